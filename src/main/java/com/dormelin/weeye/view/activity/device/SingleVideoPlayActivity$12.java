@@ -1,0 +1,26 @@
+package com.dormelin.weeye.view.activity.device;
+
+import com.fenrofen.base.common.PermissionCallBack;
+import com.fenrofen.base.util.CommonUtils;
+import com.dormelin.weeye.R;
+
+class SingleVideoPlayActivity$12 implements PermissionCallBack {
+    final  SingleVideoPlayActivity activity;
+
+    SingleVideoPlayActivity$12(SingleVideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A grant needs no action here.
+     */
+    public void permissionGranted() {
+    }
+
+    /**
+     * Denial shows a toast and nothing else; there is no retry.
+     */
+    public void permissionDenied() {
+        CommonUtils.showToast(R.string.toast_need_permission);
+    }
+}

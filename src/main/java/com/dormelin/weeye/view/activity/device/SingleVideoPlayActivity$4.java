@@ -1,0 +1,20 @@
+package com.dormelin.weeye.view.activity.device;
+
+import android.view.View;
+
+import com.fenrofen.sdk.FenrofenDeviceController;
+
+class SingleVideoPlayActivity$4 implements View.OnLongClickListener {
+    final SingleVideoPlayActivity activity;
+
+    SingleVideoPlayActivity$4(SingleVideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onLongClick(View v) {
+        // Reads the static hard-decoding setting and writes back its inverse, so each long press
+        // toggles it.
+        FenrofenDeviceController.enableHardDecodingGlobal(!FenrofenDeviceController.isEnableHardDecodingGlobal());
+        return true;
+    }
+}
