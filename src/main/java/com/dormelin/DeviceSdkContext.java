@@ -1,0 +1,5 @@
+package com.dormelin;
+
+public class DeviceSdkContext {
+    public static DeviceSdkContext getInstance() { return null; }
+}

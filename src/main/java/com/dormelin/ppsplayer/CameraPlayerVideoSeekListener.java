@@ -1,0 +1,6 @@
+package com.dormelin.ppsplayer;
+
+/** Told when a playback seek has been carried out. */
+public interface CameraPlayerVideoSeekListener {
+    void onCameraPlayerVideoSeek();
+}

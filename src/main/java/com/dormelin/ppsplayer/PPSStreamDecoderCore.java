@@ -1,0 +1,4 @@
+package com.dormelin.ppsplayer;
+
+public class PPSStreamDecoderCore {
+}

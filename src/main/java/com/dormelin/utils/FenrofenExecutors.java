@@ -1,0 +1,4 @@
+package com.dormelin.utils;
+
+public class FenrofenExecutors {
+}

@@ -1,0 +1,5 @@
+package com.fenrofen.sdk;
+
+public class FenrofenSdk {
+    public static FenrofenSdk getInstance() { return null; }
+}

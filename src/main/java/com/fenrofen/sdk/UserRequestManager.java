@@ -1,0 +1,5 @@
+package com.fenrofen.sdk;
+
+public class UserRequestManager {
+    public static UserRequestManager getInstance() { return null; }
+}

@@ -1,0 +1,4 @@
+package com.fenrofen.sdk;
+
+public class VideoInfo implements java.io.Serializable {
+}

@@ -1,0 +1,17 @@
+package com.fenrofen.sdk.bean;
+
+import java.io.Serializable;
+
+public class FamilyShareMsg implements Serializable {
+    public String date;
+    public int dealFlag;
+    public int direction;
+    public String familyName;
+    public String inviter;
+    public String inviterName;
+    public String msgID;
+    public int msgType;
+    public String otherName;
+    public String receiverName;
+
+}

@@ -1,0 +1,34 @@
+package com.fenrofen.sdk.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FenrofenRoom implements Serializable {
+    private String roomId;
+    private String roomName;
+    private List<CameraInfo> roomDeviceList;
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public List<CameraInfo> getRoomDeviceList() {
+        return roomDeviceList;
+    }
+
+    public void setRoomDeviceList(List<CameraInfo> roomDeviceList) {
+        this.roomDeviceList = roomDeviceList;
+    }
+}
