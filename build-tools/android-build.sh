@@ -29,6 +29,8 @@ if [ -d "$target/aar-files" ]; then
       done
     done
     python3 "$here/fix-aar-resources.py" "$aars"
+    # ARouter and SmartRefreshLayout are built against the old support library: jetify their classes as Android's build would
+    java -cp "$target/build-tools/asm.jar:$target/build-tools/asm-commons.jar" "$here/Jetify.java" "$classes" com/alibaba/android/arouter com/scwang
     echo "$list" > "$stamp"
   fi
   rm -rf "$target/aar-files"

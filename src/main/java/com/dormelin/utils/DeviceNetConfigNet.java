@@ -12,7 +12,7 @@ public class DeviceNetConfigNet {
 
     public static final int PPS_TCP_PORT = 8091;
 
-    public static final String PPS_TCP_IP = "192.168.0.1";
+    public static String PPS_TCP_IP = System.getProperty("device.ap.host", "192.168.0.1");
 
     public static final int WAY_HTTP = 0;
     public static final int WAY_TCP = 1;

@@ -189,6 +189,7 @@ public class BellCallService extends Service {
             // own settings then decide its sound, not setSound on the builder.
             NotificationUtils.CHANNEL_ID_CALL = "107117";
             NotificationUtils.CHANNEL_NAME_CALL = callRingtone;
+            NotificationUtils.fitAndroidO(notificationManager, systemDefaultRingtoneUri);
             Notification notification = NotificationUtils.getCallNotification(this, notificationTitle,
                     notificationContent, pendingIntent, R.drawable.icon_incoming_call, systemDefaultRingtoneUri);
             // The id is the parsed msgID, so a repeat ring replaces its earlier notification. The

@@ -316,13 +316,13 @@ public class SearchDeviceFailedActivity extends BaseActivity {
             } else if (deviceTypeID == 11
                     || deviceTypeID == 17
                     || deviceTypeID == 104) {
-                start2Activity(ConnectDeviceActivity.class);
+                start2Activity(ConnectDeviceActivity.class, bundle);
             } else if (deviceTypeID == 16) {
                 finish();
             } else if (deviceTypeID == 102) {
-                start2Activity(PowerOnActivity.class);
+                start2Activity(PowerOnActivity.class, bundle);
             } else if (deviceTypeID == 12) {
-                start2Activity(PowerOnActivity.class);
+                start2Activity(PowerOnActivity.class, bundle);
             } else {
                 // Flips the method: DistributionType 1 becomes 2 and sets ApMode true, and any
                 // other value becomes 1. ApMode is never cleared here. The new type goes into the

@@ -386,7 +386,7 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
             intent.putExtras(bundle);
             startActivityForResult(intent, 35);
             // RESULT_OK lets the previous screen close as well through its own result handling.
-            this.setResult(Activity.RESULT_OK);
+            this.setResult(Activity.RESULT_OK, new Intent().putExtra("back_home", 1));
         }
         this.finish();
     }
@@ -396,7 +396,7 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
         Intent intent = new Intent(this, AddNvrResultActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 35);
-        this.setResult(RESULT_OK);
+        this.setResult(RESULT_OK, new Intent().putExtra("back_home", 1));
         this.finish();
     }
 

@@ -1,24 +1,21 @@
 package com.fenrofen.sdk.bean;
 
-import java.io.Serializable;
+/**
+ * Object classes of the device's smart detection, with the name the device uses for each.
+ */
+public enum AiModel {
+    PERSON("person"),
+    PET("pet"),
+    CAR("car"),
+    PACKAGE("package");
 
-public class AiModel implements Serializable {
-    private String name;
-    private int type;
+    private final String stringType;
 
-    public String getName() {
-        return name;
+    AiModel(String stringType) {
+        this.stringType = stringType;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+    public String getStringType() {
+        return stringType;
     }
 }

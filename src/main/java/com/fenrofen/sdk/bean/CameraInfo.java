@@ -4,14 +4,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CameraInfo implements Serializable {
+public class CameraInfo extends BaseDeviceInfo implements Cloneable {
     private String deviceID;
-    private String snNum;
-    private String deviceName;
     private String deviceIcon;
     private String deviceUUID;
     private String deviceVersionID;
-    private String tp;
     private String awsThingName;
     private String bps2;
     private String ip;
@@ -20,6 +17,9 @@ public class CameraInfo implements Serializable {
     private String region;
     private String relayLicenseID;
     private String roomName;
+    /** The family and room the device is placed in ("" when none). */
+    private String familyId;
+    private String roomId;
     private String simID;
     private String timeZone;
     private String userAccount;
@@ -39,7 +39,6 @@ public class CameraInfo implements Serializable {
     private int cst;
     private int dbd;
     private int dcb;
-    private int devTypeID;
     private int dnm;
     private int dnm2;
     private int dpc;
@@ -93,12 +92,47 @@ public class CameraInfo implements Serializable {
     private int swi;
     private int tmpr;
     private int tmz;
-    private int ttp;
     private int vec;
     private int ver;
     private int vst;
     private int vtk;
+    private int ptz;
+    private int pir;
+    private int mtn;
+    private int tpa;
+    private int lbr;
+    private int hms;
+    private int mbl;
+    private int wbl;
+    private int rds;
+    private int pwm;
+    private int pws;
+    private int svl;
+    private int dsr;
+    private int dlr;
+    private int crp;
+    private int rot;
+    private int pbs;
+    private int fcm;
+    private int ajs;
+    private int rwm;
+    private int svt;
+    private int cct;
+    private int ecs;
+    private int lem;
+    private int nst;
+    private int tha;
+    /** Capability: temperature sensor (> 0 = has one). */
+    private int ttc;
+    /** Capability: humidity sensor (> 0 = has one). */
+    private int hts;
     private long cloudEndTime;
+    private boolean privacyStatus;
+    private String nvrChannelName;
+    private int gal;
+    private int idt;
+    private String nvrUUID;
+    private long historyEventEnable;
     private boolean share;
     private boolean asFriend;
     private boolean master;
@@ -112,6 +146,8 @@ public class CameraInfo implements Serializable {
     private boolean enable;
     private List<CameraInfo> nvrChannelList;
     private List<CameraInfo> chimeSubList;
+    /** The last parameters read from the device (null until read). */
+    private DeviceParams deviceParams;
 
     public String getDeviceID() {
         return deviceID;
@@ -119,22 +155,6 @@ public class CameraInfo implements Serializable {
 
     public void setDeviceID(String deviceID) {
         this.deviceID = deviceID;
-    }
-
-    public String getSnNum() {
-        return snNum;
-    }
-
-    public void setSnNum(String snNum) {
-        this.snNum = snNum;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
     }
 
     public String getDeviceIcon() {
@@ -159,14 +179,6 @@ public class CameraInfo implements Serializable {
 
     public void setDeviceVersionID(String deviceVersionID) {
         this.deviceVersionID = deviceVersionID;
-    }
-
-    public String getTp() {
-        return tp;
-    }
-
-    public void setTp(String tp) {
-        this.tp = tp;
     }
 
     public String getAwsThingName() {
@@ -231,6 +243,22 @@ public class CameraInfo implements Serializable {
 
     public void setRoomName(String roomName) {
         this.roomName = roomName;
+    }
+
+    public String getFamilyId() {
+        return familyId;
+    }
+
+    public void setFamilyId(String familyId) {
+        this.familyId = familyId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
     }
 
     public String getSimID() {
@@ -383,14 +411,6 @@ public class CameraInfo implements Serializable {
 
     public void setDcb(int dcb) {
         this.dcb = dcb;
-    }
-
-    public int getDevTypeID() {
-        return devTypeID;
-    }
-
-    public void setDevTypeID(int devTypeID) {
-        this.devTypeID = devTypeID;
     }
 
     public int getDnm() {
@@ -817,14 +837,6 @@ public class CameraInfo implements Serializable {
         this.tmz = tmz;
     }
 
-    public int getTtp() {
-        return ttp;
-    }
-
-    public void setTtp(int ttp) {
-        this.ttp = ttp;
-    }
-
     public int getVec() {
         return vec;
     }
@@ -857,12 +869,284 @@ public class CameraInfo implements Serializable {
         this.vtk = vtk;
     }
 
+    public int getPtz() {
+        return ptz;
+    }
+
+    public void setPtz(int ptz) {
+        this.ptz = ptz;
+    }
+
+    public int getPir() {
+        return pir;
+    }
+
+    public void setPir(int pir) {
+        this.pir = pir;
+    }
+
+    public int getMtn() {
+        return mtn;
+    }
+
+    public void setMtn(int mtn) {
+        this.mtn = mtn;
+    }
+
+    public int getTpa() {
+        return tpa;
+    }
+
+    public void setTpa(int tpa) {
+        this.tpa = tpa;
+    }
+
+    public int getLbr() {
+        return lbr;
+    }
+
+    public void setLbr(int lbr) {
+        this.lbr = lbr;
+    }
+
+    public int getHms() {
+        return hms;
+    }
+
+    public void setHms(int hms) {
+        this.hms = hms;
+    }
+
+    public int getMbl() {
+        return mbl;
+    }
+
+    public void setMbl(int mbl) {
+        this.mbl = mbl;
+    }
+
+    public int getWbl() {
+        return wbl;
+    }
+
+    public void setWbl(int wbl) {
+        this.wbl = wbl;
+    }
+
+    public int getRds() {
+        return rds;
+    }
+
+    public void setRds(int rds) {
+        this.rds = rds;
+    }
+
+    public int getPwm() {
+        return pwm;
+    }
+
+    public void setPwm(int pwm) {
+        this.pwm = pwm;
+    }
+
+    public int getPws() {
+        return pws;
+    }
+
+    public void setPws(int pws) {
+        this.pws = pws;
+    }
+
+    public int getSvl() {
+        return svl;
+    }
+
+    public void setSvl(int svl) {
+        this.svl = svl;
+    }
+
+    public int getDsr() {
+        return dsr;
+    }
+
+    public void setDsr(int dsr) {
+        this.dsr = dsr;
+    }
+
+    public int getDlr() {
+        return dlr;
+    }
+
+    public void setDlr(int dlr) {
+        this.dlr = dlr;
+    }
+
+    public int getCrp() {
+        return crp;
+    }
+
+    public void setCrp(int crp) {
+        this.crp = crp;
+    }
+
+    public int getRot() {
+        return rot;
+    }
+
+    public void setRot(int rot) {
+        this.rot = rot;
+    }
+
+    public int getPbs() {
+        return pbs;
+    }
+
+    public void setPbs(int pbs) {
+        this.pbs = pbs;
+    }
+
+    public int getFcm() {
+        return fcm;
+    }
+
+    public void setFcm(int fcm) {
+        this.fcm = fcm;
+    }
+
+    public int getAjs() {
+        return ajs;
+    }
+
+    public void setAjs(int ajs) {
+        this.ajs = ajs;
+    }
+
+    public int getRwm() {
+        return rwm;
+    }
+
+    public void setRwm(int rwm) {
+        this.rwm = rwm;
+    }
+
+    public int getSvt() {
+        return svt;
+    }
+
+    public void setSvt(int svt) {
+        this.svt = svt;
+    }
+
+    public int getCct() {
+        return cct;
+    }
+
+    public void setCct(int cct) {
+        this.cct = cct;
+    }
+
+    public int getEcs() {
+        return ecs;
+    }
+
+    public void setEcs(int ecs) {
+        this.ecs = ecs;
+    }
+
+    public int getLem() {
+        return lem;
+    }
+
+    public void setLem(int lem) {
+        this.lem = lem;
+    }
+
+    public int getNst() {
+        return nst;
+    }
+
+    public void setNst(int nst) {
+        this.nst = nst;
+    }
+
+    public int getTha() {
+        return tha;
+    }
+
+    public void setTha(int tha) {
+        this.tha = tha;
+    }
+
+    public int getTtc() {
+        return ttc;
+    }
+
+    public void setTtc(int ttc) {
+        this.ttc = ttc;
+    }
+
+    public int getHts() {
+        return hts;
+    }
+
+    public void setHts(int hts) {
+        this.hts = hts;
+    }
+
     public long getCloudEndTime() {
         return cloudEndTime;
     }
 
     public void setCloudEndTime(long cloudEndTime) {
         this.cloudEndTime = cloudEndTime;
+    }
+
+    public boolean getPrivacyStatus() {
+        return privacyStatus;
+    }
+
+    public void setPrivacyStatus(boolean privacyStatus) {
+        this.privacyStatus = privacyStatus;
+    }
+
+    public String getNvrChannelName() {
+        return nvrChannelName;
+    }
+
+    public void setNvrChannelName(String nvrChannelName) {
+        this.nvrChannelName = nvrChannelName;
+    }
+
+    public int getGal() {
+        return gal;
+    }
+
+    public void setGal(int gal) {
+        this.gal = gal;
+    }
+
+    public int getIdt() {
+        return idt;
+    }
+
+    public void setIdt(int idt) {
+        this.idt = idt;
+    }
+
+    public String getNvrUUID() {
+        return nvrUUID;
+    }
+
+    public void setNvrUUID(String nvrUUID) {
+        this.nvrUUID = nvrUUID;
+    }
+
+    public long getHistoryEventEnable() {
+        return historyEventEnable;
+    }
+
+    public void setHistoryEventEnable(long historyEventEnable) {
+        this.historyEventEnable = historyEventEnable;
     }
 
     public boolean isShare() {
@@ -953,6 +1237,14 @@ public class CameraInfo implements Serializable {
         this.enable = enable;
     }
 
+    public DeviceParams getDeviceParams() {
+        return deviceParams;
+    }
+
+    public void setDeviceParams(DeviceParams deviceParams) {
+        this.deviceParams = deviceParams;
+    }
+
     public List<CameraInfo> getNvrChannelList() {
         return nvrChannelList;
     }
@@ -975,7 +1267,7 @@ public class CameraInfo implements Serializable {
     }
 
     public boolean isChime() {
-        return devTypeID == 9;
+        return getDevTypeID() == 9;
     }
 
     public void setSleepModeByCode(int code) {
@@ -987,5 +1279,14 @@ public class CameraInfo implements Serializable {
             chimeSubList = new ArrayList<>();
         }
         chimeSubList.add(cameraInfo);
+    }
+
+    @Override
+    public CameraInfo clone() {
+        try {
+            return (CameraInfo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -6,6 +6,8 @@ public class CloudInfoBean implements Serializable {
     private AfterSaleInfo afterSaleInfo;
     private boolean aiOpen;
     private boolean cloudOpen;
+    /** The device model this entry is for. */
+    private String tp;
 
     public AfterSaleInfo getAfterSaleInfo() {
         return afterSaleInfo;
@@ -31,8 +33,18 @@ public class CloudInfoBean implements Serializable {
         this.cloudOpen = cloudOpen;
     }
 
+    public String getTp() {
+        return tp;
+    }
+
+    public void setTp(String tp) {
+        this.tp = tp;
+    }
+
     public static class AfterSaleInfo implements Serializable {
         private String email;
+        private String phone;
+        private String facebook;
 
         public String getEmail() {
             return email;
@@ -40,6 +52,22 @@ public class CloudInfoBean implements Serializable {
 
         public void setEmail(String email) {
             this.email = email;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getFacebook() {
+            return facebook;
+        }
+
+        public void setFacebook(String facebook) {
+            this.facebook = facebook;
         }
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DeviceAlarmMessage implements Serializable {
-    private String msgID;
+    private long msgID;
     private String deviceID;
     private String snNum;
     private String callbackUser;
@@ -28,11 +28,11 @@ public class DeviceAlarmMessage implements Serializable {
     private int alarmType;
     private boolean fromServer;
 
-    public String getMsgID() {
+    public long getMsgID() {
         return msgID;
     }
 
-    public void setMsgID(String msgID) {
+    public void setMsgID(long msgID) {
         this.msgID = msgID;
     }
 

@@ -3,12 +3,21 @@ package com.fenrofen.sdk.bean;
 import java.io.Serializable;
 
 public class DeviceMessageStatus implements Serializable {
+    private String userAccount;
     private int channel;
     private long deviceID;
     private String deviceName;
     private String deviceUUID;
     private int evt;
     private String snNum;
+
+    public String getUserAccount() {
+        return userAccount;
+    }
+
+    public void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
+    }
 
     public int getChannel() {
         return channel;

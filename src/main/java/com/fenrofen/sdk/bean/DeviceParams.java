@@ -1,6 +1,7 @@
 package com.fenrofen.sdk.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DeviceParams implements Serializable {
     private String snNum;
@@ -18,6 +19,9 @@ public class DeviceParams implements Serializable {
     private String petSoundSetting;
     private String timeZone;
     private String wifiName;
+    private String polygonRoi;
+    private String smartPolygonRoi;
+    private String smartDetDeploymentTime;
     private int alarmFrequency;
     private int allAlarmsEnable;
     private int batteryPercent;
@@ -67,6 +71,19 @@ public class DeviceParams implements Serializable {
     private int wifiStrength;
     private int wirelessChimeEnable;
     private int uploadVideo;
+    private int plugLowPowerMode;
+    private int support_version;
+    private int petDogAlarm;
+    private int pirDetEnable;
+    private int motionDetEnable;
+    private int antiJamming;
+    private int smartDetEnable;
+    private int smartDetPersonEnable;
+    private int smartDetPetEnable;
+    private int smartDetCarEnable;
+    private int smartDetPackageEnable;
+    private int smartDetFrameEnable;
+    private int smartDetSensitivity;
     private boolean monitorTimeSwitch;
     private boolean osdEnable;
     private boolean pictureReversalSwitch;
@@ -74,6 +91,13 @@ public class DeviceParams implements Serializable {
     private boolean soundSwitch;
     private boolean timingShotSwitch;
     public FlightParams flightParams;
+    private NvrNeutralParams nvrNeutralParams;
+    private int soundLightType;
+    private int allowDiscover;
+    private String chimeRingUri;
+    private String chimeMotionUri;
+    private int chimeRingVolume;
+    private int chimeMotionVolume;
 
     public String getSnNum() {
         return snNum;
@@ -193,6 +217,30 @@ public class DeviceParams implements Serializable {
 
     public void setWifiName(String wifiName) {
         this.wifiName = wifiName;
+    }
+
+    public String getPolygonRoi() {
+        return polygonRoi;
+    }
+
+    public void setPolygonRoi(String polygonRoi) {
+        this.polygonRoi = polygonRoi;
+    }
+
+    public String getSmartPolygonRoi() {
+        return smartPolygonRoi;
+    }
+
+    public void setSmartPolygonRoi(String smartPolygonRoi) {
+        this.smartPolygonRoi = smartPolygonRoi;
+    }
+
+    public String getSmartDetDeploymentTime() {
+        return smartDetDeploymentTime;
+    }
+
+    public void setSmartDetDeploymentTime(String smartDetDeploymentTime) {
+        this.smartDetDeploymentTime = smartDetDeploymentTime;
     }
 
     public int getAlarmFrequency() {
@@ -587,6 +635,110 @@ public class DeviceParams implements Serializable {
         this.uploadVideo = uploadVideo;
     }
 
+    public int getPlugLowPowerMode() {
+        return plugLowPowerMode;
+    }
+
+    public void setPlugLowPowerMode(int plugLowPowerMode) {
+        this.plugLowPowerMode = plugLowPowerMode;
+    }
+
+    public int getSupport_version() {
+        return support_version;
+    }
+
+    public void setSupport_version(int support_version) {
+        this.support_version = support_version;
+    }
+
+    public int getPetDogAlarm() {
+        return petDogAlarm;
+    }
+
+    public void setPetDogAlarm(int petDogAlarm) {
+        this.petDogAlarm = petDogAlarm;
+    }
+
+    public int getPirDetEnable() {
+        return pirDetEnable;
+    }
+
+    public void setPirDetEnable(int pirDetEnable) {
+        this.pirDetEnable = pirDetEnable;
+    }
+
+    public int getMotionDetEnable() {
+        return motionDetEnable;
+    }
+
+    public void setMotionDetEnable(int motionDetEnable) {
+        this.motionDetEnable = motionDetEnable;
+    }
+
+    public int getAntiJamming() {
+        return antiJamming;
+    }
+
+    public void setAntiJamming(int antiJamming) {
+        this.antiJamming = antiJamming;
+    }
+
+    public int getSmartDetEnable() {
+        return smartDetEnable;
+    }
+
+    public void setSmartDetEnable(int smartDetEnable) {
+        this.smartDetEnable = smartDetEnable;
+    }
+
+    public int getSmartDetPersonEnable() {
+        return smartDetPersonEnable;
+    }
+
+    public void setSmartDetPersonEnable(int smartDetPersonEnable) {
+        this.smartDetPersonEnable = smartDetPersonEnable;
+    }
+
+    public int getSmartDetPetEnable() {
+        return smartDetPetEnable;
+    }
+
+    public void setSmartDetPetEnable(int smartDetPetEnable) {
+        this.smartDetPetEnable = smartDetPetEnable;
+    }
+
+    public int getSmartDetCarEnable() {
+        return smartDetCarEnable;
+    }
+
+    public void setSmartDetCarEnable(int smartDetCarEnable) {
+        this.smartDetCarEnable = smartDetCarEnable;
+    }
+
+    public int getSmartDetPackageEnable() {
+        return smartDetPackageEnable;
+    }
+
+    public void setSmartDetPackageEnable(int smartDetPackageEnable) {
+        this.smartDetPackageEnable = smartDetPackageEnable;
+    }
+
+    public int getSmartDetFrameEnable() {
+        return smartDetFrameEnable;
+    }
+
+    public void setSmartDetFrameEnable(int smartDetFrameEnable) {
+        this.smartDetFrameEnable = smartDetFrameEnable;
+    }
+
+    public int getSmartDetSensitivity() {
+        return smartDetSensitivity;
+    }
+
+    public void setSmartDetSensitivity(int smartDetSensitivity) {
+        this.smartDetSensitivity = smartDetSensitivity;
+    }
+
     public boolean isMonitorTimeSwitch() {
         return monitorTimeSwitch;
     }
@@ -635,6 +787,113 @@ public class DeviceParams implements Serializable {
         this.timingShotSwitch = timingShotSwitch;
     }
 
+    public NvrNeutralParams getNvrNeutralParams() {
+        return nvrNeutralParams;
+    }
+
+    public void setNvrNeutralParams(NvrNeutralParams nvrNeutralParams) {
+        this.nvrNeutralParams = nvrNeutralParams;
+    }
+
+    public int getSoundLightType() {
+        return soundLightType;
+    }
+
+    public void setSoundLightType(int soundLightType) {
+        this.soundLightType = soundLightType;
+    }
+
+    public int getAllowDiscover() {
+        return allowDiscover;
+    }
+
+    public void setAllowDiscover(int allowDiscover) {
+        this.allowDiscover = allowDiscover;
+    }
+
+    public String getChimeRingUri() {
+        return chimeRingUri;
+    }
+
+    public void setChimeRingUri(String chimeRingUri) {
+        this.chimeRingUri = chimeRingUri;
+    }
+
+    public String getChimeMotionUri() {
+        return chimeMotionUri;
+    }
+
+    public void setChimeMotionUri(String chimeMotionUri) {
+        this.chimeMotionUri = chimeMotionUri;
+    }
+
+    public int getChimeRingVolume() {
+        return chimeRingVolume;
+    }
+
+    public void setChimeRingVolume(int chimeRingVolume) {
+        this.chimeRingVolume = chimeRingVolume;
+    }
+
+    public int getChimeMotionVolume() {
+        return chimeMotionVolume;
+    }
+
+    public void setChimeMotionVolume(int chimeMotionVolume) {
+        this.chimeMotionVolume = chimeMotionVolume;
+    }
+
+    public static class NvrNeutralParams implements Serializable {
+        private List<Channel> channels;
+        /** One capability JSON object per channel, in channel order. */
+        private List<String> caps;
+
+        public List<Channel> getChannels() {
+            return channels;
+        }
+
+        public void setChannels(List<Channel> channels) {
+            this.channels = channels;
+        }
+
+        public List<String> getCaps() {
+            return caps;
+        }
+
+        public void setCaps(List<String> caps) {
+            this.caps = caps;
+        }
+    }
+
+    public static class Channel implements Serializable {
+        private int id;
+        private int state;
+        private int type;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
     public static class FlightParams implements Serializable {
         private int brightness;
 

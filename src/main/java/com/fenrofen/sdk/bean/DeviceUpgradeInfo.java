@@ -8,6 +8,7 @@ public class DeviceUpgradeInfo implements Serializable {
     private String upgradeDescription;
     private int upgradeStatus;
     private String upgradeUrl;
+    private boolean forceUpgrade;
 
     public String getAppProtocolVer() {
         return appProtocolVer;
@@ -47,5 +48,13 @@ public class DeviceUpgradeInfo implements Serializable {
 
     public void setUpgradeUrl(String upgradeUrl) {
         this.upgradeUrl = upgradeUrl;
+    }
+
+    public boolean isForceUpgrade() {
+        return forceUpgrade;
+    }
+
+    public void setForceUpgrade(boolean forceUpgrade) {
+        this.forceUpgrade = forceUpgrade;
     }
 }

@@ -3,12 +3,16 @@ package com.fenrofen.sdk.bean;
 import java.io.Serializable;
 
 public class DevicesWithNewestMsg implements Serializable {
-    public int channel;
+    /** NVR channel as text ("" or a number). */
+    public String channel;
     public String devLocalTime;
-    public String deviceID;
+    public long deviceID;
+    public String deviceUUID;
     public String deviceImg;
     public String deviceName;
-    public boolean hasMsgFlag;
+    public int evt;
+    /** "Y" = the device has unread alarm messages, "N" = none. */
+    public String hasMsgFlag;
     public boolean isShare;
 
 }

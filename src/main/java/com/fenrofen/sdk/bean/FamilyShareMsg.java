@@ -3,11 +3,11 @@ package com.fenrofen.sdk.bean;
 import java.io.Serializable;
 
 public class FamilyShareMsg implements Serializable {
-    public String date;
+    public long date;
     public int dealFlag;
     public int direction;
     public String familyName;
-    public String inviter;
+    public long inviter;
     public String inviterName;
     public String msgID;
     public int msgType;

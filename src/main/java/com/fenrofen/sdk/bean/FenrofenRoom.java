@@ -7,6 +7,8 @@ public class FenrofenRoom implements Serializable {
     private String roomId;
     private String roomName;
     private List<CameraInfo> roomDeviceList;
+    /** Chosen in a room list (e.g. the rooms a new family starts with); not sent by the server. */
+    private boolean check;
 
     public String getRoomId() {
         return roomId;
@@ -30,5 +32,13 @@ public class FenrofenRoom implements Serializable {
 
     public void setRoomDeviceList(List<CameraInfo> roomDeviceList) {
         this.roomDeviceList = roomDeviceList;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 }

@@ -63,7 +63,7 @@ public class FileInfo implements Serializable {
         return isFace;
     }
 
-    public void setFace(boolean isFace) {
+    public void setIsFace(boolean isFace) {
         this.isFace = isFace;
     }
 }

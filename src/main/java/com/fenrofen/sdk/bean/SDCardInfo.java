@@ -6,6 +6,7 @@ public class SDCardInfo implements Serializable {
     private String sdCapacity;
     private String sdRemainingCapacity;
     private int sdStatus;
+    private int formatPercent;
 
     public String getSdCapacity() {
         return sdCapacity;
@@ -29,5 +30,13 @@ public class SDCardInfo implements Serializable {
 
     public void setSdStatus(int sdStatus) {
         this.sdStatus = sdStatus;
+    }
+
+    public int getFormatPercent() {
+        return formatPercent;
+    }
+
+    public void setFormatPercent(int formatPercent) {
+        this.formatPercent = formatPercent;
     }
 }

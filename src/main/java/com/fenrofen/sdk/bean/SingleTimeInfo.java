@@ -19,8 +19,9 @@ public class SingleTimeInfo implements Serializable {
         this.time = time;
     }
 
-    public int getCount() {
-        return count;
+    /** Portions fed at this time, as text (e.g. "2"). */
+    public String getCount() {
+        return String.valueOf(count);
     }
 
     public void setCount(int count) {

@@ -3,8 +3,8 @@ package com.fenrofen.sdk.bean;
 import java.io.Serializable;
 
 public class ThirdLoginStatus implements Serializable {
-    public int bindEnable;
-    public int bindState;
+    public boolean bindEnable;
+    public boolean bindState;
     public String emailAccount;
 
 }

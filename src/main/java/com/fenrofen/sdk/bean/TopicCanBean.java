@@ -3,13 +3,13 @@ package com.fenrofen.sdk.bean;
 import java.io.Serializable;
 
 public class TopicCanBean implements Serializable {
-    private int status;
+    private String status;
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 }

@@ -1,8 +1,14 @@
 package com.fenrofen.sdk.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class UserInfo implements Serializable {
+/**
+ * The signed-in account as the cloud returns it at login.
+ */
+public class UserInfo implements Parcelable, Serializable {
     private long userID;
     private String userToken;
     private String userAccount;
@@ -14,6 +20,55 @@ public class UserInfo implements Serializable {
     private int emailAuthFlag;
     private int loginType;
     private int promotion;
+
+    public UserInfo() {
+    }
+
+    protected UserInfo(Parcel in) {
+        userID = in.readLong();
+        userToken = in.readString();
+        userAccount = in.readString();
+        nickName = in.readString();
+        imageUrl = in.readString();
+        countryCode = in.readString();
+        phoneCode = in.readString();
+        audioServer = in.readString();
+        emailAuthFlag = in.readInt();
+        loginType = in.readInt();
+        promotion = in.readInt();
+    }
+
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            return new UserInfo(in);
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(userID);
+        dest.writeString(userToken);
+        dest.writeString(userAccount);
+        dest.writeString(nickName);
+        dest.writeString(imageUrl);
+        dest.writeString(countryCode);
+        dest.writeString(phoneCode);
+        dest.writeString(audioServer);
+        dest.writeInt(emailAuthFlag);
+        dest.writeInt(loginType);
+        dest.writeInt(promotion);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public long getUserID() {
         return userID;

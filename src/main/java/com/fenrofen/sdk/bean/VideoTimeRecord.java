@@ -12,6 +12,8 @@ public class VideoTimeRecord implements Serializable, Comparable<VideoTimeRecord
     public int EndHour;
     public int EndMinute;
     public int EndSecond;
+    /** Kind of recording (0 normal, otherwise the alarm type). */
+    public int recordType;
 
     private int startSeconds() {
         return StartHour * 3600 + StartMinute * 60 + StartSecond;

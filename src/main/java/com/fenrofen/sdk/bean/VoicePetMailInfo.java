@@ -18,6 +18,26 @@ public class VoicePetMailInfo implements Serializable {
         private String id;
         private String name;
         private String url;
+        /** "1" for a built-in sound the user may not delete. */
+        private String canNotDelete;
+        /** Signed download address of the sound file. */
+        private String signedUrl;
+
+        public String getCanNotDelete() {
+            return canNotDelete;
+        }
+
+        public void setCanNotDelete(String canNotDelete) {
+            this.canNotDelete = canNotDelete;
+        }
+
+        public String getSignedUrl() {
+            return signedUrl;
+        }
+
+        public void setSignedUrl(String signedUrl) {
+            this.signedUrl = signedUrl;
+        }
 
         public String getId() {
             return id;

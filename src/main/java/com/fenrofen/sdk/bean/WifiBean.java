@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 public class WifiBean implements Serializable {
     private String ssid;
-    private String password;
+    private String pwd;
+    private int wpa;
     private int level;
 
     public String getSsid() {
@@ -15,12 +16,20 @@ public class WifiBean implements Serializable {
         this.ssid = ssid;
     }
 
-    public String getPassword() {
-        return password;
+    public String getPwd() {
+        return pwd;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+
+    public int getWpa() {
+        return wpa;
+    }
+
+    public void setWpa(int wpa) {
+        this.wpa = wpa;
     }
 
     public int getLevel() {

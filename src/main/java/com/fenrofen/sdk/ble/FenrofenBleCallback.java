@@ -1,9 +1,13 @@
 package com.fenrofen.sdk.ble;
 
-
 public interface FenrofenBleCallback {
     void connect();
+
     void disconnect();
+
     void failed(String msg);
-    void tokenCallback(String token);
+
+    /** The device's answer token after the Wi-Fi settings were written; most callers ignore it. */
+    default void tokenCallback(String token) {
+    }
 }

@@ -3,8 +3,9 @@ package com.fenrofen.sdk.http;
 import com.fenrofen.sdk.json.BaseJSONObject;
 
 /**
- * The answer of one cloud request: the raw text, the parsed JSON object, its resultCode
- * (1001 = success) and an error message.
+ * The answer of one cloud request: the raw text, the parsed answer, its payload (the "data"
+ * object, or the whole answer when "data" is not an object), its resultCode (1001 = success) and
+ * an error message.
  */
 public class ResponseData {
     public static final int CODE_SUCCESS = 1001;
@@ -13,16 +14,16 @@ public class ResponseData {
 
     private int resultCode;
     private String result;
-    private BaseJSONObject jsonResult;
+    private BaseJSONObject jsonAnswer;
     private String errorMessage;
 
     public ResponseData() {
     }
 
-    public ResponseData(int resultCode, String result, BaseJSONObject jsonResult, String errorMessage) {
+    public ResponseData(int resultCode, String result, BaseJSONObject jsonAnswer, String errorMessage) {
         this.resultCode = resultCode;
         this.result = result;
-        this.jsonResult = jsonResult;
+        this.jsonAnswer = jsonAnswer;
         this.errorMessage = errorMessage;
     }
 
@@ -42,12 +43,22 @@ public class ResponseData {
         this.result = result;
     }
 
+    /** The payload: the "data" object of the answer, or the whole answer when it has none. */
     public BaseJSONObject getJsonResult() {
-        return jsonResult;
+        if (jsonAnswer == null) {
+            return null;
+        }
+        BaseJSONObject data = jsonAnswer.optBaseJSONObject("data");
+        return data != null ? data : jsonAnswer;
     }
 
-    public void setJsonResult(BaseJSONObject jsonResult) {
-        this.jsonResult = jsonResult;
+    /** The whole parsed answer (resultCode, errorMessage, data ...). */
+    public BaseJSONObject getJsonAnswer() {
+        return jsonAnswer;
+    }
+
+    public void setJsonAnswer(BaseJSONObject jsonAnswer) {
+        this.jsonAnswer = jsonAnswer;
     }
 
     public String getErrorMessage() {

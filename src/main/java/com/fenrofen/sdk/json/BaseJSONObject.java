@@ -48,6 +48,18 @@ public class BaseJSONObject extends JSONObject {
         }
     }
 
+    public BaseJSONArray optBaseJSONArray(String name) {
+        JSONArray array = optJSONArray(name);
+        if (array == null) {
+            return null;
+        }
+        try {
+            return new BaseJSONArray(array.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     @Override
     public BaseJSONObject put(String name, int value) {
         try {

@@ -1,9 +1,9 @@
 package com.fenrofen.sdk.utils;
 
-import android.annotation.SuppressLint;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.dormelin.DeviceSdkContext;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,17 +44,10 @@ public class MMKVUtil {
 
     private static SharedPreferences preferences;
 
-    @SuppressLint("PrivateApi")
     private static synchronized SharedPreferences prefs() {
         if (preferences == null) {
-            Context context;
-            try {
-                context = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("no application context", e);
-            }
-            preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+            preferences = DeviceSdkContext.getInstance().getContext()
+                    .getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         }
         return preferences;
     }

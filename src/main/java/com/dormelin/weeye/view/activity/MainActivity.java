@@ -1819,7 +1819,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 15) {
-			SimpleDraweeView draweeView = (SimpleDraweeView) findViewById(R.id.head_icon);
+			SimpleDraweeView draweeView = (SimpleDraweeView) findViewById(R.id.head_cion);
 			draweeView.setImageURI(Uri.parse(com.fenrofen.sdk.FenrofenUser.getInstance().getUserInfo().getImageUrl()));
 		}
 	}

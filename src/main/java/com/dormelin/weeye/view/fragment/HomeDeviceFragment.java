@@ -689,7 +689,8 @@ public class HomeDeviceFragment extends Fragment {
         b.putSerializable("cameraInfo", cameraInfo);
         b.putInt("type", 0);
         b.putBoolean("IS_DELAY_INIT", true);
-        ARouterUtil.goActivityForResult("/app/device/single/video/activity", b, getActivity(), 10);
+        intent.putExtras(b);
+        getActivity().startActivityForResult(intent, 10);
     }
 
     // 权限申请==============

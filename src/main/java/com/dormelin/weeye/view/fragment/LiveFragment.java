@@ -1784,7 +1784,7 @@ public class LiveFragment extends BasePlayFragment {
             bellIntercomView1.setBellIntercomView(isOnLine, isStart);
         }
 
-        BasePlayControlView soundTouchView = PlayControlViewUtil.getFeaturesViewByTag(featuresViews, "voiceChanger");
+        BasePlayControlView soundTouchView = PlayControlViewUtil.getFeaturesViewByTag(featuresViews, "SoundTouchView");
         if (soundTouchView != null && soundTouchView instanceof SoundTouchView) {
             SoundTouchView soundTouchView1 = (SoundTouchView) soundTouchView;
             soundTouchView1.setEnable(isOnLine);
@@ -1833,7 +1833,7 @@ public class LiveFragment extends BasePlayFragment {
     }
 
     public void setTourView(boolean isOpen) {
-        BasePlayControlView rgbLightView = PlayControlViewUtil.getFeaturesViewByTag(featuresViews, "RgbLightSwitchView");
+        BasePlayControlView rgbLightView = PlayControlViewUtil.getFeaturesViewByTag(featuresViews, "DegreeTour");
         if (rgbLightView != null && rgbLightView instanceof TourView) {
             TourView rgbLightSwitchView = (TourView) rgbLightView;
             rgbLightSwitchView.setTourView(isOpen);

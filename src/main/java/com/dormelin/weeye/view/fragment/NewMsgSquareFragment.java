@@ -120,6 +120,8 @@ public class NewMsgSquareFragment extends NewBaseFragment {
 
         titleResList.add(R.string.msg_share);
         addFragment(MainMsgShareFragment_1.class, currentFragmentList);
+        titleResList.add(R.string.user_msg_system);
+        addFragment(MainMsgSystemFragment.class, currentFragmentList);
     }
 
     /**

@@ -19,4 +19,11 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }
+
+    /** Shows the tips line (e.g. "wrong password"). */
+    public void showTipView() {
+        if (tipView != null) {
+            tipView.setVisibility(android.view.View.VISIBLE);
+        }
+    }
 }

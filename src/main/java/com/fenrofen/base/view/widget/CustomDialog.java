@@ -106,11 +106,6 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setShowNeverTip(boolean show) {
-            this.showNeverTip = show;
-            return this;
-        }
-
         public Builder setImageResource(int res) {
             this.imageRes = res;
             return this;

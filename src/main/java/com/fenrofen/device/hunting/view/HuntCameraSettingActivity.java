@@ -224,7 +224,9 @@ public class HuntCameraSettingActivity extends BaseActivity {
             startActivity(intent);
         });
         findViewById(R.id.layout_alarm).setOnClickListener(v -> {  // 告警通知
-            start2Activity(HuntDevInfoActivity.class);
+            Bundle alarmBundle = new Bundle();
+            alarmBundle.putSerializable("cameraInfo", cameraInfo);
+            start2Activity(HuntDevInfoActivity.class, alarmBundle);
         });
         findViewById(R.id.layout_battery_manager).setOnClickListener(v -> {  // 电池管理
             start2Activity(HuntBatteryManagerActivity.class);

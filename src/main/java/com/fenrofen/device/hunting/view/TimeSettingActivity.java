@@ -216,6 +216,7 @@ public class TimeSettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) handler.removeCallbacks(refreshTimeRunnable);
         super.onDestroy();
         if(mHandler != null){
             mHandler = null;

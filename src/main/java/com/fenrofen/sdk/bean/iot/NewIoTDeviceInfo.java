@@ -1,10 +1,13 @@
 package com.fenrofen.sdk.bean.iot;
 
-import java.io.Serializable;
+import com.fenrofen.sdk.bean.CameraInfo;
 
-public class NewIoTDeviceInfo implements Serializable {
+/**
+ * A device on the IoT platform; bindDeviceID is the device it is linked to (e.g. a chime's
+ * camera). Status comes from CameraInfo.
+ */
+public class NewIoTDeviceInfo extends CameraInfo {
     private String bindDeviceID;
-    private int status;
 
     public String getBindDeviceID() {
         return bindDeviceID;
@@ -12,13 +15,5 @@ public class NewIoTDeviceInfo implements Serializable {
 
     public void setBindDeviceID(String bindDeviceID) {
         this.bindDeviceID = bindDeviceID;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 }

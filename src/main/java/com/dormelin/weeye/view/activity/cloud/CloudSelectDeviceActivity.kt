@@ -100,7 +100,7 @@ class CloudSelectDeviceActivity : BaseActivity() {
                 // first device decides the route. Only the evt > 0 route carries the full
                 // selection, via the shared view model.
                 if (dev.evt > 0) {
-                    viewModel.setSelectedDevice(selectDevice)
+                    viewModel.selectedDevice = selectDevice
                     startActivity(Intent(this@CloudSelectDeviceActivity, CloudServicePlanActivity::class.java))
                 } else {
                     val intent = Intent(this, CloudPlanActivity::class.java)

@@ -69,7 +69,7 @@ class CloudServiceListActivity : BaseActivity() {
         rightText?.setOnClickListener {
             val intent = Intent(this, OrderNewActivity::class.java)
             val bundle = Bundle()
-            bundle.putInt("servicePackageType", viewModel.servicePackageType)
+            bundle.putInt("servicePackageType", viewModel.getServicePackageType())
             bundle.putBoolean("newUI", true)
             intent.putExtras(bundle)
             startActivity(intent)

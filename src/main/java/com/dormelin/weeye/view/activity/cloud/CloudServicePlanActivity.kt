@@ -49,17 +49,17 @@ class CloudServicePlanActivity : BaseActivity() {
         // them.
         if (intent.getExtras() != null) {
             val tempFormSetting = intent.getExtras()!!.getBoolean("formSetting")
-            viewModel.setFormSetting(tempFormSetting)
+            viewModel.formSetting = tempFormSetting
         }
         if (intent.getExtras() != null) {
             val cameraInfo = intent.getExtras()!!.getSerializable("cameraInfo") as CameraInfo?
             if (null != cameraInfo) {
-                viewModel.setCameraInfo(cameraInfo)
+                viewModel.cameraInfo = cameraInfo
                 // The selected-device list holds only the camera passed in, so activation applies
                 // to that one device.
                 val selectedList: MutableList<CameraInfo> = ArrayList()
-                selectedList.add(viewModel.getCameraInfo()!!)
-                viewModel.setSelectedDevice(selectedList)
+                selectedList.add(viewModel.cameraInfo!!)
+                viewModel.selectedDevice = selectedList
             }
         }
         viewModel.getCloudCouponInfo(this)
@@ -74,7 +74,7 @@ class CloudServicePlanActivity : BaseActivity() {
             CustomUiManager.getShowCloudStorageActivationCode(this)
         // The activation-code entry appears only when the UI setting is 1 and the page was opened
         // from settings.
-        if (showCloudStorageActivation == 1 && viewModel.getFormSetting()) {
+        if (showCloudStorageActivation == 1 && viewModel.formSetting) {
             rightText?.visibility = View.VISIBLE
             rightText?.text = getString(R.string.device_cloud_activation_code_exchange)
             rightText?.setTextColor(
@@ -103,7 +103,7 @@ class CloudServicePlanActivity : BaseActivity() {
             }
         }
 
-        if (viewModel.getFormSetting()) {
+        if (viewModel.formSetting) {
             // INVISIBLE keeps the space these descriptions occupy, so the layout does not shift.
             binding.tvProDes.visibility = View.INVISIBLE
             binding.tvContinueDes.visibility = View.INVISIBLE
@@ -118,7 +118,7 @@ class CloudServicePlanActivity : BaseActivity() {
         }
 
         //camera  基础云服务
-        val cameraInfo = viewModel.getCameraInfo()
+        val cameraInfo = viewModel.cameraInfo
         // The basic cloud switch is shown only for cameras with evt2 of at least 1 and cloudStatus
         // other than 3.
         if (cameraInfo != null && cameraInfo.evt2 >= 1 && cameraInfo.cloudStatus != 3) {
@@ -184,7 +184,7 @@ class CloudServicePlanActivity : BaseActivity() {
         }
         viewModel.couponResult.observe(this) {
             // When a coupon exists, the free tip is shown and the continuous option is hidden.
-            if (it.coupon != null) {
+            if (it?.coupon != null) {
                 binding.llCloudFreeTip.visibility = View.VISIBLE
                 binding.layoutContinue.visibility = View.GONE
             }

@@ -124,11 +124,12 @@ class CloudServiceSelectActivity : BaseActivity() {
         viewModel.devNum = viewModel.selectedDevice.size
         viewModel.selectedMealType = "Y"
         viewModel.subscribe = false
-        viewModel.payType = viewModel.defaultPayType
+        viewModel.payType = viewModel.getDefaultPayType()
         viewModel.checkPackage()
         viewModel.getAllServerPackageInfoByCache()
         viewModel.serviceInfoData.observe(this) { serviceInfoData ->
             if (serviceInfoData.isSuccess()) {
+                viewModel.checkPackage()
                 showPriceInfo()
             } else {
                 showErrorToast(serviceInfoData.code)
@@ -136,7 +137,7 @@ class CloudServiceSelectActivity : BaseActivity() {
         }
 
         // Reaching the maximum at entry greys both icons, although the reduce click still works.
-        if (viewModel.selectedDevice.size >= viewModel.maxDevNum) {
+        if (viewModel.selectedDevice.size >= viewModel.getMaxDevNum()) {
             binding.ivReduce.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this, R.drawable.cloud_device_reduce_d
@@ -170,7 +171,7 @@ class CloudServiceSelectActivity : BaseActivity() {
                 )
                 // Changing the count can change the package, so the payment choice goes back to
                 // the first row. The package is recomputed before prices are redrawn.
-                viewModel.payType = viewModel.defaultPayType
+                viewModel.payType = viewModel.getDefaultPayType()
                 viewModel.selectedPaymentPosition = 0
                 viewModel.checkPackage()
                 showPriceInfo()
@@ -178,11 +179,11 @@ class CloudServiceSelectActivity : BaseActivity() {
         }
 
         binding.ivAdd.setOnClickListener {
-            if (viewModel.devNum < viewModel.maxDevNum) {
+            if (viewModel.devNum < viewModel.getMaxDevNum()) {
                 viewModel.devNum = viewModel.devNum + 1
                 // After stepping up, add is greyed once the maximum is reached. Reduce is always
                 // re-enabled.
-                if (viewModel.devNum < viewModel.maxDevNum) {
+                if (viewModel.devNum < viewModel.getMaxDevNum()) {
                     binding.ivAdd.setImageDrawable(
                         AppCompatResources.getDrawable(this, R.drawable.cloud_device_add)
                     )
@@ -196,7 +197,7 @@ class CloudServiceSelectActivity : BaseActivity() {
                         this, R.drawable.cloud_device_reduce
                     )
                 )
-                viewModel.payType = viewModel.defaultPayType
+                viewModel.payType = viewModel.getDefaultPayType()
                 viewModel.selectedPaymentPosition = 0
                 viewModel.checkPackage()
                 showPriceInfo()
@@ -220,7 +221,7 @@ class CloudServiceSelectActivity : BaseActivity() {
             )
             viewModel.selectedMealType = "Y"
             viewModel.subscribe = false
-            viewModel.payType = viewModel.defaultPayType
+            viewModel.payType = viewModel.getDefaultPayType()
             viewModel.selectedPaymentPosition = 0
             viewModel.checkPackage()
             showPriceInfo()
@@ -237,7 +238,7 @@ class CloudServiceSelectActivity : BaseActivity() {
             viewModel.selectedMealType = "M"
             // The monthly plan is a subscription everywhere except where countryCode is "CN".
             viewModel.subscribe = viewModel.countryCode != "CN"
-            viewModel.payType = viewModel.defaultPayType
+            viewModel.payType = viewModel.getDefaultPayType()
             viewModel.selectedPaymentPosition = 0
             viewModel.checkPackage()
             showPriceInfo()
@@ -368,7 +369,7 @@ class CloudServiceSelectActivity : BaseActivity() {
             // Package type 2 opens the AI agreement as a full URL: English on the google channel,
             // otherwise chosen by language. Other types pass only a file name, selected by app
             // name, channel, then language.
-            if (viewModel.servicePackageType == 2) {
+            if (viewModel.getServicePackageType() == 2) {
                 CommonWebViewActivity.createWebView(
                     this, if (channels == "google") {
                         "${FenrofenSmartSdk.apiServer}/html/cloudstorage/dist/ai_privacy_agreement_en.html"
@@ -516,10 +517,10 @@ class CloudServiceSelectActivity : BaseActivity() {
             if (selectPayType) viewModel.payType = 3
         }
         tvSymbolDialog?.text = viewModel.currentSymbol
-        tvPriceDialog?.text = viewModel.currentPrice
+        tvPriceDialog?.text = viewModel.getCurrentPrice()
         viewModel.currentPackageBeanData.observe(this) {
             tvSymbolDialog?.text = viewModel.currentSymbol
-            tvPriceDialog?.text = viewModel.currentPrice
+            tvPriceDialog?.text = viewModel.getCurrentPrice()
         }
 
         viewModel.createOrderData.observe(this) { stringData ->
@@ -540,7 +541,7 @@ class CloudServiceSelectActivity : BaseActivity() {
                             )
                             bundle.putInt(
                                 "servicePackageType",
-                                viewModel.servicePackageType
+                                viewModel.getServicePackageType()
                             )
                             payIntent.putExtras(bundle)
                             launcher.launch(payIntent)
@@ -572,10 +573,10 @@ class CloudServiceSelectActivity : BaseActivity() {
                         // text "null".
                         bundle.putString("packageId", viewModel.realPackageBean?.getId().toString())
                         bundle.putInt("quantity", 1)
-                        bundle.putString("money", viewModel.currentPrice)
+                        bundle.putString("money", viewModel.getCurrentPrice())
                         bundle.putInt(
                             "servicePackageType",
-                            viewModel.servicePackageType
+                            viewModel.getServicePackageType()
                         )
                         bundle.putInt(
                             "bindDeviceNum",
@@ -591,7 +592,7 @@ class CloudServiceSelectActivity : BaseActivity() {
 
                         // For package id 123, symbol "$" and price "9.99" this gives "123--$9.99".
                         val localId = "${viewModel.realPackageBean?.getId()}--" + (viewModel.currentPackageBean?.getCurrencySymbol()
-                            ?: "") + viewModel.currentPrice
+                            ?: "") + viewModel.getCurrentPrice()
 
                         EventRecorder.recordActionPayCloudStorageOrder(
                             "alipay",
@@ -714,8 +715,8 @@ class CloudServiceSelectActivity : BaseActivity() {
     fun createCreditCardOrder() {
         showLoading()
         FenrofenUser.getInstance().createPaymentCreditCardOrder(
-            viewModel.servicePackageType,
-            viewModel.currentPrice,
+            viewModel.getServicePackageType(),
+            viewModel.getCurrentPrice(),
             viewModel.payType,
             1,
             viewModel.currentPackageBean?.getId(),
@@ -783,7 +784,7 @@ class CloudServiceSelectActivity : BaseActivity() {
         if (code == 1001 || code == 1213) {
             bundle.putInt(
                 "servicePackageType",
-                viewModel.servicePackageType
+                viewModel.getServicePackageType()
             )
             viewModel.currencyOrderNum = orderId
             val successIntent = Intent(this, CloudPaySuccessNewActivity::class.java)
@@ -852,7 +853,7 @@ class CloudServiceSelectActivity : BaseActivity() {
                 val bundle = Bundle()
                 bundle.putInt(
                     "servicePackageType",
-                    viewModel.servicePackageType
+                    viewModel.getServicePackageType()
                 )
                 val successIntent = Intent(
                     this@CloudServiceSelectActivity, CloudPaySuccessNewActivity::class.java
@@ -952,7 +953,7 @@ class CloudServiceSelectActivity : BaseActivity() {
      * made here. The page is unregistered to match addCloudPage.
      */
     override fun onDestroy() {
-        viewModel.payType = viewModel.defaultPayType
+        viewModel.payType = viewModel.getDefaultPayType()
         CloudUtils.removeCloudPage(TAG)
         super.onDestroy()
     }

@@ -77,7 +77,7 @@ class CloudViewModel : ViewModel() {
     private var servicePackageType: Int = 0
 
     fun getServicePackageType(): Int {
-        return 0
+        return servicePackageType
     }
 
     fun setServicePackageType(servicePackageType: Int) {
@@ -150,7 +150,7 @@ class CloudViewModel : ViewModel() {
             if (num > 5) {
                 num = 5
             }
-            return num
+            return maxOf(num, selectedDevice.size)
         }
         return maxDevNum
     }
@@ -543,7 +543,7 @@ class CloudViewModel : ViewModel() {
             })
     }
 
-    fun serviceBindDevice(deviceIdList: MutableList<String?>) {
+    fun serviceBindDevice(deviceIdList: MutableList<String>) {
         FenrofenUser.getInstance()
             .serviceBindDevice(
                 currencyOrderNum,

@@ -1,5 +1,6 @@
 package com.dormelin.weeye.view.activity.device;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -115,6 +116,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
  * runs a 10 s polling loop while playing, and drives a fake loading percentage. It also shows
  * battery, temperature and snapshot overlays.
  */
+@Route(path = "/app/device/hunt/activity")
 public class HuntingPlayActivity extends BaseActivity implements HuntingPlayContract.View {
 
     public final String RECORD_AUDIO = Manifest.permission.RECORD_AUDIO;

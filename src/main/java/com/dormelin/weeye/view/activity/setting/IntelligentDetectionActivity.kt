@@ -302,7 +302,7 @@ class IntelligentDetectionActivity : BaseActivity() {
         binding.layoutDeploymentTime.setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable("cameraInfo", setViewModel.cameraInfo)
-            start2Activity(DeploymentTimeActivity::class.java)
+            start2Activity(DeploymentTimeActivity::class.java, bundle)
         }
         binding.layoutRoi.setOnClickListener {
             val bundle = Bundle()

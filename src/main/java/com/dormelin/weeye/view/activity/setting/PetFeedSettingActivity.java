@@ -84,7 +84,7 @@ public class PetFeedSettingActivity extends BaseActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("cameraInfo", cameraInfo);
-                start2Activity(PetFeedSoundActivity.class);
+                start2Activity(PetFeedSoundActivity.class, bundle);
             }
         });
 
@@ -97,7 +97,7 @@ public class PetFeedSettingActivity extends BaseActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("cameraInfo", cameraInfo);
-                start2Activity(PetFeedTimeActivity.class);
+                start2Activity(PetFeedTimeActivity.class, bundle);
             }
         });
 

@@ -586,11 +586,11 @@ public class PetFeedSoundActivity extends BaseActivity {
 
                 @Override
                 public void onError(int i, String s) {
-                    handler.sendEmptyMessage(MSG_UPLOAD_RECORD_FAILED);
+                    mHandler.sendEmptyMessage(MSG_UPLOAD_RECORD_FAILED);
                 }
             });
         } else {
-            handler.sendEmptyMessage(MSG_UPLOAD_RECORD_FAILED);
+            mHandler.sendEmptyMessage(MSG_UPLOAD_RECORD_FAILED);
         }
     }
 
@@ -848,7 +848,7 @@ public class PetFeedSoundActivity extends BaseActivity {
                 Message message = Message.obtain();
                 message.what = MSG_PLAY_RECORD_COMPLETE;
                 message.obj = index;
-                handler.sendMessage(message);
+                mHandler.sendMessage(message);
             }
 
         });

@@ -37,6 +37,7 @@ public interface PlayControlImp {
 
     //温湿度
     void showHumitureView();
+    default void showLightBrightnessView(){}
     //点击月历
     void showCalendarView();
     //点击事件列表

@@ -1,0 +1,96 @@
+package com.dormelin.weeye.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dormelin.weeye.R;
+
+/**
+ * Binding for activity_scan_main: the scanner overlay buttons; the camera preview goes into layout_scan.
+ */
+public final class ActivityScanMainBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivBack1;
+
+  @NonNull
+  public final ImageView ivScanLight;
+
+  @NonNull
+  public final ImageView ivScanSelectPic;
+
+  @NonNull
+  public final ImageView ivScanAnimation;
+
+  private ActivityScanMainBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack1, @NonNull ImageView ivScanLight, @NonNull ImageView ivScanSelectPic, @NonNull ImageView ivScanAnimation) {
+    this.rootView = rootView;
+    this.ivBack1 = ivBack1;
+    this.ivScanLight = ivScanLight;
+    this.ivScanSelectPic = ivScanSelectPic;
+    this.ivScanAnimation = ivScanAnimation;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityScanMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityScanMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_scan_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityScanMainBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_back1;
+      ImageView ivBack1 = rootView.findViewById(id);
+      if (ivBack1 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_scan_light;
+      ImageView ivScanLight = rootView.findViewById(id);
+      if (ivScanLight == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_scan_select_pic;
+      ImageView ivScanSelectPic = rootView.findViewById(id);
+      if (ivScanSelectPic == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_scan_animation;
+      ImageView ivScanAnimation = rootView.findViewById(id);
+      if (ivScanAnimation == null) {
+        break missingId;
+      }
+
+      return new ActivityScanMainBinding((RelativeLayout) rootView, ivBack1, ivScanLight, ivScanSelectPic, ivScanAnimation);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,35 @@
+package com.fenrofen.base.view.widget.playcontrolview;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.fenrofen.base.R;
+import com.fenrofen.base.util.CommonUtils;
+
+/**
+ * Play-control button without an on/off state: a click only forwards to the PlayControlImp. The
+ * text colour is a state list, so it follows the enabled state.
+ */
+public class PictureVideoView extends BasePlayControlView {
+
+    public PictureVideoView(Context context, ViewStyle viewStyle, PlayControlImp playControlImp) {
+        super(context, PICTURE_VIDEO_VIEW, viewStyle, playControlImp);
+        initView();
+    }
+
+    private void initView() {
+        ColorStateList colorStateList = CommonUtils.getColorStateList(getContext(), 0);
+        tvPlayControl.setText(getContext().getString(R.string.com_device_album));
+        tvPlayControl.setTextColor(colorStateList);
+        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_picture_video, null);
+        tvPlayControl.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        tvPlayControl.setOnClickListener(v -> {
+            if (getPlayControlImp() != null) {
+                getPlayControlImp().onPictureVideoViewClick();
+            }
+        });
+    }
+}
