@@ -13,9 +13,10 @@ for dirpath, _, names in os.walk(gen):
         text = open(path, encoding="utf-8").read()
         if "ColorStateListItem_android_lStar" in text or "ColorStateListItem_alpha" not in text:
             continue
-        m = re.search(r'public static final int ColorStateListItem_lStar=(\d+);', text)
-        index = m.group(1) if m else "2"
-        text = text.replace("public static final int ColorStateListItem_alpha=",
-                            f"public static final int ColorStateListItem_android_lStar={index};\n"
-                            "        public static final int ColorStateListItem_alpha=", 1)
+        m = re.search(r'public static final int ColorStateListItem_lStar\s*=\s*(\d+);', text)
+        if not m:
+            continue
+        text = re.sub(r'(\n(\s*)public static final int ColorStateListItem_alpha\s*=)',
+                      lambda a: f"\n{a.group(2)}public static final int ColorStateListItem_android_lStar = {m.group(1)};" + a.group(1),
+                      text, count=1)
         open(path, "w", encoding="utf-8").write(text)
