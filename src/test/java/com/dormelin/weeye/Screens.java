@@ -96,4 +96,61 @@ public final class Screens {
     public static String describe(Activity activity) {
         return activity.getClass().getSimpleName() + " | title: " + activity.getTitle() + " | shows: " + visibleTexts(activity);
     }
+    /** Points the app at the given cloud as the SetServer screen does. */
+    public static void useCloud(String url) {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("sp_common", 0).edit().putString("base_url", url).commit();
+        com.fenrofen.sdk.FenrofenSdk.getInstance().setPrivateCloudUrl(url);
+    }
+
+    /** The start as a person goes through it: the launcher (Splash), Login, sign in with the account; returns Main. */
+    public static Activity startAndSignIn(String account, String password) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity splash = launch(launcher);
+        Activity[] next = new Activity[1];
+        if (!waitFor(() -> (next[0] = next(splash)) != null)) {
+            throw new AssertionError("Splash goes nowhere: " + describe(splash));
+        }
+        Activity login = next[0];
+        if (login instanceof com.dormelin.weeye.view.activity.MainActivity) {
+            return login;
+        }
+        signIn(login, account, password);
+        if (!waitFor(() -> (next[0] = next(login)) != null)) {
+            throw new AssertionError("sign-in goes nowhere: " + describe(login));
+        }
+        return next[0];
+    }
+
+    /** Types into LoginActivity's account and password fields and clicks its login button. */
+    public static void signIn(Activity login, String account, String password) {
+        ((android.widget.EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+    }
+
+    /** The first visible view that shows the given text (a row, a button), or null. */
+    public static View viewWithText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

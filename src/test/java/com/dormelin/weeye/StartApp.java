@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -44,9 +45,7 @@ public class StartApp {
         server = new CloudServer();
         String url = server.start();
         server.state().seedDemo(ACCOUNT, PASSWORD);
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("sp_common", 0).edit().putString("base_url", url).commit();
-        FenrofenSdk.getInstance().setPrivateCloudUrl(url);
+        Screens.useCloud(url);
     }
 
     @After
@@ -55,6 +54,7 @@ public class StartApp {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h3000dp")
     public void startsAtLoginThenSignsInToMainWithDevices() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
@@ -66,7 +66,7 @@ public class StartApp {
         System.out.println(Screens.describe(login));
         assertTrue("no account: Login reached", login instanceof LoginActivity);
 
-        signIn(login, ACCOUNT, PASSWORD);
+        Screens.signIn(login, ACCOUNT, PASSWORD);
         assertTrue("signed in: goes on", Screens.waitFor(() -> (next[0] = Screens.next(login)) != null));
         Activity main = next[0];
         assertTrue("Main reached", main instanceof MainActivity);
@@ -86,20 +86,12 @@ public class StartApp {
     @Test
     public void wrongPasswordShowsErrorAndStaysOnLogin() {
         Activity login = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        signIn(login, ACCOUNT, "wrong-password");
+        Screens.signIn(login, ACCOUNT, "wrong-password");
         String expected = CommonUtils.getRequestDesc(login, CloudState.ACCOUNT_OR_PASSWORD_WRONG);
         assertTrue("error toast", Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         System.out.println("wrong password: toast '" + ShadowToast.getTextOfLatestToast() + "'");
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(Screens.next(login));
-    }
-
-    /** Types into LoginActivity's account and password fields and clicks its login button. */
-    private static void signIn(Activity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        assertNotNull(login.findViewById(R.id.tv_login));
-        login.findViewById(R.id.tv_login).performClick();
     }
 }
