@@ -133,8 +133,25 @@ final class CloudEndpoints {
 
         server.onPublic("redirect", r -> data(new JsonObject()));
 
-        server.onPublic("authorizedLogin", r -> {
-            throw new CloudError(CloudState.NOT_ALLOWED, "third-party sign-in is not available");
+        // The signed-in user approves another client's QR-code login: encryptCode is the QR
+        // payload (Base64 JSON {sourceApp, expireAt (ms), phoneType}); an expired one answers 1207.
+        server.on("authorizedLogin", r -> {
+            String code = r.param("encryptCode");
+            JsonObject qr;
+            try {
+                qr = com.google.gson.JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(code.trim()),
+                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new CloudError(CloudState.PARAM_ERROR, "not a login QR code");
+            }
+            if (qr.has("expireAt") && qr.get("expireAt").getAsLong() < System.currentTimeMillis()) {
+                throw new CloudError(CloudState.QR_CODE_EXPIRED, "QR code expired");
+            }
+            JsonObject approval = new JsonObject();
+            approval.addProperty("encryptCode", code);
+            approval.addProperty("userID", r.account.userID);
+            state.authorizedLogins.add(approval);
+            return data("");
         });
 
         server.on("bindThirdLoginEmail", r -> {
@@ -633,11 +650,12 @@ final class CloudEndpoints {
             JsonObject kinds = new JsonObject();
             kinds.addProperty("ossPath", server.baseUrl());
             JsonArray productKind = new JsonArray();
-            productKind.add(kind("Cameras", "1", product("IP1", 2, "Camera", "AP"), product("BC1", 5, "Battery camera", "BLE"),
-                    product("G41", 7, "4G camera", "QR"), product("PF1", 2, "Pet feeder", "AP")));
-            productKind.add(kind("Doorbells", "2", product("DB1", 4, "Doorbell", "AP"), product("CH1", 9, "Chime", "AP")));
-            productKind.add(kind("Recorders", "3", product("NV1", 11, "NVR", "WIRED"), product("BS1", 17, "Base station", "WIRED")));
-            productKind.add(kind("Trail cameras", "4", product("TC1", 16, "Trail camera", "BLE")));
+            // "model" is the 3-letter model code of the devices' QR codes (the app maps it to its series).
+            productKind.add(kind("Cameras", "1", product("LWC", 2, "Camera", "AP"), product("BWC", 5, "Battery camera", "BLE"),
+                    product("BSC", 7, "4G camera", "QR"), product("LDP", 2, "Pet feeder", "AP")));
+            productKind.add(kind("Doorbells", "2", product("BWB", 4, "Doorbell", "AP"), product("CH1", 9, "Chime", "AP")));
+            productKind.add(kind("Recorders", "3", product("LLR", 11, "NVR", "WIRED"), product("LLA", 17, "Base station", "WIRED")));
+            productKind.add(kind("Trail cameras", "4", product("BBE", 16, "Trail camera", "BLE")));
             kinds.add("productKind", productKind);
             return data(kinds);
         });
@@ -765,7 +783,7 @@ final class CloudEndpoints {
                     if (!id.equals(str(m, "msgID")) || !mine(m, r.account)) {
                         continue;
                     }
-                    if (m.get("direction").getAsInt() != 1 || m.get("dealFlag").getAsInt() != 0) {
+                    if (m.get("direction").getAsInt() != 1 || m.get("dealFlag").getAsInt() != 2) {
                         throw new CloudError(CloudState.NOT_ALLOWED, "message already dealt with");
                     }
                     for (JsonObject other : state.messages) {
@@ -923,7 +941,7 @@ final class CloudEndpoints {
                 String last = "";
                 boolean unread = false;
                 for (JsonObject a : alarmsOf(state, r.account, id)) {
-                    last = str(a, "createDate");
+                    last = str(a, "eventTime");
                     unread |= !CloudState.containsString(a.getAsJsonArray("readBy"), String.valueOf(r.account.userID));
                 }
                 JsonObject o = new JsonObject();
@@ -1027,8 +1045,15 @@ final class CloudEndpoints {
         });
 
         server.on("getJudge", r -> {
-            JsonObject t = topic(state, r.param("topicId"));
             JsonObject o = new JsonObject();
+            String id = r.param("topicId");
+            if (state.topics.stream().noneMatch(t -> str(t, "id").equals(id))) {
+                // The help pages ask with a device (sn, tp): 1 when this user already reported on it.
+                o.addProperty("status", state.feedbacks.stream().anyMatch(f -> str(f, "sn").equals(id)
+                        && f.get("userID").getAsLong() == r.account.userID) ? 1 : 0);
+                return data(o);
+            }
+            JsonObject t = topic(state, id);
             o.addProperty("status", t.getAsJsonObject("judges").has(String.valueOf(r.account.userID)) ? 1 : 0);
             return data(o);
         });

@@ -32,6 +32,7 @@ public final class CloudState {
     public static final int ALREADY_BOUND = 1013;
     public static final int TRAFFIC_ORDER_REFUSED = 1052;
     public static final int NO_SIM = 1201;
+    public static final int QR_CODE_EXPIRED = 1207;
     public static final int UNSUPPORTED_CODE = 1202;
     public static final int CREATE_ORDER_FAILED = 1205;
     public static final int ORDER_NOT_PAID = 1210;
@@ -106,6 +107,8 @@ public final class CloudState {
      * message for a picture report, else ""), title, content, createTime, replies: [text]}.
      */
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** QR-code logins of other clients approved by a user: {encryptCode, userID}. */
+    public final List<JsonObject> authorizedLogins = new ArrayList<>();
     /** userID -> the picture uploaded as that user's head icon. */
     public final Map<Long, byte[]> headIcons = new LinkedHashMap<>();
 
@@ -270,6 +273,10 @@ public final class CloudState {
         d.addProperty("deviceVersionID", "1.0.0");
         d.addProperty("relayLicenseID", "");
         d.addProperty("awsThingName", "");
+        if (devTypeID == 16) {
+            // A trail camera is reached over its own hotspot (the name its BLE answer gives).
+            d.addProperty("wifiName", "STRN_" + sn);
+        }
         d.addProperty("iotType", devTypeID == 16 ? 3 : 0);
         boolean lowPower = devTypeID == 4 || devTypeID == 5 || devTypeID == 16;
         d.addProperty("lowPowerDevice", lowPower);
@@ -651,9 +658,9 @@ public final class CloudState {
     JsonObject familyMessage(long forUser, JsonObject f, Account inviter, Account receiver, int direction, String date) {
         JsonObject m = new JsonObject();
         m.addProperty("msgID", newId(""));
-        m.addProperty("msgType", 0);
+        m.addProperty("msgType", 1); // an invitation into a family
         m.addProperty("date", date);
-        m.addProperty("dealFlag", 0);
+        m.addProperty("dealFlag", 2); // 2 waiting, 1 accepted, 0 rejected
         m.addProperty("direction", direction);
         m.addProperty("familyName", f.get("familyName").getAsString());
         m.addProperty("inviter", String.valueOf(inviter.userID));

@@ -147,6 +147,8 @@ public class StandInDevice {
         params.put("alarmFrequency", 0);
         params.put("remoteAwakeAvailable", 1);
         params.put("petFeedPlanList", "[]");
+        params.put("polygonRoi", "[]");
+        params.put("smartPolygonRoi", "[]");
         params.put("petSoundSetting", "");
         params.put("chimeRingUri", "chime/ding_dong.wav");
         params.put("chimeMotionUri", "chime/beep.wav");
@@ -154,8 +156,16 @@ public class StandInDevice {
         params.put("chimeMotionVolume", 60);
     }
 
+    /** The parameters, with the SD card's photo and video counts (imageQuantity, videoQuantity) unless set. */
     public synchronized Map<String, Object> getParams() {
-        return new LinkedHashMap<>(params);
+        Map<String, Object> copy = new LinkedHashMap<>(params);
+        int images = 0;
+        for (SdFile file : files) {
+            images += file.video ? 0 : 1;
+        }
+        copy.putIfAbsent("imageQuantity", images);
+        copy.putIfAbsent("videoQuantity", files.size() - images);
+        return copy;
     }
 
     public synchronized Object get(String key) {
@@ -180,8 +190,21 @@ public class StandInDevice {
         this.online = online;
     }
 
+    /** A wake-up call reaches the device only while it has power and network (see setUnreachable). */
     public synchronized void wakeUp() {
-        online = true;
+        if (!unreachable) {
+            online = true;
+        }
+    }
+
+    private boolean unreachable;
+
+    /** Power or network cut: the device is offline and wake-up calls do not reach it. */
+    public synchronized void setUnreachable(boolean unreachable) {
+        this.unreachable = unreachable;
+        if (unreachable) {
+            online = false;
+        }
     }
 
     public synchronized void feed() {
@@ -230,9 +253,16 @@ public class StandInDevice {
             list.add(new Record(18 * 3600 + 1800, 18 * 3600 + 2400, 1));
             records.put(day, list);
             files.add(new SdFile("DCIM/IMG" + day + "_0800.JPG", day, false, new byte[2048]));
-            files.add(new SdFile("DCIM/VID" + day + "_1200.MP4", day, true, new byte[8192]));
+            files.add(new SdFile("DCIM/VID" + day + "_1200.mp4", day, true, new byte[8192]));
             c.add(Calendar.DAY_OF_MONTH, -1);
         }
+    }
+
+    /** Puts the card back as made: three days of records and files (tests start from it). */
+    public synchronized void refillSdCard() {
+        records.clear();
+        files.clear();
+        fillSdCard();
     }
 
     public synchronized boolean isSdPresent() {
@@ -489,6 +519,31 @@ public class StandInDevice {
             }
         }
         wifiStatePolls = 1;
+    }
+
+    /**
+     * Network setup (over Bluetooth, the hotspot or a QR code): the camera joins the home network
+     * with the password it was given and, once on it, reports the binding token to the cloud
+     * stand-in ("deviceRegister"), which binds it to the account that asked for the token.
+     * Returns the outcome as switchWifi: 200 joined, 2021 wrong password, 0 not in reach.
+     */
+    public int joinHomeWifi(String ssid, String pwd, String token, int devTypeID) {
+        int state;
+        synchronized (this) {
+            switchWifi(ssid, pwd, true, 5);
+            wifiStatePolls = 0;
+            state = wifiConnectState;
+        }
+        com.fenrofen.stub.cloud.CloudServer cloud = com.fenrofen.stub.cloud.CloudServer.running();
+        if (state == 200 && cloud != null) {
+            setOnline(true);
+            Map<String, String> report = new HashMap<>();
+            report.put("sn", sn);
+            report.put("token", token == null ? "" : token);
+            report.put("devTypeID", String.valueOf(devTypeID));
+            cloud.handle("deviceRegister", report);
+        }
+        return state;
     }
 
     /** State of the last switch: 100 while still connecting (the first query after switchWifi), then its outcome. */

@@ -40,6 +40,11 @@ public class PPSGLSurfaceView extends View {
         public void stopRendering() {
             rendering = false;
         }
+
+        /** The zoom of the picture (1 = whole picture). */
+        public float getScale() {
+            return scale;
+        }
     }
 
     /** No real surface: pictures are drawn by onDraw. */

@@ -139,6 +139,23 @@ public class FenrofenDeviceController {
         this.voiceVersion = version;
     }
 
+    private String videoPassword;
+    private int soundTouchType;
+
+    /** The video password the phone keeps for this camera; an encrypted stream plays only with the camera's own. */
+    public void setVideoPassword(String videoPassword) {
+        this.videoPassword = videoPassword;
+    }
+
+    /** Voice changer of the talk audio: 0 original, 1 uncle, 2 joker. */
+    public void setSoundTouchType(int type) {
+        this.soundTouchType = type;
+    }
+
+    public int getSoundTouchType() {
+        return soundTouchType;
+    }
+
     public void updateToken(String token) {
         this.token = token == null ? "" : token;
     }
@@ -229,6 +246,17 @@ public class FenrofenDeviceController {
             fail(listener, "not connected");
             return;
         }
+        if ("1".equals(String.valueOf(device().get("sleep")))) {
+            // -21 = the camera sleeps (lens off): no picture until it is woken
+            fail(listener, "-21");
+            return;
+        }
+        Object password = device().get("videoPassword");
+        if (password != null && !String.valueOf(password).isEmpty() && !String.valueOf(password).equals(videoPassword)) {
+            // -20 = the stream is encrypted and the phone's video password does not open it
+            fail(listener, "-20");
+            return;
+        }
         stopSources();
         views.clear();
         if (surfaceViews != null) {
@@ -243,7 +271,12 @@ public class FenrofenDeviceController {
             view.resetRender();
             VideoSource source = new VideoSource(sn(), channel + i, 10);
             final boolean first = i == 0;
+            final StandInDevice device = device();
             source.start((w, h, argb, index) -> {
+                if (!device.isOnline()) {
+                    streamLost(stopListener);
+                    return;
+                }
                 if (first) {
                     keepFrame(w, h, argb);
                 }
@@ -255,10 +288,25 @@ public class FenrofenDeviceController {
         ok(listener, "{\"result\":0,\"width\":" + VideoSource.WIDTH + ",\"height\":" + VideoSource.HEIGHT + "}");
     }
 
+    /** Stops the live preview; an SD playback that has taken its place goes on. */
     public void stopPreview(FenrofenDeviceListener listener) {
-        stopSources();
-        status &= ~(STATUS_PREVIEW | STATUS_PLAYBACK);
+        if ((status & STATUS_PLAYBACK) == 0) {
+            stopSources();
+        }
+        status &= ~STATUS_PREVIEW;
         ok(listener, "{\"result\":0}");
+    }
+
+    /** The camera dropped off while streaming: the connection ends and the stop listener hears it once. */
+    private synchronized void streamLost(final FenrofenDeviceVideoStopListener stopListener) {
+        if ((status & STATUS_CONNECTED) == 0) {
+            return;
+        }
+        stopSources();
+        status = 0;
+        if (stopListener != null) {
+            FenrofenExecutors.runOnMainThread(() -> stopListener.onVideoClosed(-1));
+        }
     }
 
     private void stopSources() {
@@ -517,8 +565,13 @@ public class FenrofenDeviceController {
         status = (status & ~STATUS_PREVIEW) | STATUS_PLAYBACK;
     }
 
+    /** Stops the SD playback; a live preview that has taken its place goes on. */
     public void stopPlaybackSd(FenrofenDeviceListener listener) {
-        stopPreview(listener);
+        if ((status & STATUS_PREVIEW) == 0) {
+            stopSources();
+        }
+        status &= ~STATUS_PLAYBACK;
+        ok(listener, "{\"result\":0}");
     }
 
     /**
@@ -567,6 +620,9 @@ public class FenrofenDeviceController {
         voiceMailPcm = pcmPath;
         voiceMailG711 = g711Path;
         status |= STATUS_RECORDING;
+        // The files exist (and grow) while recording, as with the real recorder.
+        writeBytes(pcmPath, new byte[0]);
+        writeBytes(g711Path, new byte[0]);
     }
 
     /** Ends the recording: writes the recorded audio (one second of silence here). */
@@ -692,15 +748,19 @@ public class FenrofenDeviceController {
     // ------------------------------------------------------------------ adding devices
 
     /**
-     * Sends the home Wi-Fi to a device in AP mode (its hotspot), with the binding token; the
-     * device stand-in keeps it and goes online.
+     * Sends the home Wi-Fi, with the binding token, to the device whose hotspot the phone is on
+     * (the hotspot protocol, HotspotClient); the device joins that network and reports the token.
      */
     public void setAp(String ssid, String password, boolean secret, FenrofenDeviceListener listener) {
-        StandInDevice device = device();
-        device.set("wifiName", ssid);
-        device.set("apToken", token);
-        device.setOnline(true);
-        ok(listener, "{\"result\":0}");
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("s", ssid == null ? "" : ssid);
+            info.put("p", password == null ? "" : password);
+            info.put("e", secret ? 1 : 0);
+            info.put("t", token);
+        } catch (org.json.JSONException ignored) {
+        }
+        com.fenrofen.sdk.utils.HotspotClient.request(com.fenrofen.sdk.utils.HotspotClient.SEND_WIFI_AND_BIND, info.toString(), listener);
     }
 
     /** Checks a wired device's password at ip: {"result":0} when it matches, {"result":-1} when not. */

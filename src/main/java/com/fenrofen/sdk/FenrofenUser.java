@@ -39,6 +39,7 @@ import com.fenrofen.sdk.callback.CheckVerification;
 import com.fenrofen.sdk.callback.IAdvertGet;
 import com.fenrofen.sdk.callback.IAdvertMark;
 import com.fenrofen.sdk.callback.IAllDeviceServiceCallback;
+import com.fenrofen.sdk.bean.FenrofenFamily;
 import com.fenrofen.sdk.callback.IBaseModelCallback;
 import com.fenrofen.sdk.callback.ICanBindDeviceCallback;
 import com.fenrofen.sdk.callback.ICheckNewFirmwareForDevCallback;
@@ -712,6 +713,11 @@ public class FenrofenUser {
         rm().getFamilyShareMessages(cb);
     }
 
+    /** The families the user belongs to, with their rooms and the devices placed in them. */
+    public void getFamilyList(IBaseModelCallback<List<FenrofenFamily>> cb) {
+        rm().model("getFamilyList", new RequestParams(), new TypeToken<List<FenrofenFamily>>() {}.getType(), cb);
+    }
+
     public void getJudge(String topicId, String type, IBaseModelCallback<TopicCanBean> cb) {
         rm().getJudge(topicId, type, cb);
     }
@@ -926,6 +932,19 @@ public class FenrofenUser {
         });
     }
 
+    /** The listed camera whose own Wi-Fi (hotspot) is this network name, or null. */
+    CameraInfo findDeviceByWifi(String ssid) {
+        if (fenrofenDevice == null || ssid == null) {
+            return null;
+        }
+        for (CameraInfo info : fenrofenDevice.getAllList()) {
+            if (ssid.equals(info.getWifiName())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
     CameraInfo findDevice(String deviceId) {
         if (fenrofenDevice == null || deviceId == null) {
             return null;
@@ -953,7 +972,8 @@ public class FenrofenUser {
     }
 
     public void getCapability(int channel, final IGetCapabilityCallback cb) {
-        final CameraInfo info = cameraInfo;
+        final CameraInfo info = cameraInfo != null ? cameraInfo
+                : prtpDeviceController != null ? prtpDeviceController.getCameraInfo() : null;
         if (info == null) {
             main(() -> cb.onFailed(-1, "no device"));
             return;
@@ -1018,19 +1038,25 @@ public class FenrofenUser {
         main(() -> cb.onSuccess(text));
     }
 
-    /** Puts sound files on the device; answers {"ids":[..]}. */
+    /** Puts sound files on the device; answers the (last) new clip as {"id","name","url"}. */
     public void uploadPetVoiceMail(String deviceId, String name, List<File> files, final IStringResultCallback cb) {
         final StandInDevice device = deviceById(deviceId);
         if (device == null) {
             main(() -> cb.onError(-1, "no device"));
             return;
         }
-        JSONArray ids = new JSONArray();
+        String id = null;
         for (File f : files) {
             byte[] data = FenrofenDeviceController.readBytes(f.getAbsolutePath());
-            ids.put(device.addSound(TextUtils.isEmpty(name) ? f.getName() : name, data));
+            id = device.addSound(TextUtils.isEmpty(name) ? f.getName() : name, data);
         }
-        final String text = "{\"ids\":" + ids + "}";
+        JsonObject added = new JsonObject();
+        for (Map<String, Object> sound : device.getSounds()) {
+            if (String.valueOf(sound.get("id")).equals(id)) {
+                added = gson.toJsonTree(sound).getAsJsonObject();
+            }
+        }
+        final String text = added.toString();
         main(() -> cb.onSuccess(text));
     }
 
@@ -1407,14 +1433,14 @@ public class FenrofenUser {
         main(() -> cb.onSuccess(info));
     }
 
-    /** Progress (0..100) of the last SD-record delete; the device deletes at once. */
+    /** State of the last SD-record delete (0 = done, else still deleting); the device deletes at once. */
     public void getSdRecordDeleteState(final IProgressCallback cb) {
         final StandInDevice device = currentDevice();
         main(() -> {
             if (device == null) {
                 cb.onFailed(-1, "no device");
             } else {
-                cb.onSuccess(100);
+                cb.onSuccess(0);
             }
         });
     }
@@ -1818,6 +1844,16 @@ public class FenrofenUser {
 
     public void setSmartDetEnable(int value, ISetDeviceParamsCallback cb) {
         setDp("smartDetEnable", value, cb);
+    }
+
+    /** Detection areas, json [{"type":1,"points":[x%,y%,...]}]. */
+    public void setPolygonRoi(String json, ISetDeviceParamsCallback cb) {
+        setDp("polygonRoi", json, cb);
+    }
+
+    /** The smart-detection area, same json as setPolygonRoi. */
+    public void setSmartPolygonRoi(String json, ISetDeviceParamsCallback cb) {
+        setDp("smartPolygonRoi", json, cb);
     }
 
     public void setSmartDetFrameEnable(int value, ISetDeviceParamsCallback cb) {

@@ -85,6 +85,13 @@ public class PrtpDeviceController {
         if (cameraInfo == null) {
             cameraInfo = FenrofenUser.getInstance().getCameraInfo();
         }
+        if (cameraInfo == null) {
+            // the camera of the hotspot the phone is on
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) com.fenrofen.base.app.FenrofenApplication.getInstance()
+                    .getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+            String ssid = wifi == null || wifi.getConnectionInfo() == null ? null : wifi.getConnectionInfo().getSSID();
+            cameraInfo = FenrofenUser.getInstance().findDeviceByWifi(ssid == null ? null : ssid.replace("\"", ""));
+        }
         if (!device().isOnline()) {
             fail(listener, "device not reachable");
             return;

@@ -27,7 +27,12 @@ public final class Screens {
 
     /** Runs the main looper (and lets network threads answer) until the condition holds, at most 10 s. */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        return waitFor(condition, 10_000);
+    }
+
+    /** Runs the main looper (and lets network threads answer) until the condition holds, at most the given time. */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
@@ -96,8 +101,9 @@ public final class Screens {
     public static String describe(Activity activity) {
         return activity.getClass().getSimpleName() + " | title: " + activity.getTitle() + " | shows: " + visibleTexts(activity);
     }
-    /** Points the app at the given cloud as the SetServer screen does. */
+    /** Points the app at the given cloud as the SetServer screen does; a sign-in kept from another test is dropped. */
     public static void useCloud(String url) {
+        com.fenrofen.sdk.FenrofenUser.getInstance().removeUserInfo();
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         context.getSharedPreferences("sp_common", 0).edit().putString("base_url", url).commit();
         com.fenrofen.sdk.FenrofenSdk.getInstance().setPrivateCloudUrl(url);

@@ -15,6 +15,7 @@ import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.sdk.FenrofenSdk;
+import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 
@@ -42,6 +43,8 @@ public class StartApp {
 
     @Before
     public void startCloud() throws Exception {
+        // The signed-in user is kept by the SDK in a static store that outlives an earlier test in this JVM.
+        FenrofenUser.getInstance().removeUserInfo();
         server = new CloudServer();
         String url = server.start();
         server.state().seedDemo(ACCOUNT, PASSWORD);

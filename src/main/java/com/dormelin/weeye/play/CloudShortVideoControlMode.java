@@ -100,9 +100,9 @@ public class CloudShortVideoControlMode extends PlaybackCloudControlMode {
     }
 
     @Override
-    public void onPausePlayback(boolean isPause) {
-        super.onPausePlayback(isPause);
-        shortView.setPauseBottomImage(!isPause);
+    public void onPausePlayback(boolean isPlaying) {
+        super.onPausePlayback(isPlaying);
+        shortView.setPauseBottomImage(isPlaying);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.bean.VideoTimeRecord;
 import com.fenrofen.sdk.listener.FenrofenDeviceListener;
 import com.fenrofen.sdk.listener.FenrofenDeviceVideoStopListener;
+import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.dormelin.ppsplayer.CameraPlayerListener;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayContract;
@@ -51,7 +52,7 @@ public class PlayVideoControlMode extends PlayVideoMode {
                     stopPlay(playMode);
                     return;
                 }
-                view.freshCurPlayTime(presenter.getYear(), presenter.getMonth(), presenter.getDay(), curPlaySecond);
+                view.freshCurPlayTime(playMode, curPlaySecond / 3600, curPlaySecond / 60 % 60, curPlaySecond % 60);
             }
             handler.postDelayed(this, 1000);
         }
@@ -164,6 +165,8 @@ public class PlayVideoControlMode extends PlayVideoMode {
         if (controller == null || surfaceView == null) {
             return;
         }
+        controller.setVideoPassword(com.fenrofen.sdk.utils.MMKVUtil.getData(
+                com.fenrofen.sdk.utils.MMKVUtil.DEVICE_VIDEO_PASSWORD + presenter.getCameraInfo().getSnNum()));
         controller.startPreview(new PPSGLSurfaceView[]{surfaceView}, streamId, new FenrofenDeviceListener() {
             @Override
             public void onSuccess(String result) {
@@ -172,6 +175,7 @@ public class PlayVideoControlMode extends PlayVideoMode {
                     presenter.isPlaySuccess = true;
                     view.videoViewStatus(3);
                     view.playSuccess(playMode);
+                    presenter.showDeviceSwitches();
                 });
             }
 
@@ -179,6 +183,23 @@ public class PlayVideoControlMode extends PlayVideoMode {
             public void onFailed(String msg) {
                 handler.post(() -> {
                     view.videoViewStatus(1);
+                    if ("-21".equals(msg)) {
+                        view.setSleepView(8);
+                        return;
+                    }
+                    if ("-20".equals(msg)) {
+                        // encrypted stream: the page asks for the video password (row ll_input_pwd)
+                        view.setVideoPwdDialog(new FenrofenSetPwdDeviceListener() {
+                            @Override
+                            public void onSuccess(String result) {
+                            }
+
+                            @Override
+                            public void onFailed() {
+                            }
+                        });
+                        return;
+                    }
                     view.playFailed(-1);
                 });
             }
@@ -228,6 +249,7 @@ public class PlayVideoControlMode extends PlayVideoMode {
         alarmTimeList = alarms;
         view.setVideoTime(records, true);
         view.addAlarmTime(playMode, alarms);
+        view.refreshAlarmList(playMode, alarms);
         if (records.isEmpty()) {
             view.videoViewStatus(3);
             return;
@@ -271,6 +293,7 @@ public class PlayVideoControlMode extends PlayVideoMode {
                             presenter.isPlaySuccess = true;
                             view.videoViewStatus(3);
                             view.playSuccess(playMode);
+                            view.setEnableProgress(true);
                             handler.removeCallbacks(freshTimeRunnable);
                             handler.postDelayed(freshTimeRunnable, 1000);
                         });
@@ -317,9 +340,9 @@ public class PlayVideoControlMode extends PlayVideoMode {
     }
 
     @Override
-    public void onPausePlayback(boolean isPause) {
-        super.onPausePlayback(isPause);
-        if (isPause) {
+    public void onPausePlayback(boolean isPlaying) {
+        super.onPausePlayback(isPlaying);
+        if (!isPlaying) {
             stopPlay(playMode);
         } else {
             playFrom(curPlaySecond);

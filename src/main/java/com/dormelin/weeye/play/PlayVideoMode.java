@@ -110,8 +110,9 @@ public abstract class PlayVideoMode {
         this.isGetVideoInfo = enable;
     }
 
-    public void onPausePlayback(boolean isPause) {
-        this.isPlaybackPause = isPause;
+    /** isPlaying: the pause box's checked state (checked = playing), as the screens pass it. */
+    public void onPausePlayback(boolean isPlaying) {
+        this.isPlaybackPause = !isPlaying;
     }
 
     public void stopFreshPlayTime(boolean isPauseFresh) {
@@ -253,13 +254,26 @@ public abstract class PlayVideoMode {
         view.showScreenShotImage(Uri.fromFile(file), channel);
     }
 
+    /** Records the shown stream into a .mp4 in the album until stopRecordVideo. */
     public void startRecordVideo(int channel) {
         isRecording = true;
         currentPath = new File(getAlbumDir(), newFileName(".mp4")).getAbsolutePath();
+        FenrofenDeviceController controller = getController();
+        if (controller != null) {
+            controller.startRecordVideo(currentPath, null);
+        }
     }
 
+    /** Ends the recording; its thumbnail (with the video mark) opens the clip. */
     public void stopRecordVideo() {
         isRecording = false;
+        FenrofenDeviceController controller = getController();
+        if (controller != null) {
+            controller.stopRecordVideo(null);
+        }
+        if (currentPath != null) {
+            view.showScreenShotImage(Uri.fromFile(new File(currentPath)), 2);
+        }
     }
 
     public boolean isRecording() {

@@ -119,13 +119,13 @@ public class PlaybackCloudControlMode extends PlayVideoMode {
     }
 
     @Override
-    public void onPausePlayback(boolean isPause) {
-        super.onPausePlayback(isPause);
+    public void onPausePlayback(boolean isPlaying) {
+        super.onPausePlayback(isPlaying);
         IjkVideoView videoView = getVideoView();
         if (videoView == null) {
             return;
         }
-        if (isPause) {
+        if (!isPlaying) {
             videoView.pause();
         } else {
             videoView.start();

@@ -19,7 +19,7 @@ public class ScanningNVRResultAdapter extends BaseQuickAdapter<CameraInfo, BaseV
     @Override
     protected void convert(BaseViewHolder holder, CameraInfo item) {
         String name = TextUtils.isEmpty(item.getDeviceName()) ? item.getSnNum() : item.getDeviceName();
-        holder.setText(R.id.tv_name, name);
-        holder.setText(R.id.tv_sn, item.getSnNum());
+        holder.setText(R.id.tv_channel_name, name);
+        holder.setText(R.id.tv_channel_state, item.getSnNum());
     }
 }

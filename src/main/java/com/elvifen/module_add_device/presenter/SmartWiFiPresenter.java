@@ -14,11 +14,16 @@ import com.fenrofen.base.common.RxBus;
 import com.fenrofen.base.common.RxEvent;
 import com.fenrofen.base.entity.add_device.GetScanCodeDeviceStatus;
 import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.ble.DeviceNetConfigBle;
+import com.fenrofen.sdk.ble.FenrofenBleCallback;
+import com.fenrofen.sdk.ble.FenrofenBleDevice;
 import com.fenrofen.sdk.ble.FenrofenBleOpCallback;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.FenrofenDevice;
 import com.fenrofen.sdk.callback.IDevListCallback;
+import com.fenrofen.sdk.callback.IGetDeviceStatusCallback;
 import com.fenrofen.sdk.callback.IGetTokenCallback;
+import com.fenrofen.sdk.callback.IStringResultCallback;
 import com.fenrofen.sdk.utils.Logger;
 import com.fenrofen.sdk.utils.MMKVUtil;
 
@@ -33,10 +38,12 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Waits for the device being added to come online and be bound to the account. For Bluetooth
- * (DistributionType 6) it first sends the home Wi-Fi to the connected device. Then it reads the
+ * (DistributionType 6) it first sends the home Wi-Fi to the device (connecting to the picked one
+ * first when the previous page did not). Then it reads the
  * cloud device list every few seconds: the device is found when its SN (known from the QR code or
  * a bind event) is listed, or, with no SN known, when a device shows up that was not listed when
- * the flow started (MMKV DEVICE_LIST_FIRST). Found → success page; the page's countdown ends the
+ * the flow started (MMKV DEVICE_LIST_FIRST). On the scan and wired paths (DistributionType 8, 5) it first waits
+ * for the cloud to see the scanned device online and binds it with its password. Found → success page; the page's countdown ends the
  * search (isFinishSearch) and the next empty read → failure page.
  */
 public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
@@ -56,6 +63,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
     private boolean found = false;
     private boolean finished = false;
     private int bleRetry = BLE_RETRY;
+    private boolean bleConnectAsked = false;
     private Disposable distributionDisposable;
 
     public boolean isFinishSearch = false;
@@ -80,7 +88,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
         distributionType = this.bundle.getInt("DistributionType", 1);
         isScan = this.bundle.getInt("SCAN_CODE", 0) == 1;
         isNvrChannel = deviceTypeID == 102;
-        safePwd = this.bundle.getString("has_pwd", "");
+        safePwd = this.bundle.getString("has_pwd", this.bundle.getString("commPassword", ""));
         getScanCodeDeviceStatus = (GetScanCodeDeviceStatus) this.bundle.getSerializable("SCAN_DEVICE_STATUS");
         if (getScanCodeDeviceStatus != null && !TextUtils.isEmpty(getScanCodeDeviceStatus.getSn())) {
             targetSn = getScanCodeDeviceStatus.getSn();
@@ -154,12 +162,56 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
             if (finished || found) {
                 return;
             }
-            getMyDeviceList();
+            if ((distributionType == 8 && getScanCodeDeviceStatus != null)
+                    || (distributionType == 5 && !TextUtils.isEmpty(targetSn))) {
+                checkScannedDeviceOnline();
+            } else {
+                getMyDeviceList();
+            }
             if (!isFinishSearch) {
                 handler.postDelayed(this, POLL_INTERVAL_MS);
             }
         }
     };
+
+    /**
+     * Scan path (DistributionType 8) and wired path (5; the device is online by itself): once the cloud reports the
+     * scanned device online (getDeviceStatusGet), it is bound with its device password
+     * (addDeviceServerSendToken); a wrong password is RxEvent.SafePwd. Then the list is read.
+     */
+    private void checkScannedDeviceOnline() {
+        String licenseID = getScanCodeDeviceStatus == null ? null : getScanCodeDeviceStatus.getLicenseID();
+        FenrofenUser.getInstance().getDeviceStatusGet(TextUtils.isEmpty(licenseID) ? targetSn : licenseID,
+                new IGetDeviceStatusCallback() {
+                    @Override
+                    public void onSuccess(int status) {
+                        if (status == 1) {
+                            FenrofenUser.getInstance().addDeviceServerSendToken(targetSn, safePwd, new IStringResultCallback() {
+                                @Override
+                                public void onSuccess(String result) {
+                                    handler.post(() -> {
+                                        view.findDevice();
+                                        getMyDeviceList();
+                                    });
+                                }
+
+                                @Override
+                                public void onError(int code, String msg) {
+                                    Logger.e(TAG, "smartWifi--send token failed: " + code + " " + msg);
+                                    if (code == 1009) {
+                                        RxBus.getInstance().post(new RxEvent.SafePwd());
+                                    }
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        Logger.e(TAG, "smartWifi--device status failed: " + code + " " + msg);
+                    }
+                });
+    }
 
     /** Sends SSID, password and the cloud token to the Bluetooth-connected device. */
     private void sendWifiByBle() {
@@ -186,9 +238,39 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
         if (finished) {
             return;
         }
+        // The router page (Bluetooth mode 1) hands on the picked device without connecting to it.
+        DeviceNetConfigBle ble = DeviceBleHelper.getInstance().getDeviceNetConfigBle();
+        FenrofenBleDevice target = bundle.getParcelable("data");
+        if (target != null && !bleConnectAsked && !target.equals(ble.getDevice())) {
+            connectThenSend(ble, target, token);
+            return;
+        }
+        sendBleWifiInfo(ble, target, token);
+    }
+
+    private void connectThenSend(DeviceNetConfigBle ble, FenrofenBleDevice target, String token) {
+        bleConnectAsked = true;
+        ble.startConnectByDevice(target, new FenrofenBleCallback() {
+            @Override
+            public void connect() {
+                handler.post(() -> setBleWifiInfo(token));
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public void failed(String msg) {
+                Logger.e(TAG, "smartWifi--ble connect failed: " + msg);
+            }
+        });
+    }
+
+    private void sendBleWifiInfo(DeviceNetConfigBle ble, FenrofenBleDevice target, String token) {
         String ssid = bundle.getString("wifi_name", "");
         String pwd = bundle.getString("wifi_pwd", "");
-        DeviceBleHelper.getInstance().getDeviceNetConfigBle().setWifiInfo(ssid, pwd, token, new FenrofenBleOpCallback() {
+        ble.setWifiInfo(ssid, pwd, token, new FenrofenBleOpCallback() {
             @Override
             public void onSuccess() {
                 handler.post(view::findDevice);
@@ -197,7 +279,9 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
             @Override
             public void onFail(int code, String msg) {
                 Logger.e(TAG, "smartWifi--ble setWifiInfo failed: " + code + " " + msg);
-                if (bleRetry-- > 0) {
+                if (target != null && !bleConnectAsked) {
+                    handler.post(() -> connectThenSend(ble, target, token));
+                } else if (bleRetry-- > 0) {
                     handler.postDelayed(() -> setBleWifiInfo(token), 1000);
                 }
             }

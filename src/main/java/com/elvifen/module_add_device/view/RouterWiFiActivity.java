@@ -16,6 +16,7 @@ import com.elvifen.module_add_device.R2;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.common.UtilsSharedPreference;
 import com.fenrofen.base.util.AppUtil;
+import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.base.util.WifiConnectHelper;
 
 import java.nio.charset.StandardCharsets;
@@ -25,7 +26,8 @@ import butterknife.OnClick;
 
 /**
  * Home Wi-Fi name and password for the device. The name is taken from the network the phone is on
- * (editable), the password from the ones saved earlier. Connect goes on by config mode: hotspot
+ * (editable), the password from the ones saved earlier (an empty one is warned about once, as the
+ * device Wi-Fi pickers do). Connect goes on by config mode: hotspot
  * (2) to the hotspot step, everything else (QR, smart, sound, Bluetooth) to the connection
  * progress, which hands the credentials to the device.
  */
@@ -49,6 +51,7 @@ public class RouterWiFiActivity extends BaseActivity {
 
     private Bundle bundle;
     private boolean showPwd = false;
+    private boolean allowEmptyPwd = false;
     private UtilsSharedPreference sp;
     private WifiConnectHelper wifiHelper;
 
@@ -106,6 +109,16 @@ public class RouterWiFiActivity extends BaseActivity {
             return;
         }
         tv_check_pwd.setVisibility(View.GONE);
+        // As the device Wi-Fi pickers do: the first tap with an empty password only warns;
+        // dismissing the warning lets a later tap go on without a password.
+        if (!allowEmptyPwd && TextUtils.isEmpty(pwd)) {
+            CommonUtils.getDlg(this, getString(R.string.alert_tips), getString(R.string.com_camera_enter_wifi),
+                    getString(R.string.alert_know), (dialog, which) -> {
+                        dialog.dismiss();
+                        allowEmptyPwd = true;
+                    }, null, null, true).show();
+            return;
+        }
         sp.savaWifiInfo(ssid, pwd);
         bundle.putString("wifi_name", ssid);
         bundle.putString("wifi_pwd", pwd);

@@ -283,8 +283,7 @@ public class ScanCodeResultShowActivity extends BaseActivity {
                             start2Activity(RouterWiFiActivity.class, bundle);
                         }
                     }
-                }
-                if (getScanCodeDeviceStatus.getStatus() == 1 && distributionType == 8) {
+                } else if (getScanCodeDeviceStatus.getStatus() == 1 && distributionType == 8) {
                     start2Activity(SmartWiFiActivity.class, bundle);
                 } else {
                     start2Activity(PowerOnActivity.class, bundle);

@@ -52,6 +52,7 @@ public class FenrofenApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.fenrofen.base.common.CommonData.mNowContext = this;
         FenrofenSdk.getInstance().init(this);
         Constant.init(this);
         Fresco.initialize(this, MyFresco.getImagePipelineConfig(this));

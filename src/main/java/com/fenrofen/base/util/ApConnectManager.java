@@ -5,12 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.dormelin.ppsplayer.CameraPlayerListener;
-import com.dormelin.utils.DeviceNetConfigNet;
 import com.fenrofen.base.common.Preference;
 import com.fenrofen.base.entity.add_device.GetScanCodeDeviceStatus;
 import com.fenrofen.sdk.bean.DeviceWifiListBean;
 import com.fenrofen.sdk.listener.FenrofenDeviceListener;
+import com.fenrofen.sdk.utils.HotspotClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +25,9 @@ import java.util.Map;
  * TCP channel of the configuration protocol) and asks why a configuration failed. Also joins the
  * phone to the hotspot and back to the home network.
  * <p>
- * The camera's address on its hotspot is a setting: the system property {@code device.ap.host}
- * (default 127.0.0.1, the device stand-in on this machine).
+ * The camera's address on its hotspot is a setting: the system properties {@code device.ap.host}
+ * (default 127.0.0.1, the device stand-in on this machine) and {@code device.ap.port} (the
+ * protocol runs in Java, HotspotClient; the native client DeviceNetConfigNet does not load here).
  */
 public class ApConnectManager {
 
@@ -36,13 +36,10 @@ public class ApConnectManager {
     public final long COUNT_INTERVAL = 1000;
     /** How long joining a network may take. */
     private static final long CONNECT_TIMEOUT_MS = 20000;
-    private static final int HTTP_PORT = 80;
 
     private final Context context;
     private final WifiConnectHelper wifiHelper;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private DeviceNetConfigNet httpNet;
-    private DeviceNetConfigNet tcpNet;
     private volatile boolean connecting;
     /** The network the phone was on before it joined a hotspot. */
     private static String homeSsid;
@@ -61,31 +58,14 @@ public class ApConnectManager {
     }
 
     public static String getDeviceHost() {
-        return System.getProperty("device.ap.host", "127.0.0.1");
+        return HotspotClient.host();
     }
 
-    /** Opens both channels to the camera. */
+    /** The channels to the camera open per request (HotspotClient); nothing to open here. */
     public void start() {
-        if (httpNet == null) {
-            httpNet = DeviceNetConfigNet.newConfigurator(DeviceNetConfigNet.WAY_HTTP, getDeviceHost(), HTTP_PORT);
-        }
-        if (tcpNet == null) {
-            tcpNet = DeviceNetConfigNet.newConfigurator(DeviceNetConfigNet.WAY_TCP, getDeviceHost(),
-                    DeviceNetConfigNet.PPS_TCP_PORT);
-        }
-        httpNet.start();
-        tcpNet.start();
     }
 
     public void stop() {
-        if (httpNet != null) {
-            httpNet.stop();
-            httpNet = null;
-        }
-        if (tcpNet != null) {
-            tcpNet.stop();
-            tcpNet = null;
-        }
         connecting = false;
         handler.removeCallbacksAndMessages(null);
     }
@@ -188,10 +168,7 @@ public class ApConnectManager {
 
     /** The networks the camera sees, as a JSON list ([{"s":ssid,...}]); "500" means reset needed. */
     public void getWifiList(FenrofenDeviceListener listener) {
-        if (tcpNet == null) {
-            start();
-        }
-        tcpNet.requestDeviceWifiList(toPlayerListener(listener));
+        HotspotClient.request(HotspotClient.GET_NEAR_WIFI, null, listener);
     }
 
     /** Drops nameless and repeated networks, keeping the first (strongest) of each name. */
@@ -212,26 +189,17 @@ public class ApConnectManager {
 
     /** Sends the home network over the HTTP channel. */
     public void setWifiInfoHttp(String ssid, String pwd, boolean isSecret, FenrofenDeviceListener listener) {
-        if (httpNet == null) {
-            start();
-        }
-        httpNet.requestDeviceBind(bindInfo(ssid, pwd, isSecret), toPlayerListener(listener));
+        HotspotClient.request(HotspotClient.SEND_WIFI_AND_BIND, bindInfo(ssid, pwd, isSecret), listener);
     }
 
     /** Sends the home network over the TCP channel; onFailed("500") means the camera must be reset. */
     public void setWifiInfoTCP(String ssid, String pwd, boolean isSecret, FenrofenDeviceListener listener) {
-        if (tcpNet == null) {
-            start();
-        }
-        tcpNet.requestDeviceBind(bindInfo(ssid, pwd, isSecret), toPlayerListener(listener));
+        HotspotClient.request(HotspotClient.SEND_WIFI_AND_BIND, bindInfo(ssid, pwd, isSecret), listener);
     }
 
     /** Asks the camera for the code of its last configuration failure. */
     public void getFailCause(FenrofenDeviceListener listener) {
-        if (tcpNet == null) {
-            start();
-        }
-        tcpNet.requestDeviceFail(toPlayerListener(listener));
+        HotspotClient.request(HotspotClient.GET_AP_ERROR_CODE, null, listener);
     }
 
     private String bindInfo(String ssid, String pwd, boolean isSecret) {
@@ -245,23 +213,5 @@ public class ApConnectManager {
         } catch (JSONException ignored) {
         }
         return json.toString();
-    }
-
-    private CameraPlayerListener toPlayerListener(FenrofenDeviceListener listener) {
-        return new CameraPlayerListener() {
-            @Override
-            public void PPSuccessHandler(String result) {
-                if (listener != null) {
-                    handler.post(() -> listener.onSuccess(result));
-                }
-            }
-
-            @Override
-            public void PPFailureError(String error) {
-                if (listener != null) {
-                    handler.post(() -> listener.onFailed(error));
-                }
-            }
-        };
     }
 }

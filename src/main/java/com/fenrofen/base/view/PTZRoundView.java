@@ -47,6 +47,9 @@ public class PTZRoundView extends View {
     private View.OnClickListener coreClick;
     private View.OnClickListener coreLongClick;
 
+    /** Angle (clockwise from the right) of the first menu's middle: the bottom. */
+    private static final float FIRST_MENU_ANGLE = 90f;
+
     public PTZRoundView(Context context) {
         this(context, null);
     }
@@ -103,7 +106,8 @@ public class PTZRoundView extends View {
         if (dist > radius()) {
             return -1;
         }
-        double deg = (Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360;
+        // the first menu sits at the bottom, the next ones follow clockwise (down, left, up, right)
+        double deg = (Math.toDegrees(Math.atan2(dy, dx)) - FIRST_MENU_ANGLE + 720) % 360;
         float sweep = 360f / menus.size();
         return (int) (((deg + sweep / 2) % 360) / sweep);
     }
@@ -176,7 +180,7 @@ public class PTZRoundView extends View {
         float sweep = menus.isEmpty() ? 0 : 360f / menus.size();
         for (int i = 0; i < menus.size(); i++) {
             RoundMenu m = menus.get(i);
-            float start = i * sweep - sweep / 2;
+            float start = FIRST_MENU_ANGLE + i * sweep - sweep / 2;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(i == pressed ? m.selectSolidColor : m.solidColor);
             if (!m.isEnable) {
@@ -188,7 +192,7 @@ public class PTZRoundView extends View {
             paint.setColor(m.strokeColor);
             canvas.drawArc(oval, start, sweep, true, paint);
             if (m.icon != null) {
-                double mid = Math.toRadians(i * sweep);
+                double mid = Math.toRadians(FIRST_MENU_ANGLE + i * sweep);
                 float ix = (float) (cx + Math.cos(mid) * r * 0.7);
                 float iy = (float) (cy + Math.sin(mid) * r * 0.7);
                 canvas.drawBitmap(m.icon, ix - m.icon.getWidth() / 2f, iy - m.icon.getHeight() / 2f, null);

@@ -94,6 +94,7 @@ class PicDoorBellPreviewViewModel(application: Application) : AndroidViewModel(a
         val c = controller ?: FenrofenDeviceController(device).also { controller = it }
         FenrofenUser.getInstance().controller = c
         c.updateToken(MMKVUtil.getData(MMKVUtil.DEVICE_VIDEO_PASSWORD + device.snNum))
+        c.setVideoPassword(MMKVUtil.getData(MMKVUtil.DEVICE_VIDEO_PASSWORD + device.snNum))
         c.startConnect(object : FenrofenDeviceListener {
             override fun onSuccess(result: String?) {
                 if (released) return
@@ -132,7 +133,7 @@ class PicDoorBellPreviewViewModel(application: Application) : AndroidViewModel(a
 
             override fun onFailed(msg: String?) {
                 if (released) return
-                videoState.value = 1
+                if (msg == PWD_ERROR) pwdError.value = Any() else videoState.value = 1
             }
         }) { _ ->
             if (!released) handler.post { videoState.value = 1 }
@@ -222,6 +223,7 @@ class PicDoorBellPreviewViewModel(application: Application) : AndroidViewModel(a
         val c = controller ?: return false
         if (!c.isConnected) return false
         soundTouch = code
+        c.setSoundTouchType(code)
         return true
     }
 

@@ -143,7 +143,7 @@ public class CameraInfo extends BaseDeviceInfo implements Cloneable {
     private boolean adType;
     private boolean nvrExpand;
     private boolean check;
-    private boolean enable;
+    private boolean enable = true;
     private List<CameraInfo> nvrChannelList;
     private List<CameraInfo> chimeSubList;
     /** The last parameters read from the device (null until read). */

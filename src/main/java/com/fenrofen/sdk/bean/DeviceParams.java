@@ -515,6 +515,18 @@ public class DeviceParams implements Serializable {
         this.shotType = shotType;
     }
 
+    /** Flood light on (1) or off, and the RGB light, as the camera reports them. */
+    private int lightSwitch;
+    private int rgbLightSwitch;
+
+    public int getLightSwitch() {
+        return lightSwitch;
+    }
+
+    public int getRgbLightSwitch() {
+        return rgbLightSwitch;
+    }
+
     public int getSleepMode() {
         return sleepMode;
     }

@@ -2,7 +2,7 @@ package com.fenrofen.sdk.bean;
 
 import java.io.Serializable;
 
-public class FileInfo implements Serializable {
+public class FileInfo implements Serializable, Comparable<FileInfo> {
     private String path;
     private String recordName;
     private int section;
@@ -65,5 +65,11 @@ public class FileInfo implements Serializable {
 
     public void setIsFace(boolean isFace) {
         this.isFace = isFace;
+    }
+
+    /** Newest first (the album lists by change time, latest day on top). */
+    @Override
+    public int compareTo(FileInfo other) {
+        return Long.compare(other.changeTime, changeTime);
     }
 }

@@ -59,4 +59,28 @@ public class SingleTimeInfo implements Serializable {
     public void setSingle(boolean single) {
         this.single = single;
     }
+
+    /** Same plan time: same time, enabled state and days (once, or the same weekdays); count and message aside. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof SingleTimeInfo)) {
+            return false;
+        }
+        SingleTimeInfo other = (SingleTimeInfo) o;
+        return enable == other.enable && single == other.single
+                && java.util.Objects.equals(time, other.time)
+                && days(repeat).equals(days(other.repeat));
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(time, enable, single, days(repeat));
+    }
+
+    private static java.util.List<Integer> days(java.util.List<Integer> repeat) {
+        return repeat == null ? java.util.Collections.<Integer>emptyList() : repeat;
+    }
 }

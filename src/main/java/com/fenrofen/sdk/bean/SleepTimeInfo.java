@@ -49,4 +49,19 @@ public class SleepTimeInfo implements Serializable {
     public void setDelMsgFlag(int delMsgFlag) {
         this.delMsgFlag = delMsgFlag;
     }
+
+    /** The same period: the same start and end time. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof SleepTimeInfo)) {
+            return false;
+        }
+        SleepTimeInfo other = (SleepTimeInfo) o;
+        return java.util.Objects.equals(startTime, other.startTime) && java.util.Objects.equals(endTime, other.endTime);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(startTime, endTime);
+    }
 }

@@ -18,7 +18,8 @@ import java.util.Set;
  * Bluetooth LE network setup of a device. This is a device stand-in: the "radio" is the list of
  * stand-in devices nearby (by default one Bluetooth camera; setNearbyDevices feeds others in).
  * A scan reports them one by one and then finishes; a connection to one of them always succeeds;
- * Wi-Fi settings written to a device are kept for it.
+ * Wi-Fi settings written to a device are kept for it, and the device then joins that network and
+ * reports its binding token to the cloud (StandInDevice.joinHomeWifi).
  */
 public class DeviceNetConfigBle {
     static final String AP_PASSWORD = "12345678";
@@ -132,7 +133,8 @@ public class DeviceNetConfigBle {
         this.device = target;
         final boolean inRange;
         synchronized (DeviceNetConfigBle.class) {
-            inRange = target != null && nearbyDevices.contains(target);
+            inRange = target != null && (nearbyDevices.contains(target)
+                    || nearbyDevices.stream().anyMatch(d -> d.getSn() != null && d.getSn().equals(target.getSn())));
         }
         handler.post(() -> {
             connected = inRange;
@@ -200,6 +202,7 @@ public class DeviceNetConfigBle {
                 callback.onFail(-1, "not connected");
             } else {
                 callback.onSuccess();
+                com.fenrofen.stub.device.StandInDevice.of(target.getSn()).joinHomeWifi(ssid, pwd, token, 0);
                 for (FenrofenBleCallback cb : new ArrayList<>(stateCallbacks)) {
                     cb.tokenCallback(token);
                 }

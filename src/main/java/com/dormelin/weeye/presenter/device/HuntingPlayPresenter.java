@@ -67,6 +67,11 @@ public class HuntingPlayPresenter implements HuntingPlayContract.Presenter {
         if (context instanceof FragmentActivity) {
             playModeAdapter = new PlayModeAdapter(((FragmentActivity) context).getSupportFragmentManager());
         }
+        // The screen opens on the camera's hotspot: the live picture starts at once (refresh
+        // reconnects).
+        if (cameraInfo != null) {
+            startConnect();
+        }
     }
 
     public CameraInfo getCameraInfo() {

@@ -49,6 +49,20 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
     @Inject
     public MessageDevicePresenter(MessageDeviceContract.View view) {
         this.view = view;
+        // Made here: the list fragment binds the adapter to its list before it calls initData.
+        messageDeviceAdapter = new MessageDeviceAdapterNew(new ArrayList<>());
+        // A row tap selects it in edit mode (delete flag 1/2), else plays the event: its cloud
+        // clips when it has some, otherwise the device's playback at the message time.
+        messageDeviceAdapter.setOnItemClickListener((adapter, v, position) -> {
+            DeviceAlarmMessage msg = messageDeviceAdapter.getItem(position);
+            if (msg.getDelMsgFlag() > 0) {
+                view.selectItemView(v, position);
+            } else if (msg.getVideoUrl() != null && !msg.getVideoUrl().isEmpty()) {
+                view.startPlayCloudShorVideo(position);
+            } else {
+                view.startPlay(position, cameraInfo.getHistoryEventEnable());
+            }
+        });
     }
 
     @Override
@@ -77,7 +91,11 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
         for (int i = 0; i < aiIcons.length; i++) {
             aiTypeList.add(new AlarmMsgTypeSelectDialog.AlarmMsgType(i, aiNames[i], aiIcons[i]));
         }
-        messageDeviceAdapter = new MessageDeviceAdapterNew(new ArrayList<>());
+        // The first page of the chosen day (today), and the days that have messages.
+        if (msgInfo != null) {
+            postDeviceAlarmMessageData(false);
+            getAlertMsghas();
+        }
     }
 
     /** Shows another device's messages (the list page was opened again for it). */
@@ -194,11 +212,12 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
     private int page;
 
     /**
-     * Loads the chosen day's messages with the current filters: a refresh loads page 1 in place of
-     * the list, otherwise the next page is added. A short page means there are no more.
+     * Loads the chosen day's messages with the current filters: page 1 in place of the list, or
+     * (load more) the next page added to it. A short page means there are no more.
      */
     @Override
-    public void postDeviceAlarmMessageData(final boolean isRefresh) {
+    public void postDeviceAlarmMessageData(final boolean isLoadMore) {
+        final boolean isRefresh = !isLoadMore;
         final int wanted = isRefresh ? 1 : page + 1;
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
         FenrofenUser.getInstance().getDeviceAlarmMessages(String.valueOf(msgInfo.getDeviceID()), msgInfo.getChannel(), day,
@@ -208,6 +227,9 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
                     public void onSuccess(List<DeviceAlarmMessage> list, CameraInfo info) {
                         handler.post(() -> {
                             List<DeviceAlarmMessage> got = list == null ? new ArrayList<>() : list;
+                            if (info != null) {
+                                cameraInfo = info;
+                            }
                             page = wanted;
                             if (isRefresh) {
                                 messageDeviceAdapter.setNewData(new ArrayList<>(got));
@@ -255,8 +277,23 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
         }
     }
 
+    /** Tells the server that the messages just marked (the selected ones, else all shown) are read. */
     public void onPostMarkAlertMsg() {
         messageDeviceAdapter.notifyDataSetChanged();
+        List<DeviceAlarmMessage> selected = messageDeviceAdapter.getSelectDeviceList();
+        List<String> ids = new ArrayList<>();
+        for (DeviceAlarmMessage msg : selected.isEmpty() ? messageDeviceAdapter.getData() : selected) {
+            ids.add(String.valueOf(msg.getMsgID()));
+        }
+        FenrofenUser.getInstance().markAlertMsgRead(cameraInfo.getDeviceID(), ids, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
     }
 
     /** Deletes the selected messages on the server (by event time). */
@@ -274,7 +311,7 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
                     view.showLoadingView("", false);
                     messageDeviceAdapter.getData().removeAll(selected);
                     messageDeviceAdapter.notifyDataSetChanged();
-                    view.showDeleteSuccessView(1);
+                    view.showDeleteSuccessView(2);
                 });
             }
 
@@ -304,7 +341,7 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
                 handler.post(() -> {
                     view.showLoadingView("", false);
                     deleteAlertMsgByDate();
-                    view.showDeleteSuccessView(2);
+                    view.showDeleteSuccessView(1);
                 });
             }
 

@@ -138,7 +138,7 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         });
     }
 
-    /** Like initData, for screens that only need the camera and its controller (no pages). */
+    /** Like initData, for screens that only show the live video (no pages, no SD or cloud playback). */
     public void initDataWithNoPlayback(Context context, Bundle bundle) {
         this.context = context;
         this.bundle = bundle;
@@ -148,6 +148,9 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         deviceController = FenrofenUser.getInstance().getController();
         if (deviceController == null && cameraInfo != null) {
             deviceController = new FenrofenDeviceController(cameraInfo);
+        }
+        if (cameraInfo != null) {
+            playVideoModes[0] = new PlayVideoControlMode(this, view, context, 0);
         }
     }
 
@@ -180,8 +183,33 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
             return;
         }
         if (FenrofenDeviceUtil.isSupportPowerShow(cameraInfo, params)) {
-            view.setBatteryPercent(true, params.getBatteryPercent() < 20, params.getBatteryPercent());
+            view.setBatteryPercent(true, params.getChargeStatus() == 1, params.getBatteryPercent());
         }
+    }
+
+    /**
+     * Once the live picture plays, the switches of the live page that the camera has are enabled
+     * and show the camera's current states (motion detection, lights, patrol, door relay).
+     */
+    public void showDeviceSwitches() {
+        FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
+            @Override
+            public void onSuccess(DeviceParams p) {
+                handler.post(() -> {
+                    view.setMotionView(true, p.getMotionDetEnable() > 0);
+                    view.setLightSwitchView(true, p.getLightSwitch() == 1);
+                    view.setRgbLightSwitchView(true, p.getRgbLightSwitch() == 1);
+                    view.setTourView(true);
+                    view.setRelayOnView(cameraInfo.getRel() > 0);
+                    view.setPetCallView(cameraInfo.getPms() > 0);
+                    view.setPetFeedSetView(cameraInfo.getPfp() > 0);
+                });
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
     }
 
     // ------------------------------------------------------------------ getters
@@ -397,13 +425,29 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         }
     }
 
+    /** Direction the camera turns while the picture is dragged; null when it stands still. */
+    private String dragDirection;
+
+    /**
+     * A drag on the unzoomed picture turns a PTZ camera the way the picture is pulled (finger to
+     * the left: the camera turns right, as when dragging a map); stopCamera ends it.
+     */
     public void moveCamera(float x, float y) {
-        if (deviceController != null) {
-            deviceController.moveVideo(x, y);
+        if (FenrofenDeviceUtil.getPtz(cameraInfo) <= 0 || (Math.abs(x) < 20 && Math.abs(y) < 20)) {
+            return;
+        }
+        String direction = Math.abs(x) >= Math.abs(y) ? (x < 0 ? "right" : "left") : (y < 0 ? "down" : "up");
+        if (!direction.equals(dragDirection)) {
+            dragDirection = direction;
+            startPTZControl(direction);
         }
     }
 
     public void stopCamera() {
+        if (dragDirection != null) {
+            dragDirection = null;
+            stopPTZControl();
+        }
     }
 
     // ------------------------------------------------------------------ page lifecycle
@@ -471,6 +515,52 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
 
     public void showCalendar(int index) {
         view.showCalendar(true);
+        if (!(context instanceof android.app.Activity)) {
+            return;
+        }
+        // The day picked on the SD page is shown by its play mode; the cloud page takes it
+        // through the view.
+        com.fenrofen.base.view.widget.CalendarDialogNew[] dialog = new com.fenrofen.base.view.widget.CalendarDialogNew[1];
+        dialog[0] = new com.fenrofen.base.view.widget.CalendarDialogNew(context,
+                new com.fenrofen.base.view.widget.CalendarDialogNew.CalendarDayInterface() {
+                    @Override
+                    public void onConfirm(Date selectDate) {
+                        dialog[0].dismiss();
+                        PlayVideoMode mode = getPlayVideoMode(index);
+                        if (index == 1 && mode instanceof PlayVideoControlMode) {
+                            ((PlayVideoControlMode) mode).selectDay(selectDate);
+                        } else {
+                            view.onDateSelected(selectDate);
+                        }
+                    }
+
+                    @Override
+                    public void onMonthChanged(Calendar calendar, List<String> dotList) {
+                    }
+                });
+        Calendar max = Calendar.getInstance();
+        dialog[0].initCustomDialog(null, max, year, month, day, new ArrayList<>());
+        if (index == 1 && deviceController != null) {
+            deviceController.searchSdRecordDays(cameraInfo.getNvrChannelId(), new com.dormelin.ppsplayer.CameraPlayerListener() {
+                @Override
+                public void PPSuccessHandler(String result) {
+                    List<String> days = new ArrayList<>();
+                    try {
+                        org.json.JSONArray array = new org.json.JSONObject(result).optJSONArray("days");
+                        for (int i = 0; array != null && i < array.length(); i++) {
+                            days.add(array.getString(i));
+                        }
+                    } catch (org.json.JSONException ignored) {
+                    }
+                    handler.post(() -> dialog[0].setDotList(days));
+                }
+
+                @Override
+                public void PPFailureError(String error) {
+                }
+            });
+        }
+        dialog[0].show();
     }
 
     @Override
@@ -601,6 +691,14 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
     public void stopTwoWayIntercom() {
         if (deviceController != null) {
             deviceController.stopTwoWayIntercom(talkListener(false));
+        }
+    }
+
+    /** Voice changer of the talk: 0 original, 1 uncle, 2 joker. */
+    @Override
+    public void setSoundTouch(int touchType) {
+        if (deviceController != null) {
+            deviceController.setSoundTouchType(touchType);
         }
     }
 
@@ -765,6 +863,32 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
 
     @Override
     public void setRoi(RoiInfo roiInfo) {
+    }
+
+    /** Detection areas drawn over the live video (8-point areas). */
+    @Override
+    public void setPolygonRoi(String realm, boolean isSavePolygonRoi) {
+        FenrofenUser.getInstance().setPolygonRoi(realm, polygonRoiResult());
+    }
+
+    /** Smart-detection area (one 4-point area). */
+    @Override
+    public void setSmartPolygonRoi(String realm, boolean isSavePolygonRoi) {
+        FenrofenUser.getInstance().setSmartPolygonRoi(realm, polygonRoiResult());
+    }
+
+    private ISetDeviceParamsCallback polygonRoiResult() {
+        return new ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+                handler.post(view::savePolygonRoiSuccess);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                handler.post(view::savePolygonRoiFailed);
+            }
+        };
     }
 
     @Override

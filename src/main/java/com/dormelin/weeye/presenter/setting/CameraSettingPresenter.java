@@ -2,7 +2,9 @@ package com.dormelin.weeye.presenter.setting;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
@@ -33,6 +35,12 @@ public class CameraSettingPresenter extends SettingPresenter implements CameraSe
         super.initData(context, bundle);
         if (cameraInfo != null) {
             FenrofenUser.getInstance().setCameraInfo(cameraInfo);
+            // Sub-pages (pet-call clips) record and convert through the SDK's controller of this camera.
+            FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
+            if (controller == null || controller.getCameraInfo() == null
+                    || !TextUtils.equals(controller.getCameraInfo().getSnNum(), cameraInfo.getSnNum())) {
+                FenrofenUser.getInstance().setController(new FenrofenDeviceController(cameraInfo));
+            }
         }
         getDeviceParams();
     }

@@ -32,6 +32,8 @@ public class FaceManagePresenter extends SettingPresenter {
         super.initData(context, bundle);
         adapter = new FaceAdapter(context, faceList);
         view.setAdapter(adapter);
+        // the screen shows the library as it opens; it reloads on pull, rename and delete
+        getFaceList();
     }
 
     public void getFaceList() {

@@ -17,32 +17,25 @@ import java.util.List;
 public class HomeUtil {
 
     /**
-     * For every NVR / base station of the list: restores the remembered expand state and makes the
-     * remembered default channel (or the first channel with a device) the one the row plays.
+     * For every NVR / base station row of the list: restores the remembered expand state and, when
+     * expanded, puts its channels that have a camera right after it (the rows the adapters'
+     * expand/collapse add and take out).
      */
     public static void dealNvrChannel(List<CameraInfo> list, Context context) {
         if (list == null) {
             return;
         }
         PreferenceUtils.getInstance().init(context);
-        for (CameraInfo info : list) {
-            if (!FenrofenDeviceUtil.isNvrOrBase(info.getDevTypeID())) {
+        for (int i = 0; i < list.size(); i++) {
+            CameraInfo info = list.get(i);
+            if (!FenrofenDeviceUtil.isNvrOrBase(info.getDevTypeID()) || info.getNvrChannelId() > 0) {
                 continue;
             }
             info.setNvrExpand(PreferenceUtils.getInstance().getNvrExpand(info.getSnNum()));
             List<CameraInfo> channels = filterHasDeviceChannel(info.getNvrChannelList());
-            if (channels.isEmpty()) {
-                continue;
+            if (info.isNvrExpand() && !channels.isEmpty() && !list.contains(channels.get(0))) {
+                list.addAll(i + 1, channels);
             }
-            int defaultChannel = PreferenceUtils.getInstance().getNvrDefaultChannel(info.getSnNum());
-            CameraInfo chosen = channels.get(0);
-            for (CameraInfo channel : channels) {
-                if (channel.getNvrChannelId() == defaultChannel) {
-                    chosen = channel;
-                    break;
-                }
-            }
-            info.setNvrChannelId(chosen.getNvrChannelId());
         }
     }
 

@@ -48,13 +48,14 @@ public abstract class BasePlayBackFragment extends BaseFragment  implements Pair
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(getLayoutId(), container, false);
-        // Views are bound and the presenter is injected before initView, so subclass setup can use
-        // both. The module receives this fragment as the contract view.
+        // Views are bound and the presenter is injected and set up before initView, so subclass
+        // setup can use both. The module receives this fragment as the contract view.
         ButterKnife.bind(this, view);
         DaggerPairPlayBackComponent.builder()
                 .pairPlayBackModule(new PairPlayBackModule(this))
                 .build()
                 .inject(this);
+        presenter.initData(getContext(), getArguments());
         initView();
         return view;
     }

@@ -10,10 +10,13 @@ import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
 import com.fenrofen.sdk.bean.FenrofenDevice;
 import com.fenrofen.sdk.bean.FenrofenFamily;
+import com.fenrofen.sdk.callback.IBaseModelCallback;
 import com.fenrofen.sdk.callback.IDevListCallback;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.utils.JsonUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +49,9 @@ public class HomeViewModel extends ViewModel {
             public void onSuccess(FenrofenDevice fenrofenDevice) {
                 List<CameraInfo> list = JsonUtil.FenrofenDeviceToCameraInfo(fenrofenDevice);
                 allDevices.postValue(list);
-                roomDevices.postValue(Preference.getPreference().getCurrentFamily());
                 postStatus(list);
+                loadParams(list);
+                loadFamilies();
             }
 
             @Override
@@ -55,6 +59,46 @@ public class HomeViewModel extends ViewModel {
                 requestFailedData.postValue(false);
             }
         });
+    }
+
+    /**
+     * Reloads the user's families; the current one (kept in Preference, else the first) gives the
+     * room pages.
+     */
+    private void loadFamilies() {
+        FenrofenUser.getInstance().getFamilyList(new IBaseModelCallback<List<FenrofenFamily>>() {
+            @Override
+            public void onSuccess(List<FenrofenFamily> families) {
+                Preference.getPreference().setCacheFamilyList(families);
+                roomDevices.postValue(Preference.getPreference().getCurrentFamily());
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                roomDevices.postValue(Preference.getPreference().getCurrentFamily());
+            }
+        });
+    }
+
+    /**
+     * Reads each listed device's parameters (battery, sleep mode) for the rows' battery icon and
+     * sleep switch; the list is republished as each answer arrives.
+     */
+    private void loadParams(List<CameraInfo> list) {
+        List<DeviceParams> params = new ArrayList<>();
+        for (CameraInfo info : list) {
+            FenrofenUser.getInstance().getDeviceParams(info, new IGetDeviceParamsCallback() {
+                @Override
+                public void onSuccess(DeviceParams deviceParams) {
+                    params.add(deviceParams);
+                    listUpdateData.setValue(new ListUpdateData(new ArrayList<>(params), null, null));
+                }
+
+                @Override
+                public void onFailed(int code, String msg) {
+                }
+            });
+        }
     }
 
     /**

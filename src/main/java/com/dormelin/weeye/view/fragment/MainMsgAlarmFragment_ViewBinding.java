@@ -50,8 +50,8 @@ public class MainMsgAlarmFragment_ViewBinding extends BaseRecyclerViewFragment_V
                 target.onEditClick(p0);
             }
         });
-        // iv_msg_help has no field on the target, and its handler takes no view.
-        view = Utils.findRequiredView(source, R.id.iv_msg_help, "method 'onMsgHelpClick'");
+        // iv_msg_alarm_info has no field on the target, and its handler takes no view.
+        view = Utils.findRequiredView(source, R.id.iv_msg_alarm_info, "method 'onMsgHelpClick'");
         msgHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

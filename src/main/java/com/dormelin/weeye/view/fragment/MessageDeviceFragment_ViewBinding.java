@@ -116,7 +116,7 @@ public class MessageDeviceFragment_ViewBinding implements Unbinder {
     target.layoutDate = Utils.findRequiredView(source, R.id.ll, "field 'layoutDate'");
     // No fragment field holds this view, so ivSelectTypeView is the only reference kept for
     // detaching its listener. The handler takes no view argument.
-    view = Utils.findRequiredView(source, R.id.iv_select_type, "method 'onMsgTypeSelectClick'");
+    view = Utils.findRequiredView(source, R.id.ll_select_msg_type, "method 'onMsgTypeSelectClick'");
     ivSelectTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class MessageDeviceFragment_ViewBinding implements Unbinder {
         target.onMsgTypeSelectClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_select_date, "method 'onSelectDateClick'");
+    view = Utils.findRequiredView(source, R.id.ll, "method 'onSelectDateClick'");
     layoutSelectDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

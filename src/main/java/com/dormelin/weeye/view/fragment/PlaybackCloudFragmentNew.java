@@ -105,8 +105,18 @@ public class PlaybackCloudFragmentNew extends PlaybackFragment {
         if (isVisibleToUser) {
             ((SingleVideoPlayActivity) getActivity()).resetData(mType);
             presenter.onResumePlaybackVideo(mType, true);
+            refreshAlarmMsgList();
         } else {
             presenter.stopPlay(mType);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The page shown at start gets its visible hint before its views exist.
+        if (getUserVisibleHint()) {
+            refreshAlarmMsgList();
         }
     }
 
@@ -117,11 +127,25 @@ public class PlaybackCloudFragmentNew extends PlaybackFragment {
         refreshAlarmMsgList();
     }
 
-    /** Shows the messages kept for the chosen day again (the list is filled by setAlarmMsgList). */
+    /** Loads the chosen day's alarm messages from the cloud into the list. */
     public void refreshAlarmMsgList() {
-        if (alarmMsgAdapter != null) {
-            alarmMsgAdapter.notifyDataSetChanged();
+        if (alarmMsgAdapter == null || presenter == null || presenter.getCameraInfo() == null) {
+            return;
         }
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(selectedDate);
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        com.fenrofen.sdk.FenrofenUser.getInstance().getDeviceAlarmMessages(presenter.getCameraInfo().getDeviceID(),
+                presenter.getCameraInfo().getNvrChannelId(), day, 1, 100, 0, null, 0,
+                new com.fenrofen.sdk.callback.IDeviceAlarmMessagesCallback() {
+                    @Override
+                    public void onSuccess(List<DeviceAlarmMessage> list, com.fenrofen.sdk.bean.CameraInfo cameraInfo) {
+                        main.post(() -> setAlarmMsgList(list));
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+                });
     }
 
     public void setAlarmMsgList(List<DeviceAlarmMessage> list) {

@@ -56,7 +56,7 @@ public class PlaybackToolFragment extends BasePlayToolFragment {
         });
         tvSpeed.setOnClickListener(v -> {
             if (getViewContract() != null) {
-                getViewContract().showSpeedDialog(true);
+                getViewContract().onSpeedClick(v, playMode);
             }
         });
         updateSpeedView(1.0);

@@ -455,16 +455,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
                     Constructor<?> c = z.getDeclaredConstructor(getClass(), View.class);
                     c.setAccessible(true);
-                    return (K) c.newInstance(this, view);
+                    return bind((K) c.newInstance(this, view), view);
                 }
                 Constructor<?> c = z.getDeclaredConstructor(View.class);
                 c.setAccessible(true);
-                return (K) c.newInstance(view);
-            } catch (ReflectiveOperationException ignored) {
-                // falls back to the plain holder
+                return bind((K) c.newInstance(view), view);
+            } catch (ReflectiveOperationException | IllegalStateException ignored) {
+                // falls back to the plain holder (also for the empty / loading view, which lacks
+                // the row's bound views)
             }
         }
         return (K) new BaseViewHolder(view);
+    }
+
+    /** Fills the holder's @BindView fields through its Butter Knife binding, if it has one. */
+    private static <H> H bind(H holder, View view) {
+        butterknife.ButterKnife.bind(holder, view);
+        return holder;
     }
 
     private static Class<?> holderClass(Class<?> z) {

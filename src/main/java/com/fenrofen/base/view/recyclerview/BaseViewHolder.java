@@ -97,20 +97,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Clicks on these inner views count as a click of the row. */
+    /** Inner views of a nested row: their clicks report to the adapter's child click listener. */
     public BaseViewHolder setNestView(int... viewIds) {
         for (int id : viewIds) {
             nestViews.add(id);
-            View view = getView(id);
-            if (view != null) {
-                view.setOnClickListener(v -> {
-                    if (adapter != null) {
-                        adapter.dispatchItemClick(v, getBindingAdapterPosition());
-                    }
-                });
-            }
         }
-        return this;
+        return addOnClickListener(viewIds);
     }
 
     public BaseViewHolder clearNestView(int... viewIds) {

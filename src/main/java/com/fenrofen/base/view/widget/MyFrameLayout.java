@@ -29,6 +29,16 @@ public class MyFrameLayout extends FrameLayout {
             int w = MeasureSpec.getSize(widthMeasureSpec);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(w * 9 / 16, MeasureSpec.EXACTLY);
         }
+        // The player sizes the picture views with LinearLayout params; they are taken as frame params.
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            if (child.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
+                android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) child.getLayoutParams();
+                LayoutParams frame = new LayoutParams((MarginLayoutParams) lp);
+                frame.gravity = lp.gravity;
+                child.setLayoutParams(frame);
+            }
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -15,4 +15,10 @@ public class NetworkDiagnosticPresenter extends SingleVideoPlayPresenter {
     public PlayVideoMode getPlayVideoMode() {
         return getPlayVideoMode(0);
     }
+
+    /** Devices without a picture (a chime) get no preview on this page; cameras do, before their video plays too. */
+    @Override
+    public boolean isNoVideo() {
+        return getCameraInfo() == null || getCameraInfo().getDevTypeID() == 9;
+    }
 }

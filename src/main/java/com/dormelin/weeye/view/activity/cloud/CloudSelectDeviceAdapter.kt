@@ -82,7 +82,7 @@ class CloudSelectDeviceAdapter(val context: Context, val itemList: List<CameraIn
                 if (checkCount >= maxSelect) {
                     if (cameraInfo.isCheck) {
                         cameraInfo.isCheck = false
-                        itemList.forEach { if (!it.isEnable && cameraInfo.evt > 0) it.isEnable = true }
+                        itemList.forEach { if (!it.isEnable && it.evt > 0) it.isEnable = true }
                         notifyDataSetChanged()
                         itemClickListener?.onClick(position, itemList[position])
                     } else {

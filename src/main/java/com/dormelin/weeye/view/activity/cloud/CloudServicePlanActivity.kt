@@ -60,6 +60,8 @@ class CloudServicePlanActivity : BaseActivity() {
                 val selectedList: MutableList<CameraInfo> = ArrayList()
                 selectedList.add(viewModel.cameraInfo!!)
                 viewModel.selectedDevice = selectedList
+                // the purchase page counts the devices that may join this camera's package
+                viewModel.getCanBindDeviceList(viewModel.getServicePackageType())
             }
         }
         viewModel.getCloudCouponInfo(this)

@@ -95,16 +95,37 @@ public class MusicPlayActivity extends BaseActivity {
     public void onBtnLeftClick() {
         songIndex = Math.max(0, songIndex - 1);
         showSong();
+        if (isPlaying) {
+            sendPlay(true);
+        }
     }
 
     public void onBtnRightClick() {
         songIndex++;
         showSong();
+        if (isPlaying) {
+            sendPlay(true);
+        }
     }
 
     public void onPlayClick(View view) {
-        isPlaying = !isPlaying;
-        showSong();
+        sendPlay(!isPlaying);
+    }
+
+    /** Tells the camera to play the shown song (or to stop); the button follows its answer. */
+    private void sendPlay(boolean play) {
+        FenrofenUser.getInstance().setMusicPlay(play, songIndex, new com.fenrofen.sdk.callback.ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+                isPlaying = play;
+                showSong();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                showToast(R.string.toast_fail);
+            }
+        });
     }
 
     @Override

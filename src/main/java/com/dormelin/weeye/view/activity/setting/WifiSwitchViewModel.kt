@@ -19,6 +19,7 @@ import org.json.JSONObject
 class WifiSwitchViewModel : ViewModel() {
     companion object {
         private const val STATE_CONNECTING = 100
+        private const val STATE_CONNECTED = 200
         private const val POLL_INTERVAL_MS = 3000L
         private const val TIMEOUT_MS = 60000L
     }
@@ -115,6 +116,10 @@ class WifiSwitchViewModel : ViewModel() {
                     if (state == null || state == STATE_CONNECTING) {
                         handler.postDelayed(pollRunnable, POLL_INTERVAL_MS)
                     } else {
+                        if (state == STATE_CONNECTED) {
+                            // the camera is now on the chosen network
+                            currentWifiData.value = BaseData(selectWifiData.value)
+                        }
                         wifiConnectStateData.value = BaseData(state)
                     }
                 }

@@ -1,6 +1,7 @@
 package com.dormelin.weeye.view.activity.user;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -10,8 +11,12 @@ import com.dormelin.weeye.view.adapter.ViewPagerAdapter;
 import com.dormelin.weeye.view.fragment.ScreenShotsFragment;
 import com.dormelin.weeye.view.fragment.SdShotsFragment;
 import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.base.common.RxBus;
+import com.fenrofen.base.common.RxEvent;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +26,8 @@ import java.util.List;
  * camera's SD card.
  */
 public class ScreenShotsHuntActivity extends BaseActivity {
+    private boolean isEdit;
+    private io.reactivex.disposables.Disposable editDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,5 +44,27 @@ public class ScreenShotsHuntActivity extends BaseActivity {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         pager.setAdapter(new ViewPagerAdapter(this, fragments));
         new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(titles[position])).attach();
+        // The title-bar button toggles the edit mode (select, download, delete) of both pages.
+        if (rightText != null) {
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText(R.string.user_edit);
+            rightText.setOnClickListener(v -> RxBus.getInstance().post(new RxEvent.EditState(!isEdit, 1)));
+        }
+        editDisposable = RxBus.getInstance().toObservable(RxEvent.EditState.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> {
+                    isEdit = state.isShow;
+                    if (rightText != null) {
+                        rightText.setText(isEdit ? R.string.user_cancel : R.string.user_edit);
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (editDisposable != null) {
+            editDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }

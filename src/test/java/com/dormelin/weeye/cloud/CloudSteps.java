@@ -1,0 +1,291 @@
+package com.dormelin.weeye.cloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dormelin.weeye.Screens;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.FenrofenDevice;
+import com.fenrofen.sdk.callback.IDevListCallback;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.fenrofen.stub.cloud.CloudState;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps of the cloud tests: start the cloud stand-in, sign in from the launcher, find a device as the home list holds it. */
+final class CloudSteps {
+    static final String ACCOUNT = "demo@example.com";
+    static final String PASSWORD = "demo1234";
+
+    private CloudSteps() {
+    }
+
+    /**
+     * A new start of the app: the singletons that outlive one test in the shared JVM (the signed-in user of the SDK, the
+     * cloud pages and their shared view model) start empty, as in a fresh process.
+     */
+    static void freshProcess() {
+        FenrofenUser.getInstance().removeUserInfo();
+        com.dormelin.weeye.view.activity.cloud.CloudUtils.INSTANCE.clearCloudPage();
+        try {
+            Object provider = com.dormelin.weeye.view.activity.cloud.svm.ShareViewModelProvider.INSTANCE;
+            for (String name : new String[] {"stores", "owners"}) {
+                java.lang.reflect.Field field = provider.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                ((java.util.Map<?, ?>) field.get(provider)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        pause();
+    }
+
+    static CloudServer startCloud() {
+        freshProcess();
+        try {
+            CloudServer server = new CloudServer();
+            Screens.useCloud(server.start());
+            server.state().seedDemo(ACCOUNT, PASSWORD);
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Main, as the last sign-in left it. */
+    private static Activity main;
+
+    static Activity signIn() {
+        pause();
+        main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        return main;
+    }
+
+    /** On Main's home list, the settings icon of the device's card: its settings page, once the device params are read. */
+    static com.dormelin.weeye.view.activity.setting.CameraSettingActivity settingsFromHome(String name) {
+        if (!Screens.waitFor(() -> Screens.viewWithText(main, name) != null)) {
+            throw new AssertionError("no card " + name + " on " + Screens.describe(main));
+        }
+        android.view.View card = Screens.viewWithText(main, name);
+        android.view.View icon = null;
+        while (icon == null && card.getParent() instanceof android.view.View) {
+            card = (android.view.View) card.getParent();
+            icon = card.findViewById(com.dormelin.weeye.R.id.ivSettings);
+        }
+        if (icon == null) {
+            throw new AssertionError("card " + name + " has no settings icon");
+        }
+        pause();
+        icon.performClick();
+        Activity settings = Screens.next(main);
+        if (!(settings instanceof com.dormelin.weeye.view.activity.setting.CameraSettingActivity)) {
+            throw new AssertionError("settings icon of " + name + " opens " + settings);
+        }
+        Screens.waitFor(() -> FenrofenUser.getInstance().getCachedDeviceParams() != null);
+        Screens.idle(100);
+        return (com.dormelin.weeye.view.activity.setting.CameraSettingActivity) settings;
+    }
+
+    /** The device of the account's list with this name. */
+    static CameraInfo device(String name) {
+        CameraInfo[] found = new CameraInfo[1];
+        boolean[] done = new boolean[1];
+        String[] error = new String[1];
+        FenrofenUser.getInstance().getDeviceList(new IDevListCallback() {
+            @Override
+            public void onSuccess(FenrofenDevice devices) {
+                for (CameraInfo info : devices.getAllList()) {
+                    if (name.equals(info.getDeviceName()) && found[0] == null) {
+                        found[0] = info;
+                    }
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                error[0] = code + " " + msg;
+                done[0] = true;
+            }
+        });
+        Screens.waitFor(() -> done[0]);
+        if (found[0] == null) {
+            throw new AssertionError("no device " + name + " in the account's list " + error[0]);
+        }
+        return found[0];
+    }
+
+    /** The text a view shows. */
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    static String text(android.view.View view) {
+        return String.valueOf(((android.widget.TextView) view).getText());
+    }
+
+    static String string(int id, Object... args) {
+        return args.length == 0 ? RuntimeEnvironment.getApplication().getString(id) : RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** Waits until the latest toast shows this text. */
+    static boolean toast(String text) {
+        return Screens.waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Whether the latest dialog shows this text. */
+    static boolean dialogShows(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean contains(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first view under the root that shows this text, or null. */
+    static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * PayPal sends the buyer back to the shop with the order's token: the checkout page's web client sees the return address.
+     * Answers the checkout page's result (code, msg).
+     */
+    static android.content.Intent payPalReturns(Activity checkout) {
+        android.webkit.WebView web = checkout.findViewById(com.dormelin.weeye.R.id.web_view);
+        String approval = checkout.getIntent().getStringExtra("url");
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient()
+                .shouldOverrideUrlLoading(web, approval.replace("/checkoutnow?", "/return?") + "&PayerID=BUYER1");
+        Screens.waitFor(checkout::isFinishing);
+        return org.robolectric.Shadows.shadowOf(checkout).getResultIntent();
+    }
+
+    /** The cloud 2.0 package of the catalogue with these terms (PayPal prices). */
+    static JsonObject cloudPackage(CloudServer server, int storageType, int devices, String mealType) {
+        for (JsonObject p : server.state().servicePackages) {
+            if (p.get("servicePackageType").getAsInt() == 0 && p.get("cloudVersion").getAsInt() == 2 && p.get("payType").getAsInt() == 2
+                    && p.get("storageType").getAsInt() == storageType && p.get("bindDeviceNum").getAsInt() == devices
+                    && mealType.equals(p.get("mealType").getAsString())) {
+                return p;
+            }
+        }
+        throw new AssertionError("no such package");
+    }
+
+    /** The newest order of the cloud stand-in. */
+    static JsonObject lastOrder(CloudServer server) {
+        java.util.List<JsonObject> orders = server.state().orders;
+        return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+    }
+
+    /** What the payment provider's confirmation does to an order (only tests do this): it is paid and runs a year from now. */
+    static void markPaid(JsonObject order) {
+        long now = System.currentTimeMillis();
+        order.addProperty("payStatus", 1);
+        order.addProperty("serverStartTime", now);
+        order.addProperty("serverEndTime", now + 365L * 24 * 3600 * 1000);
+    }
+
+    /** A paid order of the account on this package for these devices (serials). */
+    static JsonObject paidOrder(CloudServer server, JsonObject pkg, String... sns) {
+        CloudState.Account account = server.state().accounts.get(ACCOUNT);
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (String sn : sns) {
+            ids.add(server.state().deviceBySn(sn).get("deviceID").getAsString());
+        }
+        JsonObject order = server.state().createOrder(account, pkg, ids, 1, 2, pkg.get("money").getAsString(), "$");
+        markPaid(order);
+        return order;
+    }
+
+    /** Waits for the activity that the given one starts (after a network answer) and launches it. */
+    static Activity next(Activity from) {
+        Activity[] next = new Activity[1];
+        if (!Screens.waitFor(() -> (next[0] = Screens.next(from)) != null)) {
+            throw new AssertionError("nothing started from " + Screens.describe(from));
+        }
+        return next[0];
+    }
+
+    /** Taps the list row (the RecyclerView item) that shows this text. */
+    static void tapRow(Activity activity, String text) {
+        android.view.View view = Screens.viewWithText(activity, text);
+        androidx.recyclerview.widget.RecyclerView list = firstList(activity.getWindow().getDecorView());
+        for (int i = 0; view == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.idle(10);
+            view = Screens.viewWithText(activity, text);
+        }
+        if (view == null) {
+            throw new AssertionError("no row " + text + " on " + Screens.describe(activity));
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        Screens.idle(10);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView firstList(android.view.View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.getVisibility() == android.view.View.VISIBLE) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = firstList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A person waits a moment before the next tap: the app's guard against double taps (half a second) lets it pass. */
+    static void pause() {
+        try {
+            java.lang.reflect.Field lastClick = com.fenrofen.base.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Screens.idle(10);
+    }
+
+    static Activity start(Class<? extends Activity> type, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Screens.launch(intent);
+    }
+}

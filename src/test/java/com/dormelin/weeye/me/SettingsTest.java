@@ -1,0 +1,119 @@
+package com.dormelin.weeye.me;
+
+import static com.dormelin.weeye.me.MeSteps.ACCOUNT;
+import static com.dormelin.weeye.me.MeSteps.PASSWORD;
+import static com.dormelin.weeye.me.MeSteps.clickTab;
+import static com.dormelin.weeye.me.MeSteps.str;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.weeye.view.activity.user.AboutActivity;
+import com.dormelin.weeye.view.activity.user.AccountMoreActivity;
+import com.dormelin.weeye.view.activity.user.LanguageChangeActivity;
+import com.dormelin.weeye.view.activity.user.SettingActivity;
+import com.fenrofen.base.util.PreferenceUtils;
+import com.fenrofen.base.util.SpUtil;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.fenrofen.stub.cloud.CloudState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** J22 app settings, J23 more settings, J24 About, J25 change language. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class SettingsTest {
+    private CloudServer server;
+    private CloudState.Account account;
+
+    @Before
+    public void startCloud() throws Exception {
+        MeSteps.freshStart();
+        server = new CloudServer();
+        Screens.useCloud(server.start());
+        server.state().seedDemo(ACCOUNT, PASSWORD);
+        account = server.state().accounts.get(ACCOUNT);
+    }
+
+    @After
+    public void stopCloud() {
+        server.stop();
+    }
+
+    /** From the start: Me tab, then the menu row with that text. */
+    private Activity fromMe(int text) {
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        clickTab(main, 2);
+        assertTrue(Screens.waitFor(() -> Screens.viewWithText(main, str(text)) != null));
+        MeSteps.tap(main, str(text));
+        return Screens.next(main);
+    }
+
+    @Test
+    public void settingsPromotionSwitchIsSavedOnTheCloudAndHardDecodingLocally() {
+        Activity settings = fromMe(R.string.com_setting);
+        assertTrue(settings instanceof SettingActivity);
+        assertEquals(0, account.profile.get("promotion").getAsInt());
+        ((CompoundButton) settings.findViewById(R.id.switch_open_promotion_msg)).setChecked(true);
+        assertTrue("promotion on", Screens.waitFor(() -> account.profile.get("promotion").getAsInt() == 1));
+
+        boolean hard = PreferenceUtils.getInstance().init(settings).getHardDecoding(true);
+        ((CompoundButton) settings.findViewById(R.id.switch_hard_decoding)).setChecked(!hard);
+        assertEquals(!hard, PreferenceUtils.getInstance().init(settings).getHardDecoding(true));
+    }
+
+    @Test
+    public void moreSettingsKeepAliveSwitch() {
+        Activity more = fromMe(R.string.user_more);
+        assertTrue(more instanceof AccountMoreActivity);
+        boolean before = PreferenceUtils.getInstance().init(more).getForceKeepAlive();
+        MeSteps.tap(more.findViewById(R.id.switch_keep_alive));
+        Screens.idle(100);
+        assertEquals(!before, PreferenceUtils.getInstance().init(more).getForceKeepAlive());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        Activity about = fromMe(R.string.user_about_us);
+        assertTrue(about instanceof AboutActivity);
+        assertTrue(Screens.visibleTexts(about).contains(str(R.string.android_version) + "5.2.6"));
+    }
+
+    @Test
+    public void changeLanguageTellsTheCloudAndRestartsMain() {
+        Activity settings = fromMe(R.string.com_setting);
+        MeSteps.tap(settings.findViewById(R.id.language_layout));
+        Activity language = Screens.next(settings);
+        assertTrue(language instanceof LanguageChangeActivity);
+        RecyclerView list = language.findViewById(R.id.recyclerview);
+        assertTrue(Screens.waitFor(() -> Screens.viewWithText(language, "Deutsch") != null));
+        MeSteps.tap(MeSteps.rowOf(Screens.viewWithText(language, "Deutsch")));
+        MeSteps.tap(language, str(R.string.com_done));
+        assertTrue("language on the cloud", Screens.waitFor(() ->
+                account.profile.has("language") && "de".equals(account.profile.get("language").getAsString())));
+        assertTrue(Screens.waitFor(() -> "de".equals(SpUtil.getInstance(language).getString("language"))));
+        Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (restart == null) {
+            restart = Shadows.shadowOf(language).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertNotEquals(0, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+}

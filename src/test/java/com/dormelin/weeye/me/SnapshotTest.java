@@ -1,0 +1,95 @@
+package com.dormelin.weeye.me;
+
+import static com.dormelin.weeye.me.MeSteps.ACCOUNT;
+import static com.dormelin.weeye.me.MeSteps.PASSWORD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.message.ImagePagerActivity;
+import com.fenrofen.base.util.FileUtil;
+import com.fenrofen.sdk.bean.DeviceAlarmMessage;
+import com.fenrofen.stub.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J15 alarm snapshots full screen: paging marks them read, share sends the picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class SnapshotTest {
+    private CloudServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        MeSteps.freshStart();
+        server = new CloudServer();
+        Screens.useCloud(server.start());
+        server.state().seedDemo(ACCOUNT, PASSWORD);
+    }
+
+    @After
+    public void stopCloud() {
+        server.stop();
+    }
+
+    private static DeviceAlarmMessage snapshot(long id, String name) throws Exception {
+        File file = new File(FileUtil.getInstance().getAlertImagePath(), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+        DeviceAlarmMessage m = new DeviceAlarmMessage();
+        m.setMsgID(id);
+        m.setImageUrl1(file.getAbsolutePath());
+        m.setEventTime("20261217080000");
+        m.setCreateDate("2026-12-17 08:00:00");
+        m.setIsRead("N");
+        m.setUrList(new ArrayList<>());
+        return m;
+    }
+
+    @Test
+    public void snapshotsPageAndShare() throws Exception {
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        DeviceAlarmMessage first = snapshot(1, "a1.jpg");
+        DeviceAlarmMessage second = snapshot(2, "a2.jpg");
+        List<DeviceAlarmMessage> list = Arrays.asList(first, second);
+        // As the cloud-clip screen opens the pictures of its message.
+        ImagePagerActivity.startImagePreview(main, 0, list, "CAM000001");
+        Activity pager = Screens.next(main);
+        assertTrue(pager instanceof ImagePagerActivity);
+        assertEquals("1/2", ((TextView) pager.findViewById(R.id.tv_indicator)).getText().toString());
+
+        ((ViewPager) pager.findViewById(R.id.fenrofen_view_pager)).setCurrentItem(1);
+        Screens.idle(100);
+        assertEquals("2/2", ((TextView) pager.findViewById(R.id.tv_indicator)).getText().toString());
+        assertEquals("Y", second.getIsRead());
+
+        MeSteps.tap(pager.findViewById(R.id.iv_share_image));
+        Intent chooser = Shadows.shadowOf(pager).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(String.valueOf(stream), String.valueOf(stream).endsWith("a2.jpg"));
+    }
+}

@@ -1,0 +1,142 @@
+package com.dormelin.weeye.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.dormelin.weeye.widget.media.IjkVideoView;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Issue 6 item 9: cloud playback of a day and an alarm event's cloud clip. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPlaybackTest {
+    static final String CLIP = "http://127.0.0.1:1/cloud/CAM000001/clip1.mp4";
+    private CloudServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        PlaybackSteps.freshRun();
+        server = new CloudServer();
+        Screens.useCloud(server.start());
+        server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(20000, 0));
+    }
+
+    @After
+    public void stopCloud() {
+        server.stop();
+    }
+
+    /** An alarm of the camera today whose clip is kept in the cloud. */
+    static JsonObject alarmWithClip(CloudServer server) throws Exception {
+        JsonObject alarm = server.state().raiseAlarm(PlaybackSteps.CAMERA, 1, 0);
+        JsonArray videos = new JsonArray();
+        JsonObject video = new JsonObject();
+        video.addProperty("url", CLIP);
+        video.addProperty("startTime", System.currentTimeMillis());
+        video.addProperty("duration", 20);
+        videos.add(video);
+        alarm.add("videoUrl", videos);
+        alarm.addProperty("videoDuration", 20);
+        alarm.addProperty("storageType", "1");
+        return alarm;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void listsTheDaysCloudClipsAndPlaysOne() throws Exception {
+        alarmWithClip(server);
+        SingleVideoPlayActivity player = PlaybackSteps.openFromHome(PlaybackSteps.CAMERA_NAME, 2);
+        RecyclerView list = player.findViewById(R.id.alarm_msg_recyclerview);
+        assertTrue(Screens.describe(player), Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        Screens.idle(100);
+        list.getChildAt(0).performClick();
+        Screens.idle(100);
+        IjkVideoView video = player.findViewById(R.id.video_view);
+        assertEquals(CLIP, video.getVideoPath());
+        assertTrue(video.isPlaying());
+    }
+
+    /** The message as the device's message list gets it from the cloud. */
+    private static com.fenrofen.sdk.bean.DeviceAlarmMessage message(com.fenrofen.sdk.bean.CameraInfo camera) {
+        java.util.List<com.fenrofen.sdk.bean.DeviceAlarmMessage> got = new java.util.ArrayList<>();
+        boolean[] done = new boolean[1];
+        com.fenrofen.sdk.FenrofenUser.getInstance().getDeviceAlarmMessages(camera.getDeviceID(), 0,
+                new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()), 1, 20, 0, null, 0,
+                new com.fenrofen.sdk.callback.IDeviceAlarmMessagesCallback() {
+                    @Override
+                    public void onSuccess(java.util.List<com.fenrofen.sdk.bean.DeviceAlarmMessage> list, com.fenrofen.sdk.bean.CameraInfo info) {
+                        got.addAll(list);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        done[0] = true;
+                    }
+                });
+        Screens.waitFor(() -> done[0]);
+        return got.get(0);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void alarmClipPlaysSeeksPausesAndIsDeleted() throws Exception {
+        JsonObject alarm = alarmWithClip(server);
+        alarm.addProperty("storageType", "0");
+        Screens.startAndSignIn(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+        com.fenrofen.sdk.bean.CameraInfo camera = PlaybackSteps.device(PlaybackSteps.CAMERA);
+        com.fenrofen.sdk.bean.DeviceAlarmMessage msg = message(camera);
+        // The intent MessageDeviceFragment.startPlayCloudShorVideo builds for the newest message.
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("time", msg.getCreateDate());
+        b.putSerializable("cameraInfo", camera);
+        b.putSerializable("videoInfoList", (java.io.Serializable) msg.getVideoUrl());
+        b.putSerializable("deviceAlarmMessage", msg);
+        b.putInt("videoDuration", msg.getVideoDuration());
+        b.putBoolean("isCloudServiceEnable", camera.getCloudEndTime() > System.currentTimeMillis());
+        b.putBoolean("isNeedCache", false);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dormelin.weeye.view.activity.device.CloudShortVideoActivity.class).putExtras(b);
+        android.app.Activity clipScreen = Screens.launch(intent);
+
+        IjkVideoView video = clipScreen.findViewById(R.id.video_view);
+        assertTrue(Screens.describe(clipScreen), Screens.waitFor(video::isPlaying));
+        assertEquals(CLIP, video.getVideoPath());
+
+        // Seek: the top bar is dragged to 12 s.
+        android.widget.SeekBar bar = clipScreen.findViewById(R.id.sb_time);
+        org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(12000);
+        org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Screens.idle(100);
+        assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 12000);
+
+        // Pause.
+        clipScreen.findViewById(R.id.iv_pause).performClick();
+        Screens.idle(100);
+        assertTrue(!video.isPlaying());
+        assertEquals("1", clipScreen.findViewById(R.id.iv_pause).getTag());
+
+        // Delete: confirmed, the cloud no longer lists the message for this user and the screen closes.
+        clipScreen.findViewById(R.id.tv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        assertTrue(Screens.waitFor(clipScreen::isFinishing));
+        assertEquals(1, alarm.getAsJsonArray("deletedBy").size());
+    }
+}

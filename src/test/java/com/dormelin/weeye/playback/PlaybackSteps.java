@@ -1,0 +1,242 @@
+package com.dormelin.weeye.playback;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.FenrofenDevice;
+import com.fenrofen.sdk.callback.IDevListCallback;
+import com.fenrofen.sdk.utils.JsonUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps shared by the playback tests: sign in, open a device's player as the home list does, find views in any window. */
+final class PlaybackSteps {
+    static final String ACCOUNT = "demo@example.com";
+    static final String PASSWORD = "demo1234";
+    static final String CAMERA = "CAM000001";
+    static final String CAMERA_NAME = "Living room";
+    static final String FEEDER_NAME = "Pet feeder";
+    static final String TRAIL_NAME = "Trail camera";
+    static final String FEEDER = "PET000001";
+    static final String TRAIL = "TRL000001";
+
+    private PlaybackSteps() {
+    }
+
+    /** The device as the cloud lists it to the signed-in account (the home list's CameraInfo). */
+    static CameraInfo device(String sn) {
+        final CameraInfo[] found = new CameraInfo[1];
+        final boolean[] done = new boolean[1];
+        FenrofenUser.getInstance().getDeviceList(new IDevListCallback() {
+            @Override
+            public void onSuccess(FenrofenDevice d) {
+                for (CameraInfo c : JsonUtil.FenrofenDeviceToCameraInfo(d)) {
+                    if (sn.equals(c.getSnNum())) {
+                        found[0] = c;
+                    }
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                done[0] = true;
+            }
+        });
+        Screens.waitFor(() -> done[0]);
+        return found[0];
+    }
+
+    /** A fresh app run: signed out, no device connection kept by the SDK. */
+    static void freshRun() {
+        FenrofenUser.getInstance().removeUserInfo();
+        FenrofenUser.getInstance().setController(null);
+        FenrofenUser.getInstance().setPrtpDeviceController(new com.fenrofen.sdk.PrtpDeviceController());
+        // ARouter keeps the application it was first initialised with (one per process); under
+        // the tests each test has its own, and screens routed without an activity start from it.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // A click debounced at the end of an earlier test leaves ButterKnife's shared guard shut
+        // (its re-opening post is dropped with that test's looper).
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * From the launcher: signs in, then taps the device's row on the home list at its live (type 0,
+     * the row's ivPreview), SD playback (type 1, ivScreenShot) or cloud playback (type 2,
+     * ivPlayCloud) button; returns the player it opens.
+     */
+    static SingleVideoPlayActivity openFromHome(String name, int type) {
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        int id = type == 0 ? com.dormelin.weeye.R.id.ivPreview
+                : type == 1 ? com.dormelin.weeye.R.id.ivScreenShot : com.dormelin.weeye.R.id.ivPlayCloud;
+        View[] button = new View[1];
+        if (!Screens.waitFor(() -> (button[0] = scrollToRow(main.getWindow().getDecorView(), name, id)) != null)) {
+            throw new AssertionError("home list shows " + name + ": " + Screens.describe(main));
+        }
+        button[0].performClick();
+        Activity player = Screens.next(main);
+        if (!(player instanceof SingleVideoPlayActivity)) {
+            throw new AssertionError("the row opens " + player);
+        }
+        return (SingleVideoPlayActivity) player;
+    }
+
+    /** The row's button, scrolling the lists down to it as a person would. */
+    static View scrollToRow(View root, String name, int id) {
+        View found = rowButton(root, name, id);
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        lists(root, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; found == null && i < count; i++) {
+                list.scrollToPosition(i);
+                Screens.idle(10);
+                found = rowButton(root, name, id);
+            }
+        }
+        return found;
+    }
+
+    private static void lists(View v, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            out.add((androidx.recyclerview.widget.RecyclerView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The button (by id) of the home row that shows the name. */
+    static View rowButton(View v, String name, int id) {
+        if (v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()))) {
+            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                View button = p.findViewById(id);
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowButton(((ViewGroup) v).getChildAt(i), name, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static SingleVideoPlayActivity openPlayer(CameraInfo info, int type) {
+        if (type == 2) {
+            FenrofenUser.getInstance().setCameraInfo(info);
+        }
+        Bundle b = new Bundle();
+        b.putSerializable("cameraInfo", info);
+        b.putInt("type", type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVideoPlayActivity.class).putExtras(b);
+        return (SingleVideoPlayActivity) Screens.launch(intent);
+    }
+
+    /** Root views of every window shown (activities, dialogs, pop-ups), newest last. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = global.getDeclaredField("mViews");
+            f.setAccessible(true);
+            return new ArrayList<>((List<View>) f.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first visible view showing the text, looking in the newest window first. */
+    static View viewInWindows(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static View viewInWindows(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(String.valueOf(((TextView) v).getText()));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static boolean windowShows(int id) {
+        return viewInWindows(id) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,148 @@
+package com.dormelin.weeye.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.fenrofen.sdk.FenrofenDeviceController;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.fenrofen.stub.device.StandInDevice;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 6 item 12: lullaby player, 4G traffic manager and idle auto-stop, floating preview, first-use tips. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerExtrasTest {
+    private CloudServer server;
+    private com.fenrofen.stub.cloud.CloudState.Account account;
+
+    @Before
+    public void startCloud() throws Exception {
+        PlaybackSteps.freshRun();
+        server = new CloudServer();
+        Screens.useCloud(server.start());
+        account = server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+    }
+
+    @After
+    public void stopCloud() {
+        server.stop();
+    }
+
+    private static boolean live(SingleVideoPlayActivity page) {
+        FenrofenDeviceController c = page.getPresenter().getDeviceController();
+        return c != null && (c.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void lullabyPlaysTheChosenSongOnTheCamera() {
+        JsonObject camera = server.state().deviceBySn(PlaybackSteps.CAMERA);
+        camera.addProperty("ver", 28);
+        camera.addProperty("mpc", 1);
+        StandInDevice device = StandInDevice.of(PlaybackSteps.CAMERA);
+        device.set("musicPlaying", 0);
+        SingleVideoPlayActivity page = PlaybackSteps.openFromHome(PlaybackSteps.CAMERA_NAME, 0);
+        assertTrue(Screens.waitFor(() -> live(page)));
+        Screens.idle(500);
+        View music = Screens.viewWithText(page, page.getString(R.string.device_preview_music));
+        assertNotNull(Screens.describe(page), music);
+        music.performClick();
+        Activity player = Screens.next(page);
+        assertEquals("MusicPlayActivity", player.getClass().getSimpleName());
+
+        player.findViewById(R.id.btn_right_click).performClick();
+        Screens.idle(50);
+        player.findViewById(R.id.btn_play_click).performClick();
+        assertTrue(Screens.waitFor(() -> Integer.valueOf(1).equals(device.get("musicPlaying"))));
+        assertEquals(1, device.get("lightSoundSelectSong"));
+        assertEquals("2", ((TextView) player.findViewById(R.id.btn_song_name)).getText().toString());
+        Screens.idle(50);
+        player.findViewById(R.id.btn_play_click).performClick();
+        assertTrue(Screens.waitFor(() -> Integer.valueOf(0).equals(device.get("musicPlaying"))));
+        Screens.idle(50);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void fourGCameraOpensItsTrafficManagerAndStopsWhenLeftIdle() throws Exception {
+        JsonObject cabin = server.state().seedDevice(account, "G4C000001", 7, "Cabin 4G");
+        cabin.addProperty("lmf", 1);
+        SingleVideoPlayActivity page = PlaybackSteps.openFromHome("Cabin 4G", 0);
+        assertTrue(Screens.waitFor(() -> live(page)));
+
+        // Traffic manager of the SIM card.
+        View traffic = page.findViewById(R.id.iv_4g_traffic_manager);
+        assertEquals(View.VISIBLE, traffic.getVisibility());
+        traffic.performClick();
+        assertEquals("TrafficManagerActivity", Screens.next(page).getClass().getSimpleName());
+
+        // Idle: after two minutes the stop dialog counts down; "start preview" keeps watching.
+        Screens.idle(121_000);
+        View keep = PlaybackSteps.viewInWindows(R.id.tv_start);
+        assertNotNull("stop-preview dialog", keep);
+        Screens.idle(1500);
+        keep.performClick();
+        Screens.idle(15_000);
+        assertTrue(!page.isFinishing());
+        // Left alone again, the dialog ends the live view when its count reaches 0.
+        Screens.idle(107_000);
+        assertNotNull(PlaybackSteps.viewInWindows(R.id.tv_start));
+        Screens.idle(11_000);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void leavingTheLiveViewKeepsItInAFloatingWindow() {
+        com.fenrofen.base.util.PreferenceUtils.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
+        com.fenrofen.base.util.PreferenceUtils.getInstance().setOpenWindow(true);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        SingleVideoPlayActivity page = PlaybackSteps.openFromHome(PlaybackSteps.CAMERA_NAME, 0);
+        assertTrue(Screens.waitFor(() -> live(page)));
+        Screens.idle(500);
+        page.findViewById(R.id.iv_back).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the floating preview starts", started);
+        org.robolectric.Robolectric.buildService(com.dormelin.weeye.service.PreviewService.class, started).create().startCommand(0, 1);
+        assertNotNull(PlaybackSteps.viewInWindows(PlaybackSteps.CAMERA_NAME + ""));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void theLiveViewGuideShowsOnceOnFirstUse() {
+        SingleVideoPlayActivity page = PlaybackSteps.openFromHome(PlaybackSteps.CAMERA_NAME, 0);
+        assertTrue(Screens.waitFor(() -> live(page)));
+        Screens.idle(500);
+        View guide = PlaybackSteps.viewInWindows(R.id.layout_guide);
+        assertNotNull("first-use guide", guide);
+        View know = PlaybackSteps.viewInWindows(R.id.btn_know);
+        for (int i = 0; i < 3 && know == null; i++) {
+            guide.performClick();
+            know = PlaybackSteps.viewInWindows(R.id.btn_know);
+        }
+        assertNotNull(know);
+        know.performClick();
+        Screens.idle(100);
+        assertTrue(PlaybackSteps.viewInWindows(R.id.layout_guide) == null);
+        page.finish();
+        Screens.idle(100);
+        SingleVideoPlayActivity again = PlaybackSteps.openPlayer(page.getPresenter().getCameraInfo(), 0);
+        assertTrue(Screens.waitFor(() -> live(again)));
+        Screens.idle(500);
+        assertTrue("the guide is not shown again", PlaybackSteps.viewInWindows(R.id.layout_guide) == null);
+    }
+}

@@ -1,0 +1,165 @@
+package com.dormelin.weeye.setting;
+
+import static com.dormelin.weeye.setting.SettingSteps.capabilities;
+import static com.dormelin.weeye.setting.SettingSteps.deviceHas;
+import static com.dormelin.weeye.setting.SettingSteps.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.setting.AllowDiscoverActivity;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+import com.dormelin.weeye.view.activity.setting.DeviceVersionActivity;
+import com.dormelin.weeye.view.activity.setting.LightSettingActivity;
+import com.dormelin.weeye.view.activity.setting.NightLightSettingActivity;
+import com.dormelin.weeye.view.activity.setting.OnvifSettingActivity;
+import com.dormelin.weeye.view.activity.setting.RelayManageActivity;
+import com.dormelin.weeye.view.activity.setting.SdCardActivity;
+import com.dormelin.weeye.view.activity.setting.SleepModeActivity;
+import com.dormelin.weeye.view.activity.setting.SoundSettingActivity;
+import com.dormelin.weeye.view.activity.setting.TimeSettingActivity;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.fenrofen.stub.device.StandInDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J30: the further settings screens the settings page opens, each reading or writing its values on the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class MoreSettingsTest {
+    private static final String CAM = "CAM000001";
+    private CloudServer server;
+
+    @Before
+    public void setUp() {
+        StandInDevice.of(CAM).resetParams();
+        server = SettingSteps.startCloud();
+        capabilities(server, CAM, "ver", 77, "rae", 1, "slp", 1, "sd", 1, "svc", 1, "rel", 1, "ota", 1,
+                "cpn", 1, "flt", 1, "tmz", 1, "rgb", 1);
+    }
+
+    @After
+    public void tearDown() {
+        SettingSteps.stop(server);
+    }
+
+    /** The switch in the row labelled so. */
+    private static View switchOf(Activity screen, String label) {
+        ViewGroup rows = screen.findViewById(R.id.ll_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            if (label.equals(((android.widget.TextView) row.getChildAt(0)).getText().toString())) {
+                return row.getChildAt(1);
+            }
+        }
+        throw new AssertionError("no row " + label + " on " + Screens.describe(screen));
+    }
+
+    private static void back(Activity screen) {
+        screen.finish();
+        Screens.idle(50);
+    }
+
+    @Test
+    public void soundSleepRelayDiscoveryLightAndInfraredScreensWriteTheDevice() {
+        CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
+
+        Activity sound = open(settings, R.id.layout_sound_settings);
+        assertTrue(sound instanceof SoundSettingActivity);
+        SettingSteps.clickText(sound, "75");
+        assertTrue("volume 75", deviceHas(CAM, "speakVolume", 75));
+        switchOf(sound, sound.getString(R.string.area_c_microphone)).performClick();
+        assertTrue("microphone off", deviceHas(CAM, "microphone", 0));
+        back(sound);
+
+        Activity sleep = open(settings, R.id.layout_sleep);
+        assertTrue(sleep instanceof SleepModeActivity);
+        switchOf(sleep, sleep.getString(R.string.area_c_sleep)).performClick();
+        assertTrue("asleep", deviceHas(CAM, "sleep", 1));
+        switchOf(sleep, sleep.getString(R.string.area_c_sleep)).performClick();
+        assertTrue("awake", deviceHas(CAM, "sleep", 0));
+        back(sleep);
+
+        Activity relay = open(settings, R.id.layout_relay_manage);
+        assertTrue(relay instanceof RelayManageActivity);
+        switchOf(relay, relay.getString(R.string.area_c_relay)).performClick();
+        assertTrue("relay open", deviceHas(CAM, "relayOpen", 1));
+        back(relay);
+
+        Activity discover = open(settings, R.id.layout_allow_discover);
+        assertTrue(discover instanceof AllowDiscoverActivity);
+        switchOf(discover, discover.getString(R.string.area_c_allow_discover)).performClick();
+        assertTrue("discoverable", deviceHas(CAM, "allowDiscover", 1));
+        back(discover);
+
+        Activity light = open(settings, R.id.layout_light_setting);
+        assertTrue(light instanceof LightSettingActivity);
+        switchOf(light, light.getString(R.string.area_c_light)).performClick();
+        assertTrue("light on", deviceHas(CAM, "lightSwitch", 1));
+        SettingSteps.clickText(light, "75%");
+        assertTrue("brightness 75", deviceHas(CAM, "flightParams", "{brightness=75}"));
+        back(light);
+
+        Activity night = open(settings, R.id.layout_night_light);
+        assertTrue(night instanceof NightLightSettingActivity);
+        switchOf(night, night.getString(R.string.area_c_night_light)).performClick();
+        assertTrue("infrared on", deviceHas(CAM, "infraredLight", 1));
+    }
+
+    @Test
+    public void timeSdCardOnvifAndFirmwareScreensReadTheDevice() {
+        CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
+
+        Activity time = open(settings, R.id.layout_time_settings);
+        assertTrue(time instanceof TimeSettingActivity);
+        SettingSteps.clickText(time, time.getString(R.string.area_c_sync_time));
+        assertTrue("clock synced", Screens.waitFor(() -> StandInDevice.of(CAM).get("syncTime") != null));
+        back(time);
+
+        Activity sd = open(settings, R.id.layout_sd_card);
+        assertTrue(sd instanceof SdCardActivity);
+        assertTrue("capacity shown", Screens.waitFor(() -> {
+            View label = Screens.viewWithText(sd, sd.getString(R.string.area_c_sd_total));
+            CharSequence value = ((android.widget.TextView) ((ViewGroup) label.getParent()).getChildAt(1)).getText();
+            return value.length() > 0;
+        }));
+        back(sd);
+
+        Activity onvif = open(settings, R.id.layout_onvif_settings);
+        assertTrue(onvif instanceof OnvifSettingActivity);
+        assertTrue(Screens.visibleTexts(onvif).contains("192.168.1.20"));
+        back(onvif);
+
+        Activity version = open(settings, R.id.layout_firmware_version);
+        assertTrue(version instanceof DeviceVersionActivity);
+        assertTrue(Screens.visibleTexts(version).contains("100"));
+    }
+
+    @Test
+    public void batteryLocationAndTemperatureUnitScreensOfADoorbell() {
+        capabilities(server, "DBL000001", "tmpr", 1);
+        StandInDevice.of("DBL000001").set("batteryPercent", 64);
+        CameraSettingActivity settings = SettingSteps.openFromStart("Front door");
+        assertTrue("battery shown (low-power doorbell)", settings.findViewById(R.id.ll_battery).isShown());
+
+        Activity battery = open(settings, R.id.layout_battery_manager);
+        assertTrue(battery instanceof com.dormelin.weeye.view.activity.setting.BatteryManagerTotalActivity);
+        assertTrue(Screens.visibleTexts(battery).contains("64%"));
+        back(battery);
+
+        Activity unit = open(settings, R.id.layout_temperature_unit_setting);
+        assertTrue(unit instanceof com.dormelin.weeye.view.activity.setting.TemperatureUnitActivity);
+        SettingSteps.clickText(unit, "\u2103");
+        assertEquals(0, com.fenrofen.sdk.utils.MMKVUtil.mmkv.decodeInt("DEVICE_TEMPERATURE_UNIT", 1));
+    }
+}

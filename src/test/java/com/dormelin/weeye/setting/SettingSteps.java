@@ -1,0 +1,204 @@
+package com.dormelin.weeye.setting;
+
+import android.app.Activity;
+
+import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.FenrofenDevice;
+import com.fenrofen.sdk.callback.IDevListCallback;
+import com.fenrofen.stub.cloud.CloudServer;
+
+
+/** Steps shared by the settings tests: sign in from the launcher, open a device's settings as the home list does. */
+final class SettingSteps {
+    static final String ACCOUNT = "demo@example.com";
+    static final String PASSWORD = "demo1234";
+
+    private SettingSteps() {
+    }
+
+    static CloudServer startCloud() {
+        try {
+            FenrofenUser.getInstance().removeUserInfo();
+            CloudServer server = new CloudServer();
+            Screens.useCloud(server.start());
+            server.state().seedDemo(ACCOUNT, PASSWORD);
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Gives the device of the cloud stand-in these capability fields (name, value pairs) before the app reads its list. */
+    static void capabilities(CloudServer server, String sn, Object... pairs) {
+        com.google.gson.JsonObject d = server.state().deviceBySn(sn);
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            if (v instanceof Number) {
+                d.addProperty((String) pairs[i], (Number) v);
+            } else if (v instanceof Boolean) {
+                d.addProperty((String) pairs[i], (Boolean) v);
+            } else {
+                d.addProperty((String) pairs[i], String.valueOf(v));
+            }
+        }
+    }
+
+    /** Presses the positive button of the app's two-button dialog that shows last. */
+    static void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog shows");
+        }
+        dialog.findViewById(com.dormelin.weeye.R.id.custom_dialog_positive).performClick();
+        Screens.idle(50);
+    }
+
+    /** The text of the toast shown last, or null. */
+    static String toast() {
+        Screens.idle(10); // toasts are posted to the main thread
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the device stand-in's parameter has the value. */
+    static boolean deviceHas(String sn, String key, Object value) {
+        return Screens.waitFor(() -> String.valueOf(value).equals(String.valueOf(com.fenrofen.stub.device.StandInDevice.of(sn).get(key))));
+    }
+
+    /** Hands the finished child's result back to the activity that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(child);
+        org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        Screens.idle(50);
+    }
+
+    /** Clicks the row with this id and launches the screen it starts. */
+    static Activity open(Activity from, int rowId) {
+        pause();
+        from.findViewById(rowId).performClick();
+        Screens.idle(50);
+        Activity next = Screens.next(from);
+        if (next == null) {
+            throw new AssertionError("row " + from.getResources().getResourceEntryName(rowId) + " opens nothing on " + Screens.describe(from));
+        }
+        return next;
+    }
+
+    /** Clicks the view showing this text, or the nearest parent that takes clicks (a list row). */
+    static void clickText(Activity activity, String text) {
+        android.view.View view = Screens.viewWithText(activity, text);
+        if (view == null) {
+            throw new AssertionError("no '" + text + "' on " + Screens.describe(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        pause();
+        view.performClick();
+        Screens.idle(50);
+    }
+
+    /** A person's taps are more than the app's double-tap guard (500 ms of wall time) apart. */
+    static void pause() {
+        Screens.idle(600);
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Lets posted work run (Butter Knife re-enables its clicks by a post) and stops the cloud. */
+    static void stop(CloudServer server) {
+        Screens.idle(1000);
+        server.stop();
+    }
+
+    /** On Main's home list, taps the settings icon of the device card with this name; answers the settings page. */
+    static CameraSettingActivity openSettingsFromHome(Activity main, String name) {
+        if (!Screens.waitFor(() -> Screens.viewWithText(main, name) != null)) {
+            throw new AssertionError("no card " + name + " on " + Screens.describe(main));
+        }
+        android.view.View card = Screens.viewWithText(main, name);
+        android.view.View settingsIcon = null;
+        while (settingsIcon == null && card.getParent() instanceof android.view.View) {
+            card = (android.view.View) card.getParent();
+            settingsIcon = card.findViewById(com.dormelin.weeye.R.id.ivSettings);
+        }
+        if (settingsIcon == null) {
+            throw new AssertionError("card " + name + " has no settings icon");
+        }
+        pause();
+        settingsIcon.performClick();
+        Activity next = Screens.next(main);
+        if (!(next instanceof CameraSettingActivity)) {
+            throw new AssertionError("settings icon of " + name + " opens " + next);
+        }
+        Screens.waitFor(() -> FenrofenUser.getInstance().getCachedDeviceParams() != null);
+        Screens.idle(100);
+        return (CameraSettingActivity) next;
+    }
+
+    private static Activity main;
+
+    /** From the start: the launcher, sign in, then the settings icon of the named device's card on the home list. */
+    static CameraSettingActivity openFromStart(String name) {
+        main = signIn();
+        return openSettingsFromHome(main, name);
+    }
+
+    /** Back on the home list of the last start, the settings icon of another device's card. */
+    static CameraSettingActivity openFromHome(String name) {
+        return openSettingsFromHome(main, name);
+    }
+
+    /** The text of the home list's first card whose name starts so. */
+    static String cardStartingWith(String prefix) {
+        for (String text : Screens.visibleTexts(main)) {
+            if (text.startsWith(prefix)) {
+                return text;
+            }
+        }
+        throw new AssertionError("no card " + prefix + " on " + Screens.describe(main));
+    }
+
+    /** Signs in from the launcher; answers Main. */
+    static Activity signIn() {
+        pause();
+        try {
+            return Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " | toast: " + toast(), e);
+        }
+    }
+
+    /** The device of the account's list with this name, as the home list holds it. */
+    static CameraInfo device(String name) {
+        CameraInfo[] found = new CameraInfo[1];
+        boolean[] done = new boolean[1];
+        FenrofenUser.getInstance().getDeviceList(new IDevListCallback() {
+            @Override
+            public void onSuccess(FenrofenDevice devices) {
+                for (CameraInfo info : devices.getAllList()) {
+                    if (name.equals(info.getDeviceName()) && found[0] == null) {
+                        found[0] = info;
+                    }
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                done[0] = true;
+            }
+        });
+        Screens.waitFor(() -> done[0]);
+        if (found[0] == null) {
+            throw new AssertionError("no device " + name + " in the account's list");
+        }
+        return found[0];
+    }
+
+}

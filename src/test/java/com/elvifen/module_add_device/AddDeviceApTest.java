@@ -1,0 +1,106 @@
+package com.elvifen.module_add_device;
+
+import static com.elvifen.module_add_device.AddDeviceSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dormelin.weeye.Screens;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.fenrofen.stub.device.HotspotServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J3, J4, J7, J8: hotspot (AP) mode: power-on with the mode switched to AP, reset, joining the hotspot, the device's Wi-Fi list, bound. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceApTest {
+    static final String SN = "AP0000001";
+
+    private CloudServer server;
+    private HotspotServer hotspot;
+
+    @Before
+    public void up() throws Exception {
+        server = startCloud();
+        server.state().addUnboundDevice(SN, 2, false, 0);
+        hotspot = HotspotServer.open(SN);
+        phoneOnWifi("HomeWiFi");
+    }
+
+    @After
+    public void down() {
+        HotspotServer.close();
+        server.stop();
+    }
+
+    /** J3 + J4 + J7: camera → power-on, mode AP → reset → join STRN_ hotspot → device's Wi-Fi list → password → bound. */
+    @Test
+    public void hotspotModeReadsDeviceWifiListAndBinds() {
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_device), 0); // 2.4G camera, QR mode by default
+        Activity powerOn = Screens.next(add);
+        clickId(powerOn, R.id.tv_right_text);        // the mode icon
+        apart();
+        inWindow(R.id.ll_ap).performClick();
+        Screens.idle(50);
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        Activity reset = Screens.next(powerOn);
+        assertEquals(2, reset.getIntent().getIntExtra("DistributionType", -1));
+        tick(reset);
+        clickId(reset, R.id.tv_next);
+        Activity joinPage = Screens.next(reset);
+        phoneOnWifi("STRN_" + SN);                    // the person joins the camera's hotspot
+        clickId(joinPage, R.id.tv_next);
+        Activity list = Screens.next(joinPage);
+        androidx.recyclerview.widget.RecyclerView saved = list.findViewById(R.id.rv_save_list);
+        androidx.recyclerview.widget.RecyclerView others = list.findViewById(R.id.rv_list);
+        assertTrue("the camera's networks are listed", Screens.waitFor(() -> { Screens.idle(200);
+            return saved.getAdapter().getItemCount() + others.getAdapter().getItemCount() > 0; }));
+        assertTrue(Screens.visibleTexts(list).contains("HomeWiFi"));
+        tapRow(saved.getAdapter().getItemCount() > 0 ? saved : others, 0);
+        ((EditText) inWindow(R.id.tv_join).getRootView().findViewById(R.id.pwd_et)).setText("12345678");
+        apart();
+        inWindow(R.id.tv_join).performClick();
+        Screens.idle(50);
+        confirmDialog();
+        Activity progress = nextWithin(list, 5000);
+        Activity done = nextWithin(progress, 15000);
+        assertNotNull("the camera is bound to the account", ownedDevice(server, SN));
+        assertEquals("SearchDeviceActivity", done.getClass().getSimpleName());
+    }
+
+    /** J8: hotspot mode by hand: not on the hotspot yet → system Wi-Fi settings; back on STRN_ → credentials sent, home again → bound. */
+    @Test
+    public void manualHotspotJoinSendsCredentialsAndBinds() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        android.os.Bundle b = new android.os.Bundle(); // as the device Wi-Fi list hands on when the phone is not on the hotspot
+        b.putInt("deviceTypeID", 2);
+        b.putInt("DistributionType", 2);
+        b.putString("wifi_name", "HomeWiFi");
+        b.putString("wifi_pwd", "12345678");
+        b.putInt("wifi_mode", 0);
+        b.putBoolean("smartConfig", true);
+        Activity ap = Screens.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.elvifen.module_add_device.view.ApConnectActivity.class).putExtras(b));
+        settle(500);
+        clickId(ap, R.id.pps_next);
+        android.content.Intent settings = org.robolectric.Shadows.shadowOf(ap).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(ap).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, settings.getAction());
+        phoneOnWifi("STRN_" + SN);                    // joins the hotspot in the system settings
+        org.robolectric.Shadows.shadowOf(ap).receiveResult(settings, Activity.RESULT_OK, null); // back from the settings
+        assertTrue("the camera joined the home network", Screens.waitFor(() -> "0".equals(hotspot.lastJoin())));
+        phoneOnWifi("HomeWiFi");                      // the phone goes back to the home network
+        Activity progress = nextWithin(ap, 10000);
+        Activity done = nextWithin(progress, 15000);
+        assertNotNull("the camera is bound to the account", ownedDevice(server, SN));
+        assertEquals("SearchDeviceActivity", done.getClass().getSimpleName());
+    }
+}

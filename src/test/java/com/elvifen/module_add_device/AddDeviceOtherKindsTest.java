@@ -1,0 +1,166 @@
+package com.elvifen.module_add_device;
+
+import static com.elvifen.module_add_device.AddDeviceSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.Screens;
+import com.elvifen.module_add_device.view.AddSeriesTypeByServerActivity;
+import com.elvifen.module_add_device.view.PowerOnActivity;
+import com.elvifen.module_add_device.view.PrepInstallBellActivity;
+import com.elvifen.module_add_device.view.ResetDevHuntActivity;
+import com.elvifen.module_add_device.view.RouterSettingQuestionActivity;
+import com.elvifen.module_add_device.view.ScanAddDesActivity;
+import com.elvifen.module_add_device.view.SelectBellTypeActivity;
+import com.elvifen.module_add_device.view.hunt.HuntScanActivity;
+import com.elvifen.module_add_device.view.hunt.HuntScanCodeActivity;
+import com.fenrofen.ble.MrNativeBleAd;
+import com.fenrofen.sdk.ble.DeviceNetConfigBle;
+import com.fenrofen.sdk.ble.FenrofenBleDevice;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.uuzuche.lib_zxing.camera.CameraManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+/** J15, J23 to J30: trail camera, doorbell types, chime, server catalogue, router FAQ, NVR camera scan. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceOtherKindsTest {
+    static final String TRAIL_SN = "TRL000009";
+
+    private CloudServer server;
+
+    @Before
+    public void up() throws Exception {
+        server = startCloud();
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    private static Activity start(Class<?> screen, Bundle extras) {
+        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras));
+    }
+
+    static void showToCamera(String text) {
+        CameraManager.get().feedFrame(com.fenrofen.sdk.zxing.CodeUtils.createImage(text, 284, 284, null));
+        Screens.idle(100);
+    }
+
+    /** J24 + J25: trail camera kind → power-on → QR or Bluetooth → guide video → its "BBEN" code → found over Bluetooth → its hotspot. */
+    @Test
+    public void trailCameraByQrIsFoundOverBluetooth() {
+        DeviceNetConfigBle.setNearbyDevices(Collections.singletonList(new FenrofenBleDevice("BBEN" + TRAIL_SN, "02:00:00:00:00:09", TRAIL_SN, 0,
+                new MrNativeBleAd(1, "BBE".getBytes(StandardCharsets.US_ASCII)))));
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_order_list), 6); // trail cameras
+        tapRow(add.findViewById(R.id.rv_device), 0);
+        Activity powerOn = Screens.next(add);
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        Activity choose = Screens.next(powerOn);
+        clickId(choose, R.id.tv_next);                   // by QR code
+        Activity video = Screens.next(choose);
+        clickId(video, R.id.tv_next);
+        Activity scanner = Screens.next(video);
+        showToCamera("BBEN" + TRAIL_SN + "12345");
+        Activity search = nextWithin(scanner, 2000);
+        Activity hotspot = nextWithin(search, 5000);
+        assertEquals("HuntApActivity", hotspot.getClass().getSimpleName());
+        assertTrue(Screens.visibleTexts(hotspot).contains("STRN_" + TRAIL_SN));
+    }
+
+    /** J26: the trail camera reset guide: Next shows the placeholder the first commit has. */
+    @Test
+    public void trailResetGuideNext() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        Bundle b = new Bundle();
+        b.putInt("deviceTypeID", 16);
+        b.putInt("DistributionType", 6);
+        Activity reset = start(ResetDevHuntActivity.class, b);
+        tick(reset);
+        clickId(reset, R.id.tv_next);
+        assertEquals("跳转", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J27: the chime/trail scan screen answers any code with "not supported". */
+    @Test
+    public void huntScanCodeSaysNotSupported() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        Activity scan = start(HuntScanCodeActivity.class, new Bundle());
+        showToCamera("BBEN" + TRAIL_SN + "12345");
+        assertEquals("对不起，暂不支持二维码", dialogMessage());
+    }
+
+    /** J23: doorbell type pick: a plain bell goes to power-on, the visual bell asks the chime kind then installation. */
+    @Test
+    public void doorbellTypeRoutes() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        Bundle b = new Bundle();
+        b.putInt("deviceTypeID", 4);
+        b.putInt("DistributionType", 2);
+        Activity pick = start(SelectBellTypeActivity.class, b);
+        tapRow(pick.findViewById(R.id.frameRateList), 0);
+        Intent first = started(pick);
+        assertEquals(PowerOnActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(1, first.getIntExtra("bellTypeID", -1));
+        org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity();
+        tapRow(pick.findViewById(R.id.frameRateList), 1);
+        Activity visual = Screens.next(pick);
+        clickId(visual, R.id.tv_mechanical_bell);
+        Intent install = started(visual);
+        assertEquals(PrepInstallBellActivity.class.getName(), install.getComponent().getClassName());
+        assertEquals(3, install.getIntExtra("chimeTypeID", -1));
+    }
+
+    /** J15: NVR "scan the camera code": the voice guide page opens the scanner. */
+    @Test
+    public void nvrCameraScanOpensScanner() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        Bundle b = new Bundle();
+        b.putInt("deviceTypeID", 11);
+        b.putInt("DistributionType", 5);
+        Activity des = start(ScanAddDesActivity.class, b);
+        clickId(des, R.id.tv_scan_add);
+        assertEquals(HuntScanActivity.class.getName(), started(des).getComponent().getClassName());
+    }
+
+    /** J28: the router FAQ shows the tip and its description. */
+    @Test
+    public void routerFaqText() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        Activity faq = start(RouterSettingQuestionActivity.class, new Bundle());
+        String text = ((TextView) faq.findViewById(R.id.tv_remarks)).getText().toString();
+        assertTrue(text, text.contains(faq.getString(R.string.com_add_device_tip_des)));
+    }
+
+    /** J29: the server catalogue lists the cloud's kinds and products; a product starts its add flow. */
+    @Test
+    public void serverCatalogueStartsAddFlow() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        Activity catalogue = start(AddSeriesTypeByServerActivity.class, new Bundle());
+        RecyclerView kinds = catalogue.findViewById(R.id.recyclerView_product);
+        assertTrue(Screens.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getItemCount() == 4));
+        RecyclerView products = catalogue.findViewById(R.id.recyclerView_kind);
+        tapRow(products, 0);
+        Intent next = started(catalogue); // the first product of the first kind: the cloud's camera (model LWC)
+        assertEquals(PowerOnActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("deviceTypeID", -1));
+    }
+}

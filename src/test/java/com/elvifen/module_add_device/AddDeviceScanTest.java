@@ -1,0 +1,94 @@
+package com.elvifen.module_add_device;
+
+import static com.elvifen.module_add_device.AddDeviceSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.dormelin.weeye.Screens;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.uuzuche.lib_zxing.camera.CameraManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J9, J10, J11: adding by the device's QR code (4G), waiting for it online and binding it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceScanTest {
+    /** A 4G camera's code: model BSC (4G battery), serial 4G0000001, first mode digit 5 (online by itself). */
+    static final String CODE_4G = "BSCN4G0000001500AB";
+
+    private CloudServer server;
+
+    @Before
+    public void up() throws Exception {
+        server = startCloud();
+        server.state().addUnboundDevice("4G0000001", 7, false, 0);
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    static void showToCamera(String text) {
+        Bitmap code = com.fenrofen.sdk.zxing.CodeUtils.createImage(text, 284, 284, null);
+        CameraManager.get().feedFrame(code);
+        Screens.idle(100);
+    }
+
+    /** J10 + J9: 4G kind → scanner → the code → the cloud sees it online → bound → success page. */
+    @Test
+    public void scanned4gCameraIsBound() {
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_order_list), 4); // 4G cameras
+        tapRow(add.findViewById(R.id.rv_device), 0);     // battery 4G, series 10
+        Activity scanner = Screens.next(add);
+        showToCamera(CODE_4G);
+        Activity progress = nextWithin(scanner, 5000);
+        Activity done = nextWithin(progress, 15000);
+        assertNotNull("the scanned camera is bound to the account", ownedDevice(server, "4G0000001"));
+    }
+
+    private Activity scannerFromStart() {
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_order_list), 4); // 4G cameras
+        tapRow(add.findViewById(R.id.rv_device), 0);
+        return Screens.next(add);
+    }
+
+    /** J11: a Bluetooth camera's code: its status page, the same camera found nearby, "enter config" opens only the Wi-Fi step. */
+    @Test
+    public void scannedBluetoothCameraGoesToItsWifiStepOnly() {
+        server.state().addUnboundDevice("123456789", 2, false, 0);
+        Activity scanner = scannerFromStart();
+        showToCamera("LBCN123456789400AB");
+        Activity status = nextWithin(scanner, 5000);
+        settle(500);
+        agreeToLocationAccess(status);
+        settle(1500);
+        assertTrue(Screens.visibleTexts(status).contains("S/N: 123456789"));
+        clickId(status, R.id.tv_set);
+        android.content.Intent first = org.robolectric.Shadows.shadowOf(status).getNextStartedActivity();
+        android.content.Intent second = org.robolectric.Shadows.shadowOf(status).getNextStartedActivity();
+        assertEquals("RouterWiFiActivity", first.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertNull("no second screen on top: " + second, second);
+    }
+
+    /** J11: a camera another account owns: "already added by" that account. */
+    @Test
+    public void scannedCameraOfAnotherAccount() throws Exception {
+        com.fenrofen.stub.cloud.CloudState.Account other = server.state().register("other@example.com", "other123");
+        server.state().bindDevice(other, "4G0000001", 7, "Theirs");
+        Activity scanner = scannerFromStart();
+        showToCamera(CODE_4G);
+        Activity status = nextWithin(scanner, 5000);
+        String msg = ((android.widget.TextView) status.findViewById(R.id.tv_msg)).getText().toString();
+        assertTrue(msg, msg.contains("other@example.com"));
+        assertEquals(android.view.View.GONE, status.findViewById(R.id.ll_bottom).getVisibility());
+    }
+}

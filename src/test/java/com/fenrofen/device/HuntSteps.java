@@ -1,0 +1,323 @@
+package com.fenrofen.device;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.Screens;
+import com.fenrofen.device.hunting.view.HuntCameraSettingActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.FenrofenDevice;
+import com.fenrofen.sdk.callback.IDevListCallback;
+import com.fenrofen.sdk.listener.FenrofenDeviceListener;
+import com.fenrofen.sdk.utils.MMKVUtil;
+import com.fenrofen.stub.cloud.CloudServer;
+import com.fenrofen.stub.device.StandInDevice;
+
+import org.json.JSONObject;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Steps a person takes to reach the device-module screens, from the program's start. */
+final class HuntSteps {
+    static final String ACCOUNT = "demo@example.com";
+    static final String PASSWORD = "demo1234";
+    static final String TRAIL_SN = "TRL000001";
+
+    private HuntSteps() {
+    }
+
+    /** A cloud stand-in with the demo account; the trail camera stand-in back to its factory state. */
+    static CloudServer cloud() throws Exception {
+        FenrofenUser.getInstance().removeUserInfo();
+        // ARouter keeps the Application of the first test of the JVM: screens started by path go to this test's one
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        StandInDevice.of(TRAIL_SN).resetParams();
+        StandInDevice.of(TRAIL_SN).setOnline(true);
+        CloudServer server = new CloudServer();
+        Screens.useCloud(server.start());
+        server.state().seedDemo(ACCOUNT, PASSWORD);
+        return server;
+    }
+
+    /** The device as the home list holds it (the cloud's device list of the signed-in user). */
+    static CameraInfo homeDevice(String sn) {
+        CameraInfo[] found = new CameraInfo[1];
+        FenrofenUser.getInstance().getDeviceList(new IDevListCallback() {
+            @Override
+            public void onSuccess(FenrofenDevice devices) {
+                for (CameraInfo info : devices.getAllList()) {
+                    if (sn.equals(info.getSnNum())) {
+                        found[0] = info;
+                    }
+                }
+                if (devices.getChimes() != null) {
+                    for (CameraInfo info : devices.getChimes()) {
+                        if (sn.equals(info.getSnNum())) {
+                            found[0] = info;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                System.out.println("device list error " + code + " " + msg);
+            }
+        });
+        assertTrue("device " + sn + " in the list", Screens.waitFor(() -> found[0] != null));
+        return found[0];
+    }
+
+    /**
+     * From the start to the trail camera's settings page: sign in, then the card's settings button
+     * (HomeDeviceFragment, entrance 2): PRTP connect, bind (token kept), login, capability, then the
+     * intent it builds for HuntCameraSettingActivity.
+     */
+    static Activity openHuntSettings() {
+        return settingsOf(openPrtpSession());
+    }
+
+    /**
+     * From the start to an open PRTP session with the trail camera, as the card's buttons do
+     * (HomeDeviceFragment): sign in, connect over the hotspot, bind (token kept), log in. Answers the card's device.
+     */
+    static CameraInfo openPrtpSession() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        CameraInfo card = homeDevice(TRAIL_SN);
+        FenrofenUser user = FenrofenUser.getInstance();
+        user.setCameraInfo(card);
+        String userId = String.valueOf(user.getUserInfo().getUserID());
+        boolean[] done = new boolean[1];
+        user.getPrtpDeviceController().startConnect(null, listener(() -> user.getPrtpDeviceController()
+                .bindDevice(userId, card.getRelayLicenseID(), new FenrofenDeviceListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            String token = new JSONObject(response).optString("token");
+                            if (!TextUtils.isEmpty(token)) {
+                                MMKVUtil.setData(userId + card.getDeviceID() + MMKVUtil.MMKV_TOKEN_HUNTING, token);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                        user.getPrtpDeviceController().loginDevice(userId, MMKVUtil.getData(userId + card.getDeviceID()
+                                + MMKVUtil.MMKV_TOKEN_HUNTING), listener(() -> done[0] = true));
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                    }
+                })));
+        assertTrue("PRTP session", Screens.waitFor(() -> done[0]));
+        return card;
+    }
+
+    /** The card's settings button (entrance 2): the session, then the intent HomeDeviceFragment builds. */
+    private static Activity settingsOf(CameraInfo card) {
+        CameraInfo cameraInfo = new CameraInfo();
+        cameraInfo.setWifiName(card.getWifiName());
+        cameraInfo.setVtk(card.getVtk());
+        cameraInfo.setDevTypeID(card.getDevTypeID());
+        cameraInfo.setDeviceID(card.getDeviceID());
+        cameraInfo.setSnNum(card.getSnNum());
+        cameraInfo.setDeviceName(card.getDeviceName());
+        cameraInfo.setMac(card.getMac());
+        Bundle b = new Bundle();
+        b.putSerializable("cameraInfo", cameraInfo);
+        b.putString("needDefault", "yes");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HuntCameraSettingActivity.class);
+        intent.putExtras(b);
+        Activity settings = Screens.launch(intent);
+        Screens.waitFor(() -> settings.findViewById(R.id.tv_electric_quantity).getVisibility() == View.VISIBLE);
+        return settings;
+    }
+
+    private static FenrofenDeviceListener listener(Runnable next) {
+        return new FenrofenDeviceListener() {
+            @Override
+            public void onSuccess(String response) {
+                next.run();
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        };
+    }
+
+    private static long lastTap;
+
+    /** The app drops a tap that comes within 500 ms (wall clock) of the one before (NoDoubleClickUtil). */
+    private static void paceTaps() {
+        Screens.idle(600);
+        long wait = lastTap + 520 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** Clicks the row (or button) that shows the text: the nearest parent that takes clicks. */
+    static void tap(Activity activity, String text) {
+        paceTaps();
+        View view = Screens.viewWithText(activity, text);
+        assertNotNull("\"" + text + "\" on " + Screens.describe(activity), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Screens.idle(100);
+    }
+
+    /** Clicks the view with the id. */
+    static void tap(Activity activity, int id) {
+        paceTaps();
+        View view = activity.findViewById(id);
+        assertNotNull("view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        Screens.idle(100);
+    }
+
+    /** The screen the given one opened. */
+    static Activity next(Activity from) {
+        Activity[] next = new Activity[1];
+        assertTrue("nothing opened from " + Screens.describe(from), Screens.waitFor(() -> (next[0] = launchNext(from)) != null));
+        Screens.idle(300);
+        return next[0];
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS =
+            new java.util.WeakHashMap<>();
+
+    /** As Screens.next, keeping the screen's lifecycle controller (for backTo). */
+    @SuppressWarnings("unchecked")
+    private static Activity launchNext(Activity from) {
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    org.robolectric.Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The person comes back to this screen (the one above it closed): it pauses and resumes. */
+    static void backTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        Screens.idle(300);
+    }
+
+    /** Long-presses the list row of a RecyclerView at the position. */
+    static void longPressRow(RecyclerView list, int position) {
+        paceTaps();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        holder.itemView.performLongClick();
+        Screens.idle(100);
+    }
+
+    /** Taps the list row of a RecyclerView at the position. */
+    static void tapRow(RecyclerView list, int position) {
+        paceTaps();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        holder.itemView.performClick();
+        Screens.idle(100);
+    }
+
+    /** Sets the wheels of the picker that just opened (TimeSetPop) to the positions and taps its OK. */
+    static void pick(int... positions) {
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no picker open", pop);
+        assertTrue("picker not showing", pop.isShowing());
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        collectWheels(pop.getContentView(), wheels);
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setValue(positions[i]);
+        }
+        android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) pop.getContentView()).getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        Screens.idle(100);
+    }
+
+    private static void collectWheels(View view, java.util.List<android.widget.NumberPicker> out) {
+        if (view instanceof android.widget.NumberPicker) {
+            if (view.getVisibility() == View.VISIBLE) {
+                out.add((android.widget.NumberPicker) view);
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectWheels(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The text of the latest toast, or null. */
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets posted and delayed work run (time moves on) until the condition holds, at most 20 s of app time. */
+    static boolean settle(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Screens.idle(200);
+            Screens.waitFor(() -> true);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Taps the positive button of the dialog that shows. */
+    static void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shows", dialog != null && dialog.isShowing());
+        dialog.findViewById(R.id.custom_dialog_positive).performClick();
+        Screens.idle(50);
+    }
+
+    /** Hands the finished child's result back to the activity that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(child);
+        org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        Screens.idle(50);
+    }
+
+    static StandInDevice trail() {
+        return StandInDevice.of(TRAIL_SN);
+    }
+}
