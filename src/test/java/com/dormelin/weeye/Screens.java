@@ -159,4 +159,14 @@ public final class Screens {
         }
         return null;
     }
+    /** ARouter keeps the Application of the first test in the JVM; screens it starts by path go to this test's one. */
+    public static void routeFromThisApp() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

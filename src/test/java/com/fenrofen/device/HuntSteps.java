@@ -36,10 +36,7 @@ final class HuntSteps {
     /** A cloud stand-in with the demo account; the trail camera stand-in back to its factory state. */
     static CloudServer cloud() throws Exception {
         FenrofenUser.getInstance().removeUserInfo();
-        // ARouter keeps the Application of the first test of the JVM: screens started by path go to this test's one
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        Screens.routeFromThisApp();
         StandInDevice.of(TRAIL_SN).resetParams();
         StandInDevice.of(TRAIL_SN).setOnline(true);
         CloudServer server = new CloudServer();

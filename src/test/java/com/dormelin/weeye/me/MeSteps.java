@@ -42,17 +42,7 @@ final class MeSteps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // ARouter initialises once per JVM and keeps the first test's Application, whose starts
-        // no later test sees; it is pointed at this test's Application.
-        try {
-            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            f.setAccessible(true);
-            if (f.get(null) != null) {
-                f.set(null, RuntimeEnvironment.getApplication());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Screens.routeFromThisApp();
     }
 
     static String str(int id) {

@@ -64,15 +64,7 @@ final class PlaybackSteps {
         FenrofenUser.getInstance().removeUserInfo();
         FenrofenUser.getInstance().setController(null);
         FenrofenUser.getInstance().setPrtpDeviceController(new com.fenrofen.sdk.PrtpDeviceController());
-        // ARouter keeps the application it was first initialised with (one per process); under
-        // the tests each test has its own, and screens routed without an activity start from it.
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Screens.routeFromThisApp();
         // A click debounced at the end of an earlier test leaves ButterKnife's shared guard shut
         // (its re-opening post is dropped with that test's looper).
         try {
