@@ -426,7 +426,7 @@ final class CloudEndpoints {
                 sale.addProperty("email", "");
                 sale.addProperty("phone", "");
                 sale.addProperty("facebook", "");
-                o.add("afterSaleInfo", sale);
+                o.add("afterSaleInfo", state.afterSales.containsKey(tp) ? state.afterSales.get(tp).deepCopy() : sale);
                 list.add(o);
             }
             return data(list);

@@ -126,6 +126,7 @@ public final class CloudServer {
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ppstrongs/", this::serve);
+        server.createContext("/cloud/", this::serveClip);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
@@ -217,6 +218,31 @@ public final class CloudServer {
             answer.addProperty("errorMessage", String.valueOf(e));
         }
         return answer;
+    }
+
+    /** Cloud clips of alarm events by path (/cloud/<sn>/<name>). */
+    private final Map<String, byte[]> clips = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps a device's cloud clip and answers its address (the videoUrl of an alarm message). */
+    public String addClip(String sn, String name, byte[] data) {
+        String path = "/cloud/" + sn + "/" + name;
+        clips.put(path, data);
+        return baseUrl() + path;
+    }
+
+    /** A cloud clip as the phone downloads or streams it (404 when none). */
+    private void serveClip(HttpExchange exchange) throws IOException {
+        byte[] body = clips.get(exchange.getRequestURI().getPath());
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The product picture of a device: a small PNG coloured after its serial. */

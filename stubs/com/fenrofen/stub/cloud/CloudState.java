@@ -80,6 +80,8 @@ public final class CloudState {
     public final List<JsonObject> servicePackages = new ArrayList<>();
     /** Device model (tp) -> newest firmware version. */
     public final Map<String, String> firmware = new LinkedHashMap<>();
+    /** Device model (tp) -> the after-sales contact the cloud gives for it (email, phone, facebook). */
+    public final Map<String, JsonObject> afterSales = new LinkedHashMap<>();
     /** Account / email -> the verification code last sent to it. */
     public final Map<String, String> verificationCodes = new LinkedHashMap<>();
     /** Account / email -> when (ms) the last code was sent. */
@@ -352,6 +354,7 @@ public final class CloudState {
         }
         d.addProperty("deviceName", name);
         device.set("deviceName", name);
+        device.set("tp", d.get("tp").getAsString());
         d.addProperty("cloudStatus", 0);
         d.addProperty("cloudEndTime", 0L);
         d.addProperty("closePush", 0);
@@ -423,9 +426,13 @@ public final class CloudState {
         boolean own = isOwner(device, account);
         JsonObject view = device.deepCopy();
         view.remove("ownerID");
+        Account owner = own ? null : accountById(device.get("ownerID").getAsLong());
+        if (owner != null) {
+            view.addProperty("userAccount", owner.userAccount); // who shared it with me
+        }
         view.addProperty("master", own);
         view.addProperty("asFriend", !own);
-        view.addProperty("share", own && !shares.getOrDefault(id, new ArrayList<>()).isEmpty());
+        view.addProperty("share", !own); // the app reads "share" as: shared with me
         StandInDevice standIn = StandInDevice.of(device.get("snNum").getAsString());
         view.addProperty("status", standIn.isOnline() ? 1 : 0);
         Object name = standIn.get("deviceName");
@@ -984,6 +991,15 @@ public final class CloudState {
     }
 
     // ================================================================== seeding for a run or a test
+
+    /** Sets the after-sales contact the cloud gives for a device model (tp). */
+    public synchronized void setAfterSale(String tp, String email, String phone) {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("email", email);
+        sale.addProperty("phone", phone);
+        sale.addProperty("facebook", "");
+        afterSales.put(tp, sale);
+    }
 
     /** Publishes a newer firmware for a device model (tp). */
     public synchronized void addFirmware(String tp, String version) {

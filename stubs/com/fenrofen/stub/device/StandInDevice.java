@@ -64,6 +64,7 @@ public class StandInDevice {
     private int formatPercent = -1;
     private boolean online = true;
     private int feedCount;
+    private final List<String> petCalls = new ArrayList<>();
     private int patrolCount;
     private int rebootCount;
     private int nextId = 1;
@@ -213,6 +214,16 @@ public class StandInDevice {
 
     public synchronized int getFeedCount() {
         return feedCount;
+    }
+
+    /** The pet is called: the feeder plays its chosen call sound (petSoundSetting), kept in order. */
+    public synchronized void callPet() {
+        petCalls.add(String.valueOf(params.get("petSoundSetting")));
+    }
+
+    /** The call sounds played, oldest first. */
+    public synchronized List<String> getPetCalls() {
+        return new ArrayList<>(petCalls);
     }
 
     public synchronized void patrol() {
@@ -534,8 +545,16 @@ public class StandInDevice {
             wifiStatePolls = 0;
             state = wifiConnectState;
         }
+        if (state == 200) {
+            reportToken(token, devTypeID);
+        }
+        return state;
+    }
+
+    /** The device reports a binding token to the cloud stand-in ("deviceRegister"), which binds it to the token's account. */
+    public void reportToken(String token, int devTypeID) {
         com.fenrofen.stub.cloud.CloudServer cloud = com.fenrofen.stub.cloud.CloudServer.running();
-        if (state == 200 && cloud != null) {
+        if (cloud != null) {
             setOnline(true);
             Map<String, String> report = new HashMap<>();
             report.put("sn", sn);
@@ -543,7 +562,6 @@ public class StandInDevice {
             report.put("devTypeID", String.valueOf(devTypeID));
             cloud.handle("deviceRegister", report);
         }
-        return state;
     }
 
     /** State of the last switch: 100 while still connecting (the first query after switchWifi), then its outcome. */

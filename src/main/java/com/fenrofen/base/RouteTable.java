@@ -52,6 +52,8 @@ public final class RouteTable {
         ROUTES.put("/module_device/nvr/qrcode", "com.fenrofen.device.nvr.NvrQrcodeActivity");
         ROUTES.put("/module_device/pic_door_bell/add", "com.fenrofen.device.picdoorbell.PicDoorBellAddActivity");
         ROUTES.put("/device/nvr/service/get", "com.fenrofen.device.nvr.NvrServiceImpl");
+        ROUTES.put("/module_family/home/manager", "com.fenrofen.family.activity.FamilyManagerActivity");
+        ROUTES.put("/module_family/home/setting", "com.fenrofen.family.activity.FamilySettingActivity");
     }
 
     private RouteTable() {
@@ -87,6 +89,7 @@ public final class RouteTable {
             routes.put("app", AppGroup.class);
             routes.put("device", DeviceGroup.class);
             routes.put("module_device", ModuleDeviceGroup.class);
+            routes.put("module_family", ModuleFamilyGroup.class);
         }
     }
 
@@ -132,6 +135,12 @@ public final class RouteTable {
     public static final class ModuleDeviceGroup extends Group {
         public ModuleDeviceGroup() {
             super("module_device");
+        }
+    }
+
+    public static final class ModuleFamilyGroup extends Group {
+        public ModuleFamilyGroup() {
+            super("module_family");
         }
     }
 }

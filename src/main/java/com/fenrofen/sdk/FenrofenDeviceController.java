@@ -59,6 +59,7 @@ public class FenrofenDeviceController {
     private String voiceMailG711;
     private final List<PPSGLSurfaceView> views = new ArrayList<>();
     private volatile boolean downloadCancelled;
+    private String playbackStart;
 
     public FenrofenDeviceController() {
     }
@@ -561,8 +562,14 @@ public class FenrofenDeviceController {
     /** Plays SD records from startTime (yyyyMMddHHmmss) into the views. */
     public void startPlaybackSd(PPSGLSurfaceView[] surfaceViews, int channel, String startTime,
                                 FenrofenDeviceListener listener, FenrofenDeviceVideoStopListener stopListener) {
+        playbackStart = startTime;
         startPreview(surfaceViews, channel, listener, stopListener);
         status = (status & ~STATUS_PREVIEW) | STATUS_PLAYBACK;
+    }
+
+    /** Where the last SD playback started (yyyyMMddHHmmss), null before any. */
+    public String getPlaybackStart() {
+        return playbackStart;
     }
 
     /** Stops the SD playback; a live preview that has taken its place goes on. */

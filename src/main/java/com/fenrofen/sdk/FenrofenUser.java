@@ -1557,6 +1557,17 @@ public class FenrofenUser {
         main(cb::onSuccess);
     }
 
+    /** Calls the pet: the feeder plays its chosen call sound (petSoundSetting). */
+    public void setPetCall(final ISetDeviceParamsCallback cb) {
+        final StandInDevice device = currentDevice();
+        if (device == null || !device.isOnline()) {
+            main(() -> cb.onFailed(-1, "no device"));
+            return;
+        }
+        device.callPet();
+        main(cb::onSuccess);
+    }
+
     public void setPictureReversalSwitch(boolean on, int channel, ISetDeviceParamsCallback cb) {
         setDp("pictureReversalSwitch", on, cb);
     }

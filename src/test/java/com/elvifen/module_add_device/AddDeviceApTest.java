@@ -73,6 +73,8 @@ public class AddDeviceApTest {
         Activity done = nextWithin(progress, 15000);
         assertNotNull("the camera is bound to the account", ownedDevice(server, SN));
         assertEquals("SearchDeviceActivity", done.getClass().getSimpleName());
+        backHome(done);
+        assertTrue("home list shows the camera", homeListShows(server, SN));
     }
 
     /** J8: hotspot mode by hand: not on the hotspot yet → system Wi-Fi settings; back on STRN_ → credentials sent, home again → bound. */
@@ -102,5 +104,44 @@ public class AddDeviceApTest {
         Activity done = nextWithin(progress, 15000);
         assertNotNull("the camera is bound to the account", ownedDevice(server, SN));
         assertEquals("SearchDeviceActivity", done.getClass().getSimpleName());
+    }
+
+    /** The Wi-Fi picker in hotspot mode, with what the flow before it holds (no first-commit screen starts it with mode 2). */
+    private static Activity hotspotWifiPicker() {
+        openAddDevice();                                   // the add page keeps a binding token
+        android.os.Bundle b = new android.os.Bundle();
+        b.putInt("deviceTypeID", 2);
+        b.putInt("DistributionType", 2);
+        return Screens.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.elvifen.module_add_device.view.AddDeviceGetWifiListActivity.class).putExtras(b));
+    }
+
+    /** J13: on the camera's hotspot the picker lists the camera's networks; one with its password is sent → bound. */
+    @Test
+    public void wifiPickerInHotspotModeSendsAndBinds() {
+        phoneOnWifi("STRN_" + SN);
+        Activity picker = hotspotWifiPicker();
+        EditText name = picker.findViewById(R.id.wifi_name_et);
+        assertTrue("a network of the camera's list", Screens.waitFor(() -> { Screens.idle(200); return name.getText().length() > 0; }));
+        ((EditText) picker.findViewById(R.id.pwd_et)).setText("12345678");
+        clickId(picker, R.id.tv_next);
+        confirmDialog();
+        Activity progress = nextWithin(picker, 5000);
+        nextWithin(progress, 15000);
+        assertEquals("the camera joined the network", "0", hotspot.lastJoin());
+        assertNotNull("the camera is bound to the account", ownedDevice(server, SN));
+    }
+
+    /** J13: a camera that must be reset first (its answer 500): the picker says so and "add again" opens the reset guide. */
+    @Test
+    public void wifiPickerOffersResetWhenTheCameraAsksForIt() {
+        hotspot.setNeedsReset(true);
+        phoneOnWifi("STRN_" + SN);
+        Activity picker = hotspotWifiPicker();
+        android.widget.TextView msg = picker.findViewById(R.id.tv_fail_msg);
+        String reset = picker.getString(R.string.com_add_fail_to_reset);
+        assertTrue(Screens.waitFor(() -> { Screens.idle(200); return reset.contentEquals(msg.getText()); }));
+        clickId(picker, R.id.tv_add);
+        assertEquals(com.elvifen.module_add_device.view.ResetDeviceActivity.class.getName(), started(picker).getComponent().getClassName());
     }
 }

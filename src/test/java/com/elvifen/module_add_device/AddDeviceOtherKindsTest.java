@@ -63,7 +63,7 @@ public class AddDeviceOtherKindsTest {
         Screens.idle(100);
     }
 
-    /** J24 + J25: trail camera kind → power-on → QR or Bluetooth → guide video → its "BBEN" code → found over Bluetooth → its hotspot. */
+    /** J24 + J25: trail camera kind → power-on → QR or Bluetooth → guide video → its "BBEN" code → found over Bluetooth → bound → its hotspot → home list. */
     @Test
     public void trailCameraByQrIsFoundOverBluetooth() {
         DeviceNetConfigBle.setNearbyDevices(Collections.singletonList(new FenrofenBleDevice("BBEN" + TRAIL_SN, "02:00:00:00:00:09", TRAIL_SN, 0,
@@ -84,6 +84,10 @@ public class AddDeviceOtherKindsTest {
         Activity hotspot = nextWithin(search, 5000);
         assertEquals("HuntApActivity", hotspot.getClass().getSimpleName());
         assertTrue(Screens.visibleTexts(hotspot).contains("STRN_" + TRAIL_SN));
+        assertNotNull("the trail camera is bound to the account", ownedDevice(server, TRAIL_SN));
+        clickId(hotspot, R.id.tv_next);                  // joins the camera's hotspot, then home
+        phoneOnWifi("STRN_" + TRAIL_SN);
+        assertTrue("home list shows the trail camera", homeListShows(server, TRAIL_SN));
     }
 
     /** J26: the trail camera reset guide: Next shows the placeholder the first commit has. */

@@ -52,6 +52,8 @@ public class AddDeviceScanTest {
         Activity progress = nextWithin(scanner, 5000);
         Activity done = nextWithin(progress, 15000);
         assertNotNull("the scanned camera is bound to the account", ownedDevice(server, "4G0000001"));
+        backHome(done);
+        assertTrue("home list shows the camera", homeListShows(server, "4G0000001"));
     }
 
     private Activity scannerFromStart() {

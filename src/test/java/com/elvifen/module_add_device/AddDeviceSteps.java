@@ -39,9 +39,13 @@ final class AddDeviceSteps {
         return server;
     }
 
+    /** Main as the start left it (openAddDevice): where the flows come back home. */
+    static Activity home;
+
     /** From the launcher: sign in, then Main's "+" opens the add-device page. */
     static Activity openAddDevice() {
         Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        home = main;
         main.findViewById(com.dormelin.weeye.R.id.iv_submit).performClick();
         Activity add = Screens.next(main);
         Screens.idle(100);
@@ -57,6 +61,60 @@ final class AddDeviceSteps {
             throw new AssertionError("no row " + position + " in the list");
         }
         return holder;
+    }
+
+    /** Back home (Main, its list refreshed): a row of the home device list shows the device's name; waits for it. */
+    static boolean homeListShows(CloudServer server, String sn) {
+        JsonObject device = ownedDevice(server, sn);
+        if (device == null) {
+            return false;
+        }
+        String name = device.get("deviceName").getAsString();
+        return Screens.waitFor(() -> {
+            Screens.idle(100);
+            RecyclerView list = home.findViewById(com.dormelin.weeye.R.id.recyclerViewDevice);
+            if (list == null || list.getAdapter() == null) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), name)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** From the success page (found and bound) the person goes on and leaves the set-up page: the flow closes, home refreshes. */
+    static void backHome(Activity success) {
+        Activity setUp = success instanceof com.elvifen.module_add_device.view.AddDeviceSetRoomActivity ? success : null;
+        if (setUp == null) {
+            clickId(success, R.id.tv_next);
+            setUp = Screens.next(success);
+        }
+        setUp.onBackPressed();
+        Screens.idle(100);
     }
 
     /** Taps the row at the position of a list (laid out first). */

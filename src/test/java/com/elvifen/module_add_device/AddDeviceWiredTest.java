@@ -78,6 +78,8 @@ public class AddDeviceWiredTest {
         Activity result = nextWithin(progress, 15000);
         assertNotNull("the NVR is bound to the account", ownedDevice(server, NVR_SN));
         assertEquals("AddNvrResultActivity", result.getClass().getSimpleName());
+        clickId(result, R.id.tv_back_home);
+        assertTrue("home list shows the NVR", homeListShows(server, NVR_SN));
     }
 
     /** J30: chime pro (series 9, as the add page starts it): power-on → chime network guide → LAN search → bound. */

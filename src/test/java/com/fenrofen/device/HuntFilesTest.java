@@ -62,14 +62,18 @@ public class HuntFilesTest {
     }
 
     @Test
-    public void afterSalesContactIsCopied() {
+    public void afterSalesContactFromTheCloudIsShownAndCopied() {
+        server.state().setAfterSale(server.state().deviceBySn(HuntSteps.TRAIL_SN).get("tp").getAsString(),
+                "care@example.com", "+1 555 0100");
         Activity settings = HuntSteps.openHuntSettings();
         tap(settings, R.id.layout_us);
         Activity contact = next(settings);
-        String email = ((TextView) contact.findViewById(R.id.tv_email)).getText().toString();
+        TextView email = contact.findViewById(R.id.tv_email);
+        assertTrue(Screens.describe(contact), settle(() -> "care@example.com".contentEquals(email.getText())));
+        assertEquals("+1 555 0100", ((TextView) contact.findViewById(R.id.tv_phone)).getText().toString());
         tap(contact, R.id.iv_email);
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(email, String.valueOf(clipboard.getText()));
+        assertEquals("care@example.com", String.valueOf(clipboard.getText()));
         assertEquals(contact.getString(R.string.toast_copy_success), toast());
     }
 
@@ -115,6 +119,8 @@ public class HuntFilesTest {
         assertEquals("[]", MMKVUtil.getData(key));
         assertTrue(android.text.TextUtils.isEmpty(CommonUtils.getHuntDeviceName(HuntSteps.TRAIL_SN)));
         assertEquals(settings.getString(R.string.toast_operation_success), toast());
+        // The app deletes a trail camera on the phone only; its cloud binding stays.
+        assertNotNull(server.state().deviceBySn(HuntSteps.TRAIL_SN));
     }
 
     /** The card's SD-files button (entrance 1): the PRTP session, then the intent HomeDeviceFragment builds; the SD tab. */

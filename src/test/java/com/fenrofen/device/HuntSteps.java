@@ -2,7 +2,6 @@ package com.fenrofen.device;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,12 +32,13 @@ final class HuntSteps {
     private HuntSteps() {
     }
 
-    /** A cloud stand-in with the demo account; the trail camera stand-in back to its factory state. */
+    /** A cloud stand-in with the demo account; the trail camera stand-in back to its factory state and full card. */
     static CloudServer cloud() throws Exception {
         FenrofenUser.getInstance().removeUserInfo();
         Screens.routeFromThisApp();
         StandInDevice.of(TRAIL_SN).resetParams();
         StandInDevice.of(TRAIL_SN).setOnline(true);
+        StandInDevice.of(TRAIL_SN).refillSdCard();
         CloudServer server = new CloudServer();
         Screens.useCloud(server.start());
         server.state().seedDemo(ACCOUNT, PASSWORD);
@@ -75,12 +75,89 @@ final class HuntSteps {
     }
 
     /**
-     * From the start to the trail camera's settings page: sign in, then the card's settings button
-     * (HomeDeviceFragment, entrance 2): PRTP connect, bind (token kept), login, capability, then the
-     * intent it builds for HuntCameraSettingActivity.
+     * From the start to the trail camera's settings page as a person goes: the phone on the camera's
+     * hotspot, sign in, then the settings icon of the trail camera's card on the home list
+     * (HomeDeviceFragment entrance 2: PRTP connect, bind or login, capability, HuntCameraSettingActivity).
      */
     static Activity openHuntSettings() {
-        return settingsOf(openPrtpSession());
+        phoneOnHotspot();
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        View[] icon = new View[1];
+        assertTrue("trail camera card on " + Screens.describe(main),
+                Screens.waitFor(() -> (icon[0] = cardButton(main, "Trail camera", com.dormelin.weeye.R.id.ivSettings)) != null));
+        paceTaps();
+        icon[0].performClick();
+        Activity settings = next(main);
+        assertTrue("the settings icon opens " + Screens.describe(settings), settings instanceof HuntCameraSettingActivity);
+        Screens.waitFor(() -> settings.findViewById(R.id.tv_electric_quantity).getVisibility() == View.VISIBLE);
+        return settings;
+    }
+
+    /** The phone may use its location and is on the trail camera's own Wi-Fi (its hotspot). */
+    private static void phoneOnHotspot() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
+                android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        org.robolectric.Shadows.shadowOf(wifi).setSSID("STRN_" + TRAIL_SN);
+        org.robolectric.Shadows.shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE))
+                .setConnectionInfo(wifi);
+    }
+
+    /** The button (by id) of the home card that shows the name, scrolling the lists to it as a person would. */
+    private static View cardButton(Activity main, String name, int id) {
+        View found = cardButton(main.getWindow().getDecorView(), name, id);
+        java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+        lists(main.getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; found == null && i < count; i++) {
+                list.scrollToPosition(i);
+                Screens.idle(10);
+                found = cardButton(main.getWindow().getDecorView(), name, id);
+            }
+        }
+        return found;
+    }
+
+    private static View cardButton(View v, String name, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && name.contentEquals(((android.widget.TextView) v).getText())) {
+            for (View card = v; card.getParent() instanceof View; ) {
+                card = (View) card.getParent();
+                View button = card.findViewById(id);
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = cardButton(((android.view.ViewGroup) v).getChildAt(i), name, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void lists(View v, java.util.List<RecyclerView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                lists(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /**
@@ -115,26 +192,6 @@ final class HuntSteps {
                 })));
         assertTrue("PRTP session", Screens.waitFor(() -> done[0]));
         return card;
-    }
-
-    /** The card's settings button (entrance 2): the session, then the intent HomeDeviceFragment builds. */
-    private static Activity settingsOf(CameraInfo card) {
-        CameraInfo cameraInfo = new CameraInfo();
-        cameraInfo.setWifiName(card.getWifiName());
-        cameraInfo.setVtk(card.getVtk());
-        cameraInfo.setDevTypeID(card.getDevTypeID());
-        cameraInfo.setDeviceID(card.getDeviceID());
-        cameraInfo.setSnNum(card.getSnNum());
-        cameraInfo.setDeviceName(card.getDeviceName());
-        cameraInfo.setMac(card.getMac());
-        Bundle b = new Bundle();
-        b.putSerializable("cameraInfo", cameraInfo);
-        b.putString("needDefault", "yes");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HuntCameraSettingActivity.class);
-        intent.putExtras(b);
-        Activity settings = Screens.launch(intent);
-        Screens.waitFor(() -> settings.findViewById(R.id.tv_electric_quantity).getVisibility() == View.VISIBLE);
-        return settings;
     }
 
     private static FenrofenDeviceListener listener(Runnable next) {

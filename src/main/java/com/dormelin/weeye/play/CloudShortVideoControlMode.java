@@ -9,8 +9,18 @@ import com.dormelin.weeye.presenter.device.CloudShortVideoContract;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayPresenter;
 import com.dormelin.weeye.widget.media.IjkVideoView;
 
+import com.fenrofen.base.util.FileUtil;
+import com.fenrofen.base.util.utils.CloudVideoCacheUtil;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Plays the cloud clip of one alarm message on the given IjkVideoView. storageType "1" means the
@@ -26,6 +36,7 @@ public class CloudShortVideoControlMode extends PlaybackCloudControlMode {
     private final boolean isFromServer;
     private final ArrayList<VideoInfo> videoInfoList;
     private final List<AiVideoInfo> aiVideoInfoList;
+    private Disposable clipDownload;
 
     public CloudShortVideoControlMode(SingleVideoPlayPresenter presenter, CloudShortVideoContract.View view, Context context,
                                       String seekTime, boolean isNeedCache, String storageType, boolean isFromServer,
@@ -71,6 +82,7 @@ public class CloudShortVideoControlMode extends PlaybackCloudControlMode {
             return;
         }
         play();
+        cacheClip();
         if (videoView != null) {
             videoView.setOnPreparedListener(mp -> {
                 shortView.setDuration(mp.getDuration() / 1000);
@@ -89,6 +101,48 @@ public class CloudShortVideoControlMode extends PlaybackCloudControlMode {
                 return true;
             });
         }
+    }
+
+    /**
+     * Downloads the clip where share and download read it: the temp file of the event
+     * (CloudVideoCacheUtil, serial + event time), moved to the cache file once complete when the
+     * clip is to be kept (isNeedCache).
+     */
+    private void cacheClip() {
+        if (clipDownload != null || presenter.getCameraInfo() == null) {
+            return;
+        }
+        String date = String.format(Locale.CHINA, "%04d%02d%02d%02d%02d%02d", presenter.getYear(), presenter.getMonth(),
+                presenter.getDay(), presenter.getHour(), presenter.getMinute(), presenter.getSecond());
+        final File cache = new File(CloudVideoCacheUtil.getCachePath(presenter.getCameraInfo().getSnNum(), date));
+        final File temp = new File(CloudVideoCacheUtil.getTempPath(presenter.getCameraInfo().getSnNum(), date));
+        if (isNeedCache && cache.exists()) {
+            return;
+        }
+        final String url = videoUrl;
+        clipDownload = Schedulers.io().scheduleDirect(() -> {
+            byte[] data = FileUtil.getImgFromNetSync(url);
+            if (data == null || data.length == 0) {
+                return;
+            }
+            try (FileOutputStream out = new FileOutputStream(temp)) {
+                out.write(data);
+            } catch (IOException e) {
+                temp.delete();
+                return;
+            }
+            if (isNeedCache) {
+                temp.renameTo(cache);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (clipDownload != null) {
+            clipDownload.dispose();
+        }
+        super.onDestroy();
     }
 
     /** Seeks to ms milliseconds (the seek bar works in ms; h and m are 0). */

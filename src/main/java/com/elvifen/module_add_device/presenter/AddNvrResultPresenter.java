@@ -101,5 +101,7 @@ public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
     public void finish() {
         finished = true;
         handler.removeCallbacksAndMessages(null);
+        // The NVR flow ends here: the home list shows the new NVR.
+        com.fenrofen.base.common.RxBus.getInstance().post(new com.fenrofen.base.common.RxEvent.RefreshDevices(true));
     }
 }

@@ -835,7 +835,8 @@ public class CommonUtils {
     /** Paths of the app's log files (newest first). */
     public static List<String> getLogList(Context context) {
         List<String> list = new ArrayList<>();
-        File dir = new File(context.getFilesDir(), "log");
+        // The native player log writes where fenrofenLog.createlibrarylog points it.
+        File dir = new File(context.getExternalFilesDir(""), "AndroidJNI");
         File[] files = dir.listFiles();
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));

@@ -94,7 +94,8 @@ public class FileUtil {
 
     /** The album: screenshots and recordings (a folder per device). */
     public String getScreenshotsVideosPath() {
-        return appDir("ScreenshotsVideos").getAbsolutePath();
+        // Ends with a separator: callers append the device folder to it as text.
+        return appDir("ScreenshotsVideos").getAbsolutePath() + File.separator;
     }
 
     /** Videos that come with the app (guides). */

@@ -19,7 +19,8 @@ import java.util.Set;
  * stand-in devices nearby (by default one Bluetooth camera; setNearbyDevices feeds others in).
  * A scan reports them one by one and then finishes; a connection to one of them always succeeds;
  * Wi-Fi settings written to a device are kept for it, and the device then joins that network and
- * reports its binding token to the cloud (StandInDevice.joinHomeWifi).
+ * reports its binding token to the cloud (StandInDevice.joinHomeWifi). A trail camera (advert
+ * "BBE") takes and reports the token while connecting instead.
  */
 public class DeviceNetConfigBle {
     static final String AP_PASSWORD = "12345678";
@@ -138,6 +139,10 @@ public class DeviceNetConfigBle {
         }
         handler.post(() -> {
             connected = inRange;
+            if (inRange && isTrailCamera(target)) {
+                handOverToken(target);
+                return;
+            }
             for (FenrofenBleCallback cb : new ArrayList<>(stateCallbacks)) {
                 if (inRange) {
                     cb.connect();
@@ -146,6 +151,41 @@ public class DeviceNetConfigBle {
                 }
             }
         });
+    }
+
+    private static boolean isTrailCamera(FenrofenBleDevice device) {
+        MrNativeBleAd ad = device.getAd();
+        return ad != null && ad.getReserved() != null
+                && new String(ad.getReserved(), StandardCharsets.US_ASCII).startsWith("BBE");
+    }
+
+    /**
+     * A trail camera joins no home network: while connecting, the SDK gets the account's binding
+     * token (type 16) and writes it to the camera, which reports it to the cloud (bound) and
+     * answers it back through tokenCallback before the connection is reported.
+     */
+    private void handOverToken(final FenrofenBleDevice target) {
+        com.fenrofen.sdk.FenrofenUser.getInstance().getToken(new com.fenrofen.sdk.callback.IGetTokenCallback() {
+            @Override
+            public void onSuccess(String token, int leftTime, int smartSwitch) {
+                handler.post(() -> {
+                    com.fenrofen.stub.device.StandInDevice.of(target.getSn()).reportToken(token, 16);
+                    for (FenrofenBleCallback cb : new ArrayList<>(stateCallbacks)) {
+                        cb.tokenCallback(token);
+                        cb.connect();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                handler.post(() -> {
+                    for (FenrofenBleCallback cb : new ArrayList<>(stateCallbacks)) {
+                        cb.failed(msg);
+                    }
+                });
+            }
+        }, 16);
     }
 
     public void reconnect() {

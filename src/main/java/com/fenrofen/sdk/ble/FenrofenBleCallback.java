@@ -7,7 +7,7 @@ public interface FenrofenBleCallback {
 
     void failed(String msg);
 
-    /** The device's answer token after the Wi-Fi settings were written; most callers ignore it. */
+    /** The binding token the device took (a trail camera while connecting, others with the Wi-Fi settings); most callers ignore it. */
     default void tokenCallback(String token) {
     }
 }

@@ -337,6 +337,29 @@ public class CloudJobsTest {
         assertEquals(1, broadcast.getIntExtra("msgId", 0));
     }
 
+    /**
+     * The cloud 1.0 status page. Its first-commit callers are the settings page's cloud row (set GONE for every device by
+     * the first-commit code; tapped here as in j8j9), an unused dialog callback and the live view's unused promotion dialog.
+     */
+    @Test
+    public void cloudStatusPageOfACloud10CameraShowsItInactiveAndOpensItsPlans() {
+        server.state().deviceBySn("CAM000001").addProperty("evt", 0);
+        CloudSteps.signIn();
+        Activity settings = CloudSteps.settingsFromHome("Living room");
+        settings.findViewById(R.id.layout_cloud).performClick();
+        Activity status = Screens.next(settings);
+        assertTrue(String.valueOf(status), status instanceof com.dormelin.weeye.view.activity.setting.CloudStatus2Activity);
+        assertEquals("Living room", CloudSteps.text(status, R.id.nickname_tv));
+        assertEquals(CloudSteps.string(R.string.area_c_cloud_not_active), CloudSteps.text(status, R.id.status_tv));
+
+        CloudSteps.pause();
+        status.findViewById(R.id.tv_cloud_operation).performClick();
+        Activity plan = Screens.next(status);
+        assertTrue(String.valueOf(plan), plan instanceof CloudPlanActivity);
+        assertEquals("CAM000001", ((CameraInfo) plan.getIntent().getSerializableExtra("cameraInfo")).getSnNum());
+        assertTrue(Screens.waitFor(() -> CloudSteps.text(plan, R.id.tv_cloud_price).contains("$")));
+    }
+
     @Test
     public void j13OrderHistoryShowsTheAccountsOrders() {
         JsonObject order = CloudSteps.paidOrder(server, CloudSteps.cloudPackage(server, 1, 2, "Y"), "CAM000001");

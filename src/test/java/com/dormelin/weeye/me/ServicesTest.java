@@ -5,6 +5,7 @@ import static com.dormelin.weeye.me.MeSteps.PASSWORD;
 import static com.dormelin.weeye.me.MeSteps.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
@@ -30,6 +32,7 @@ import com.fenrofen.base.common.RxBus;
 import com.fenrofen.base.common.RxEvent;
 import com.fenrofen.family.activity.AddRoomActivity;
 import com.fenrofen.family.activity.CreateFamilyActivity;
+import com.fenrofen.family.activity.FamilyManagerActivity;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.stub.cloud.CloudServer;
@@ -56,8 +59,9 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 /**
- * J29 push after boot, J30 firmware-upgrade check, J31 create a family with rooms, J32 a device's
- * orders, J33 the search-failed popup, J34 the firmware test-case database.
+ * J29 push after boot, J30 firmware-upgrade check, J31 create a family with rooms (from Me → family
+ * management, where it is then listed), J32 a device's orders, J33 the search-failed popup, J34 the
+ * firmware test-case database.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -143,9 +147,15 @@ public class ServicesTest {
     }
 
     @Test
-    public void createFamilyWithChosenAndAddedRooms() {
+    public void createFamilyFromFamilyManagementWithChosenAndAddedRooms() {
         Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        Activity create = Screens.launch(new Intent(main, CreateFamilyActivity.class));
+        MeSteps.clickTab(main, 2);
+        MeSteps.tap(main, str(R.string.device_family_management));
+        Activity manager = Screens.next(main);
+        assertTrue(manager instanceof FamilyManagerActivity);
+        MeSteps.tap(manager, str(R.string.device_family_create));
+        Activity create = Screens.next(manager);
+        assertTrue(create instanceof CreateFamilyActivity);
         MeSteps.tap(create.findViewById(R.id.layoutFamilyName));
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.edtInput)).setText("Beach house");
@@ -171,6 +181,32 @@ public class ServicesTest {
         assertTrue(rooms.toString(), rooms.contains("Attic") && rooms.contains(str(R.string.family_room_living)));
         assertFalse(rooms.toString(), rooms.contains(str(R.string.family_room_garden)));
         assertTrue(Screens.waitFor(create::isFinishing));
+        assertNull(Screens.viewWithText(manager, "Beach house"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(manager); // back on the family list
+        assertTrue("new family listed", Screens.waitFor(() -> Screens.viewWithText(manager, "Beach house") != null));
+    }
+
+    @Test
+    public void myServicesFromMeListTheAccountsPaidCloudService() {
+        JsonObject pkg = null;
+        for (JsonObject p : state.servicePackages) {
+            if (p.get("servicePackageType").getAsInt() == 0 && p.get("cloudVersion").getAsInt() == 2 && p.get("storageType").getAsInt() == 0) {
+                pkg = p;
+            }
+        }
+        JsonObject order = state.createOrder(state.accounts.get(ACCOUNT), pkg,
+                Collections.singletonList(state.deviceBySn("CAM000001").get("deviceID").getAsString()), 1, 2, pkg.get("money").getAsString(), "$");
+        order.addProperty("payStatus", 1); // only a test marks an order paid
+        order.addProperty("serverStartTime", System.currentTimeMillis());
+        order.addProperty("serverEndTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
+
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        MeSteps.clickTab(main, 2);
+        MeSteps.tap(main, str(R.string.user_myserver));
+        Activity services = Screens.next(main);
+        assertTrue(String.valueOf(services), services instanceof com.dormelin.weeye.view.activity.cloud.CloudServiceListActivity);
+        String event = str(R.string.cloud_storage_service) + "（" + str(R.string.my_service_cloud_event) + "）";
+        assertTrue(Screens.waitFor(() -> Screens.viewWithText(services, event) != null));
     }
 
     @Test

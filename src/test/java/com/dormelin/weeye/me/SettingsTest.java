@@ -10,19 +10,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dormelin.ppsplayer.fenrofenLog;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.user.AboutActivity;
 import com.dormelin.weeye.view.activity.user.AccountMoreActivity;
 import com.dormelin.weeye.view.activity.user.LanguageChangeActivity;
+import com.dormelin.weeye.view.activity.user.LogCollectActivity;
 import com.dormelin.weeye.view.activity.user.SettingActivity;
 import com.fenrofen.base.util.PreferenceUtils;
 import com.fenrofen.base.util.SpUtil;
+import com.fenrofen.sdk.utils.MMKVUtil;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 
@@ -34,8 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
-/** J22 app settings, J23 more settings, J24 About, J25 change language. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/** J22 app settings, J23 more settings, J24 About, J25 change language, J26 collect and upload app logs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SettingsTest {
@@ -115,5 +130,62 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertNotEquals(0, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    /** The native player log has no library here: it keeps what it is told and writes nothing. */
+    @Implements(fenrofenLog.class)
+    public static class NativeLog {
+        static String path;
+        static int level = -1;
+        static boolean encrypt;
+
+        @Implementation
+        protected int setLogPath(String p) {
+            path = p;
+            return 0;
+        }
+
+        @Implementation
+        protected int setLogLevel(int lvl) {
+            level = lvl;
+            return 0;
+        }
+
+        @Implementation
+        protected int enableLogEncrypt(boolean enable) {
+            encrypt = enable;
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = NativeLog.class)
+    public void appLogSwitchTurnsCollectionOnAndUploadZipsTheLogs() throws Exception {
+        Activity settings = fromMe(R.string.com_setting);
+        MeSteps.tap(settings.findViewById(R.id.layout_log_collect));
+        Activity logs = Screens.next(settings);
+        assertTrue(logs instanceof LogCollectActivity);
+        View upload = logs.findViewById(R.id.tv_upload_log);
+        assertEquals(View.GONE, upload.getVisibility());
+
+        MeSteps.tap(logs.findViewById(R.id.switch_log_collect));
+        assertTrue(MMKVUtil.getDataBool("OPEN_LOG_COLLECT"));
+        assertEquals(0, NativeLog.level);
+        assertTrue(NativeLog.encrypt);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+
+        // what the native logger writes in the folder it was given
+        Files.write(new File(NativeLog.path, "player.log").toPath(), "frame lost".getBytes(StandardCharsets.UTF_8));
+        MeSteps.tap(upload);
+        MeSteps.clickInDialog(str(R.string.com_ok));
+        File[] zips = logs.getCacheDir().listFiles((dir, name) -> name.startsWith("logs_") && name.endsWith(".zip"));
+        assertEquals(1, zips.length);
+        List<String> entries = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zips[0].toPath()))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                entries.add(e.getName());
+            }
+        }
+        assertEquals(Collections.singletonList("player.log"), entries);
     }
 }

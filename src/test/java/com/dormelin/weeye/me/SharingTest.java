@@ -8,6 +8,7 @@ import static com.dormelin.weeye.me.MeSteps.fragment;
 import static com.dormelin.weeye.me.MeSteps.str;
 import static com.dormelin.weeye.me.MeSteps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,8 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.setting.share.DeviceShareActivity;
+import com.dormelin.weeye.view.fragment.DeviceAcceptFragment;
 import com.dormelin.weeye.view.fragment.DeviceShareFragment;
 import com.dormelin.weeye.view.fragment.MainMsgShareFragment_1;
+import com.fenrofen.base.common.RxBus;
+import com.fenrofen.base.common.RxEvent;
+import com.fenrofen.family.activity.FamilyManagerActivity;
+import com.fenrofen.family.activity.FamilySettingActivity;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 import com.google.gson.JsonElement;
@@ -33,11 +39,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
-/** J16 family-share messages (accept, reject, delete) and J17 the sharing lists, from the start. */
+/**
+ * J16 family-share messages (accept, reject, delete), J17 the sharing lists (devices I share, devices
+ * shared with me, my families → family setting), from the start.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SharingTest {
@@ -153,27 +164,50 @@ public class SharingTest {
         MeSteps.tap(main, str(R.string.device_shared));
         Activity share = Screens.next(main);
         assertTrue(share instanceof DeviceShareActivity);
-        FragmentActivity shareScreen = (FragmentActivity) share;
-        DeviceShareFragment mine = fragment(shareScreen, DeviceShareFragment.class);
-        // The pager of this screen lays its pages out 0 px high here (not found why), so the rows
-        // are read from the lists' adapters, bound as the list would bind them.
-        RecyclerView mineList = mine.getView().findViewById(R.id.rv_share);
-        assertTrue("my devices", Screens.waitFor(() -> mineList.getAdapter() != null && mineList.getAdapter().getItemCount() > 0));
-        java.util.List<String> names = new java.util.ArrayList<>();
-        View living = null;
-        for (int i = 0; i < mineList.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = mineList.getAdapter().createViewHolder(mineList, mineList.getAdapter().getItemViewType(i));
-            mineList.getAdapter().bindViewHolder(holder, i);
-            String name = String.valueOf(((android.widget.TextView) holder.itemView.findViewById(R.id.tv_item_title)).getText());
-            names.add(name);
-            if (name.equals("Living room")) {
-                living = holder.itemView;
-            }
-        }
-        assertTrue(names.toString(), names.contains("Living room"));
-        MeSteps.tap(living);
+        View mine = fragment((FragmentActivity) share, DeviceShareFragment.class).getView();
+        assertTrue("my devices: " + texts(mine), Screens.waitFor(() -> MeSteps.row(mine, "Living room") != null));
+        assertNull("not mine to share", MeSteps.row(mine, "Barn"));
+
+        MeSteps.tap(share, str(R.string.com_accept));
+        View withMe = fragment((FragmentActivity) share, DeviceAcceptFragment.class).getView();
+        assertTrue("shared with me: " + texts(withMe), Screens.waitFor(() -> MeSteps.row(withMe, "Barn") != null));
+        assertTrue(texts(MeSteps.row(withMe, "Barn")).contains(
+                RuntimeEnvironment.getApplication().getString(R.string.user_share_from, "owner@example.com")));
+        assertNull(MeSteps.row(withMe, "Living room"));
+
+        MeSteps.tap(MeSteps.row(mine, "Living room"));
         Activity type = Screens.next(share);
         assertEquals("Living room", type.getIntent().getStringExtra("deviceName"));
         assertEquals(0, type.getIntent().getIntExtra("key_share_type", -1));
+    }
+
+    @Test
+    public void familyManagementOpensTheSettingOfTheTappedFamily() {
+        CloudState.Account demo = state.accounts.get(ACCOUNT);
+        JsonObject flat = state.createFamily(demo, "Town flat", "", Arrays.asList("Kitchen", "Study"));
+        flat.getAsJsonArray("roomList").get(0).getAsJsonObject().getAsJsonArray("deviceIDs")
+                .add(state.deviceBySn("CAM000001").get("deviceID").getAsString());
+
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        clickTab(main, 2);
+        MeSteps.tap(main, str(R.string.device_family_management));
+        Activity manager = Screens.next(main);
+        assertTrue(manager instanceof FamilyManagerActivity);
+        assertTrue(Screens.describe(manager), Screens.waitFor(() -> Screens.viewWithText(manager, "Town flat") != null));
+        MeSteps.tap(manager, "Town flat");
+        Activity setting = Screens.next(manager);
+        assertTrue(setting instanceof FamilySettingActivity);
+        String oneDevice = RuntimeEnvironment.getApplication().getString(R.string.com_device_how_many, "1");
+        assertTrue(Screens.describe(setting), Screens.visibleTexts(setting).containsAll(
+                Arrays.asList("Town flat", "Kitchen", oneDevice, "Study")));
+
+        // a family change pushed to the app reloads the screen
+        JsonObject attic = new JsonObject();
+        attic.addProperty("roomId", "room-attic");
+        attic.addProperty("roomName", "Attic");
+        attic.add("deviceIDs", new com.google.gson.JsonArray());
+        flat.getAsJsonArray("roomList").add(attic);
+        RxBus.getInstance().post(new RxEvent.RefreshFamilyManager());
+        assertTrue(Screens.waitFor(() -> Screens.viewWithText(setting, "Attic") != null));
     }
 }

@@ -139,4 +139,85 @@ public class CloudPlaybackTest {
         assertTrue(Screens.waitFor(clipScreen::isFinishing));
         assertEquals(1, alarm.getAsJsonArray("deletedBy").size());
     }
+
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void fromTheMessagesTheEventsClipIsSavedToTheAlbumAndShared() throws Exception {
+        byte[] content = "an alarm clip of twenty seconds".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        String url = server.addClip(PlaybackSteps.CAMERA, "event1.mp4", content);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        JsonObject alarm = alarmWithClip(server);
+        alarm.getAsJsonArray("videoUrl").get(0).getAsJsonObject().addProperty("url", url);
+        alarm.addProperty("storageType", "0");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        android.app.Activity clip = PlaybackSteps.openEventFromMessages(PlaybackSteps.CAMERA_NAME, alarm.get("createDate").getAsString());
+        assertEquals("CloudShortVideoActivity", clip.getClass().getSimpleName());
+        IjkVideoView video = clip.findViewById(R.id.video_view);
+        assertTrue(Screens.describe(clip), Screens.waitFor(video::isPlaying));
+        assertEquals(url, video.getVideoPath());
+        // The clip is fetched while it plays (the newest event, under a minute old: kept as a temp file).
+        String date = alarm.get("eventTime").getAsString();
+        java.io.File fetched = new java.io.File(com.fenrofen.base.util.utils.CloudVideoCacheUtil.getTempPath(PlaybackSteps.CAMERA, date));
+        assertTrue(Screens.waitFor(() -> fetched.length() == content.length));
+
+        // Download: the clip lands in the camera's album folder.
+        String deviceId = alarm.get("deviceID").getAsString();
+        java.io.File album = new java.io.File(com.fenrofen.base.util.FileUtil.getInstance().getScreenshotsVideosPath(), deviceId);
+        clip.findViewById(R.id.tv_download).performClick();
+        Screens.idle(100);
+        java.io.File[] saved = album.listFiles((d, n) -> n.startsWith("pp_") && n.endsWith(".mp4"));
+        assertTrue("saved in " + album, saved != null && saved.length == 1);
+        org.junit.Assert.assertArrayEquals(content, java.nio.file.Files.readAllBytes(saved[0].toPath()));
+
+        // Share: a chooser for sending the clip file.
+        clip.findViewById(R.id.tv_share).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(clip).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        android.net.Uri stream = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        org.junit.Assert.assertArrayEquals(content, java.nio.file.Files.readAllBytes(new java.io.File(stream.getPath()).toPath()));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void anOlderEventsClipIsKeptInTheCacheAndSavedFromThere() throws Exception {
+        byte[] content = "an older alarm clip".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        String url = server.addClip(PlaybackSteps.CAMERA, "event0.mp4", content);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        JsonObject alarm = alarmWithClip(server);
+        alarm.getAsJsonArray("videoUrl").get(0).getAsJsonObject().addProperty("url", url);
+        alarm.addProperty("storageType", "0");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.startAndSignIn(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+        com.fenrofen.sdk.bean.CameraInfo camera = PlaybackSteps.device(PlaybackSteps.CAMERA);
+        com.fenrofen.sdk.bean.DeviceAlarmMessage msg = message(camera);
+        // The intent MessageDeviceFragment.startPlayCloudShorVideo builds for a row below the first: cached.
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("time", msg.getCreateDate());
+        b.putSerializable("cameraInfo", camera);
+        b.putSerializable("videoInfoList", (java.io.Serializable) msg.getVideoUrl());
+        b.putSerializable("deviceAlarmMessage", msg);
+        b.putInt("videoDuration", msg.getVideoDuration());
+        b.putBoolean("isCloudServiceEnable", camera.getCloudEndTime() > System.currentTimeMillis());
+        b.putBoolean("isNeedCache", true);
+        android.app.Activity clip = Screens.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dormelin.weeye.view.activity.device.CloudShortVideoActivity.class).putExtras(b));
+
+        String date = alarm.get("eventTime").getAsString();
+        java.io.File cached = new java.io.File(com.fenrofen.base.util.utils.CloudVideoCacheUtil.getCachePath(PlaybackSteps.CAMERA, date));
+        assertTrue(Screens.waitFor(() -> cached.length() == content.length));
+        assertTrue(!new java.io.File(com.fenrofen.base.util.utils.CloudVideoCacheUtil.getTempPath(PlaybackSteps.CAMERA, date)).exists());
+
+        clip.findViewById(R.id.tv_download).performClick();
+        java.io.File album = new java.io.File(com.fenrofen.base.util.FileUtil.getInstance().getScreenshotsVideosPath(), camera.getDeviceID());
+        java.io.File[] saved = album.listFiles((d, n) -> n.endsWith(".mp4"));
+        assertTrue("saved in " + album, saved != null && saved.length == 1);
+        org.junit.Assert.assertArrayEquals(content, java.nio.file.Files.readAllBytes(saved[0].toPath()));
+    }
 }

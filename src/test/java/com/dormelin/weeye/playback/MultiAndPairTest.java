@@ -103,7 +103,15 @@ public class MultiAndPairTest {
         Activity playback = Screens.next(pair);
         assertEquals("PairVideoPlayBackActivity", playback.getClass().getSimpleName());
         Screens.idle(500);
-        // Its SD page with the pair playback controls (the first commit's pair playback mode plays no stream yet).
+        // Its SD page with the pair playback controls ...
         assertTrue(Screens.describe(playback), Screens.visibleTexts(playback).contains(playback.getString(R.string.device_playback_calendar)));
+        // ... plays the camera's card: today's recording from its first record.
+        com.fenrofen.sdk.FenrofenDeviceController link = com.fenrofen.sdk.FenrofenUser.getInstance().getController();
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        int first = com.fenrofen.stub.device.StandInDevice.of(PlaybackSteps.CAMERA).getRecords(today).get(0).start;
+        String from = today + String.format(java.util.Locale.US, "%02d%02d%02d", first / 3600, first / 60 % 60, first % 60);
+        assertTrue(String.valueOf(link.getPlaybackStart()), Screens.waitFor(() -> from.equals(link.getPlaybackStart())));
+        assertEquals(PlaybackSteps.CAMERA, link.getCameraInfo().getSnNum());
+        assertTrue((link.getStatus() & com.fenrofen.sdk.FenrofenDeviceController.STATUS_PLAYBACK) != 0);
     }
 }

@@ -35,6 +35,7 @@ public class PetFeederTest {
 
     @After
     public void stopCloud() {
+        StandInDevice.of(PlaybackSteps.FEEDER).setOnline(true);
         server.stop();
     }
 
@@ -65,6 +66,7 @@ public class PetFeederTest {
         StandInDevice feeder = StandInDevice.of(PlaybackSteps.FEEDER);
         String dinner = feeder.addSound("Dinner time", new byte[800]);
         int fed = feeder.getFeedCount();
+        int calls = feeder.getPetCalls().size();
         SingleVideoPlayActivity page = PlaybackSteps.openFromHome(PlaybackSteps.FEEDER_NAME, 0);
         Screens.idle(500);
 
@@ -91,6 +93,9 @@ public class PetFeederTest {
         String url = String.valueOf(feeder.getSounds().get(0).get("url"));
         assertTrue(Screens.waitFor(() -> url.equals(feeder.get("petSoundSetting"))));
         assertTrue(url.endsWith("/" + dinner));
+        // ... and the pet is called: the feeder plays that sound.
+        assertTrue(Screens.waitFor(() -> feeder.getPetCalls().size() == calls + 1));
+        assertEquals(url, feeder.getPetCalls().get(calls));
 
         // Resolution: the sheet lists HD and SD; SD is kept for this feeder and shown.
         TextView resolution = page.findViewById(R.id.img_resolution);
@@ -110,5 +115,26 @@ public class PetFeederTest {
         page.findViewById(R.id.img_pet_timing_feed).performClick();
         Activity plans = Screens.next(page);
         assertEquals("PetFeedTimeActivity", plans.getClass().getSimpleName());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void callingThePetOfAFeederThatDroppedOffShowsTheFailure() throws Exception {
+        StandInDevice feeder = StandInDevice.of(PlaybackSteps.FEEDER);
+        feeder.addSound("Come here", new byte[400]);
+        SingleVideoPlayActivity page = PlaybackSteps.openFromHome(PlaybackSteps.FEEDER_NAME, 0);
+        Screens.idle(500);
+        int calls = feeder.getPetCalls().size();
+        page.findViewById(R.id.img_pet_call).performClick();
+        View sound = null;
+        for (int i = 0; i < 100 && (sound = PlaybackSteps.viewInWindows("Come here")) == null; i++) {
+            Screens.idle(50);
+        }
+        assertTrue("the sound list shows the feeder's sound", sound != null);
+        feeder.setOnline(false);
+        parentRow(sound).performClick();
+        assertTrue(Screens.waitFor(() -> page.getString(R.string.toast_fail).equals(
+                String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))));
+        assertEquals(calls, feeder.getPetCalls().size());
     }
 }

@@ -231,4 +231,78 @@ final class PlaybackSteps {
         }
         return null;
     }
+
+    /**
+     * From the launcher: signs in, opens the message tab, taps the device's row of the alarm
+     * overview and, in its alarm list, the event of the given time; returns the screen that opens.
+     */
+    static Activity openEventFromMessages(String deviceName, String createDate) {
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        List<View> tabs = new ArrayList<>();
+        withId(main.getWindow().getDecorView(), com.dormelin.weeye.R.id.tab_text_tv, tabs);
+        ((View) tabs.get(1).getParent().getParent()).performClick();
+        Screens.idle(1500); // the alarm page loads 1.2 s after it is made
+        androidx.fragment.app.Fragment overview = fragment(main.getSupportFragmentManager().getFragments(),
+                com.dormelin.weeye.view.fragment.MainMsgAlarmFragment_1.class);
+        View[] device = new View[1];
+        if (!Screens.waitFor(() -> (device[0] = rowButton(overview.getView(), deviceName, com.dormelin.weeye.R.id.layout)) != null)) {
+            throw new AssertionError("alarm overview shows " + deviceName + ": " + Screens.describe(main));
+        }
+        clickable(device[0]).performClick();
+        Screens.idle(100);
+        Activity messages = Screens.next(main);
+        View[] event = new View[1];
+        if (!Screens.waitFor(() -> (event[0] = Screens.viewWithText(messages, createDate)) != null)) {
+            throw new AssertionError("alarm list shows " + createDate + ": " + Screens.describe(messages));
+        }
+        clickable(rowOf(event[0])).performClick();
+        Activity[] opened = new Activity[1];
+        if (!Screens.waitFor(() -> (opened[0] = Screens.next(messages)) != null)) {
+            throw new AssertionError("the event opens nothing");
+        }
+        return opened[0];
+    }
+
+    /** The fragment of the type among these and their children. */
+    private static androidx.fragment.app.Fragment fragment(List<androidx.fragment.app.Fragment> list, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : list) {
+            if (f.getClass() == type) {
+                return f;
+            }
+            androidx.fragment.app.Fragment inner = f.isAdded() ? fragment(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                withId(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** The list row (child of a RecyclerView) that holds the view. */
+    private static View rowOf(View view) {
+        View v = view;
+        while (v.getParent() instanceof View && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The view or the nearest parent that takes clicks. */
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
 }

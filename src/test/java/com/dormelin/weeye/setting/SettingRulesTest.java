@@ -96,6 +96,19 @@ public class SettingRulesTest {
         assertFalse("NVR: no install guide", shown(nvr, R.id.layout_install_guide));
     }
 
+    /** The product's build offers neither the voice-assistant rows nor customer service; after-sales shows with any contact, the cloud trial only with an email. */
+    @Test
+    public void assistantRowsAndHelpIconNeedTheBuildAndAfterSalesNeedsAContact() {
+        capabilities(server, CAM, "ecs", 1, "cct", 1);
+        server.state().setAfterSale(server.state().deviceBySn(CAM).get("tp").getAsString(), "", "+1 555 0100");
+        CameraSettingActivity camera = SettingSteps.openFromStart("Living room");
+        assertTrue("a phone alone shows after-sales", Screens.waitFor(() -> shown(camera, R.id.layout_custom)));
+        assertFalse("no cloud trial without an after-sale email", shown(camera, R.id.rl_experience));
+        assertFalse(shown(camera, R.id.layout_echo_show));
+        assertFalse(shown(camera, R.id.layout_chrome_cast));
+        assertFalse("no customer-service help", camera.ivSubmit.hasOnClickListeners());
+    }
+
     @Test
     public void feedingPlanOffersNoAddAtEightPlans() {
         StringBuilder plans = new StringBuilder("[");

@@ -849,7 +849,9 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
     public void setAssociated433withType(String type, boolean open) {
     }
 
+    /** Calls the pet: the feeder plays the call sound chosen for it (setVoiceSetting). */
     public void startCallPet() {
+        FenrofenUser.getInstance().setPetCall(resultToast());
     }
 
     public void startPetFeedSet() {

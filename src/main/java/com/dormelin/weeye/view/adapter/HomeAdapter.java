@@ -202,7 +202,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         });
         b.ivSettings.setOnClickListener(v -> {
-            if (homeListener != null) {
+            if (homeListener != null && cameraInfo.getDevTypeID() == 16) {
+                // A trail camera's settings open over its hotspot (HomeDeviceFragment entrance 2).
+                homeListener.startSingleVideo(cameraInfo, 2);
+            } else if (homeListener != null) {
                 homeListener.onSettings(cameraInfo);
             }
         });

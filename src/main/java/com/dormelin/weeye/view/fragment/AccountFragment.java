@@ -230,6 +230,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                                     ARouterUtil.goActivity("/module_family/home/manager");
                                 }
                             }, !CustomUiManager.isNoFamilyUI())
+                            .addItem(R.drawable.service_cloud_details, R.string.user_myserver, this::openCloudServiceList)
                             .addItem(R.drawable.ic_label_share, R.string.device_shared, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -309,6 +310,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                                 ARouterUtil.goActivity("/module_family/home/manager");
                             }
                         }, !CustomUiManager.isNoFamilyUI())
+                        .addItem(R.drawable.service_cloud_details, R.string.user_myserver, this::openCloudServiceList)
                         .addItem(R.drawable.ic_label_share, R.string.device_shared, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -363,6 +365,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                                         ARouterUtil.goActivity("/module_family/home/manager");
                                     }
                                 }, !CustomUiManager.isNoFamilyUI())
+                                .addItem(R.drawable.service_cloud_details, R.string.user_myserver, this::openCloudServiceList)
                                 .addItem(R.drawable.ic_label_share, R.string.device_shared, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {

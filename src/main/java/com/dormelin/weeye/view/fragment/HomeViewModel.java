@@ -14,7 +14,9 @@ import com.fenrofen.sdk.callback.IBaseModelCallback;
 import com.fenrofen.sdk.callback.IDevListCallback;
 import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
+import com.fenrofen.sdk.callback.IStringResultCallback;
 import com.fenrofen.sdk.utils.JsonUtil;
+import com.fenrofen.sdk.utils.MMKVUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +53,7 @@ public class HomeViewModel extends ViewModel {
                 allDevices.postValue(list);
                 postStatus(list);
                 loadParams(list);
+                loadCloudInfo(list);
                 loadFamilies();
             }
 
@@ -99,6 +102,29 @@ public class HomeViewModel extends ViewModel {
                 }
             });
         }
+    }
+
+    /**
+     * Reads the cloud's info (cloud/AI offers, after-sales contact) of the listed device models and
+     * keeps it as "AFTER_SALE_DATA", where the trail camera's after-sales page looks it up by model.
+     */
+    private void loadCloudInfo(List<CameraInfo> list) {
+        List<String> tps = new ArrayList<>();
+        for (CameraInfo info : list) {
+            if (info.getTp() != null && !tps.contains(info.getTp())) {
+                tps.add(info.getTp());
+            }
+        }
+        FenrofenUser.getInstance().getPromotion(tps, new IStringResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                MMKVUtil.setData("AFTER_SALE_DATA", result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
     }
 
     /**

@@ -5,7 +5,7 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.DeviceParams;
 
 /**
- * After-sales contact of the camera maker (extras "email", "phone", "facebook").
+ * After-sales contact of the camera maker (extras "AfterSaleEmail", "AfterSalePhone", "Facebook" as the settings page puts them).
  */
 public class AfterSalesActivity extends SettingRowsActivity {
 
@@ -19,9 +19,9 @@ public class AfterSalesActivity extends SettingRowsActivity {
         DeviceParams p = params();
         android.os.Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            addInfo("Email", extras.getString("email", ""));
-            addInfo(getString(R.string.area_c_phone), extras.getString("phone", ""));
-            addInfo("Facebook", extras.getString("facebook", ""));
+            addInfo("Email", extras.getString("AfterSaleEmail", ""));
+            addInfo(getString(R.string.area_c_phone), extras.getString("AfterSalePhone", ""));
+            addInfo("Facebook", extras.getString("Facebook", ""));
         }
     }
 }
