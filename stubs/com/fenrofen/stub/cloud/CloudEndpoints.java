@@ -995,9 +995,21 @@ final class CloudEndpoints {
             throw new CloudError(CloudState.NOT_FOUND, "no such advert");
         });
 
-        server.on("getCustomerAdvert", r -> data(new JsonObject()));
+        server.on("getCustomerAdvert", r -> data(state.customerAdvert == null ? new JsonObject() : strip(state.customerAdvert, "openedBy")));
         server.on("getCustomerAdvertChat", r -> data(""));
-        server.on("getCustomerAdvertTransfer", r -> data(new JsonObject()));
+        server.on("getCustomerAdvertTransfer", r -> {
+            JsonObject a = state.customerAdvert;
+            if (a == null || !str(a, "advertId").equals(r.param("advertId"))) {
+                throw new CloudError(CloudState.NOT_FOUND, "no such advert");
+            }
+            a.getAsJsonArray("openedBy").add(String.valueOf(r.account.userID));
+            JsonObject o = new JsonObject();
+            o.addProperty("customerId", String.valueOf(r.account.userID));
+            o.addProperty("woNo", "WO" + str(a, "advertId"));
+            o.addProperty("brand", "");
+            o.addProperty("msgId", "");
+            return data(o);
+        });
 
         server.on("getNewSearchHas", r -> {
             JsonObject o = new JsonObject();

@@ -170,6 +170,10 @@ public final class CloudServer {
             serveHeadIcon(exchange, params.get("userID"));
             return;
         }
+        if ("firmware".equals(name)) {
+            serveFirmware(exchange);
+            return;
+        }
         String headerToken = exchange.getRequestHeaders().getFirst("token");
         if ((params.get("token") == null || params.get("token").isEmpty()) && headerToken != null) {
             params.put("token", headerToken);
@@ -258,6 +262,16 @@ public final class CloudServer {
         javax.imageio.ImageIO.write(image, "png", png);
         byte[] body = png.toByteArray();
         exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The firmware file at the upgradeUrl that checkNewFirmwareForDev answers (40,000 bytes). */
+    private void serveFirmware(HttpExchange exchange) throws IOException {
+        byte[] body = new byte[40_000];
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -95,6 +95,8 @@ public final class CloudState {
     /** Announcements, adverts and discount offers the server publishes (empty unless added). */
     public final List<JsonObject> announcements = new ArrayList<>();
     public final List<JsonObject> adverts = new ArrayList<>();
+    /** The customer-service advert shown at start ({advertId, advertTitle, advertText, advertImage, state, openedBy}); null: none. */
+    public JsonObject customerAdvert;
     public final List<JsonObject> discounts = new ArrayList<>();
     /** Reports of failed device additions (setAddResult). */
     public final List<String> addResults = new ArrayList<>();
@@ -1027,6 +1029,19 @@ public final class CloudState {
         a.addProperty("stayTime", stayTime);
         a.add("closedBy", new JsonArray());
         adverts.add(a);
+        return a;
+    }
+
+    /** Publishes a customer-service advert; tapping it opens a chat on the work order "WO" + its id. */
+    public synchronized JsonObject setCustomerAdvert(String title, String text) {
+        JsonObject a = new JsonObject();
+        a.addProperty("advertId", newId("CA"));
+        a.addProperty("advertTitle", title);
+        a.addProperty("advertText", text);
+        a.addProperty("advertImage", "");
+        a.addProperty("state", 1);
+        a.add("openedBy", new JsonArray());
+        customerAdvert = a;
         return a;
     }
 

@@ -428,7 +428,8 @@ public class StandInDevice {
         String id = String.valueOf(nextId++);
         sound.put("id", id);
         sound.put("name", name);
-        sound.put("url", "device://" + sn + "/sound/" + id);
+        sound.put("url", "device://" + sn + "/sound/" + id + ".wav");
+        sound.put("signedUrl", sound.get("url"));
         sounds.add(sound);
         soundData.put(id, data == null ? new byte[0] : data);
         return id;

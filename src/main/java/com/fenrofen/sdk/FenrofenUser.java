@@ -695,7 +695,7 @@ public class FenrofenUser {
         str("getCustomerAdvertChat", params(), cb);
     }
 
-    public void getCustomerAdvertTransfer(String advertId, String type, IStringResultCallback cb) {
+    public void getCustomerAdvertTransfer(String type, String advertId, IStringResultCallback cb) {
         str("getCustomerAdvertTransfer", params("advertId", advertId, "type", type), cb);
     }
 
@@ -1091,7 +1091,7 @@ public class FenrofenUser {
         final File target = new File(dir, fileName);
         if (url != null && url.startsWith("device://")) {
             String[] parts = url.substring("device://".length()).split("/");
-            byte[] data = parts.length >= 3 ? StandInDevice.of(parts[0]).getSoundData(parts[2]) : null;
+            byte[] data = parts.length >= 3 ? StandInDevice.of(parts[0]).getSoundData(parts[2].replace(".wav", "")) : null;
             if (data == null || !FenrofenDeviceController.writeBytes(target.getAbsolutePath(), data)) {
                 main(() -> cb.onError(-1, "no such file"));
                 return;

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.dormelin.weeye.Screens;
 import com.elvifen.module_add_device.view.ApnInfoActivity;
-import com.elvifen.module_add_device.view.Camera4GHelpSelectSimTypeActivity;
 import com.elvifen.module_add_device.view.DealICCIDActivity;
 import com.fenrofen.base.entity.add_device.GetScanCodeDeviceStatus;
 import com.fenrofen.stub.cloud.CloudServer;
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17, J18, J19: 4G camera help by SIM type, APN entry, ICCID check (screens started as their callers build them). */
+/** J17, J18, J19: 4G camera help by SIM type (from the start, after a failed scan add), APN entry, ICCID check (nothing starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class AddDevice4GTest {
     static final String SN = "4G0000002";
@@ -36,7 +35,6 @@ public class AddDevice4GTest {
     public void up() throws Exception {
         server = startCloud();
         server.state().addUnboundDevice(SN, 7, false, 0);
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
     }
 
     @After
@@ -57,10 +55,29 @@ public class AddDevice4GTest {
         return Screens.launch(i);
     }
 
-    /** J17: "my own SIM" → help for that SIM type: APN row shown, scan hidden; APN row opens APN entry. */
+    /** J10 + J11 + J9 + J21 + J17 from the start: a 4G camera that never comes online: scanned → its status page → power-on →
+     *  the wait times out → the scan failure page's help → "my own SIM" → help for that SIM type: APN row shown, scan hidden;
+     *  the APN row opens APN entry. */
     @Test
     public void ownSimHelpOffersApn() {
-        Activity sim = start(Camera4GHelpSelectSimTypeActivity.class, scanned4g());
+        com.fenrofen.stub.device.StandInDevice.of(SN).setOnline(false);
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_order_list), 4); // 4G cameras
+        tapRow(add.findViewById(R.id.rv_device), 0);
+        Activity scanner = Screens.next(add);
+        AddDeviceOtherKindsTest.showToCamera("BSCN" + SN + "500AB");
+        Activity status = nextWithin(scanner, 5000);
+        assertTrue(Screens.visibleTexts(status).contains("S/N: " + SN));
+        clickId(status, R.id.tv_set);
+        Activity powerOn = Screens.next(status);
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        Activity progress = Screens.next(powerOn);
+        Activity failed = nextWithin(progress, 140_000, 500);
+        assertEquals("ScanSearchDeviceFailedActivity", failed.getClass().getSimpleName());
+        assertNull("not bound", ownedDevice(server, SN));
+        clickId(failed, R.id.tv_feedback);                 // "help" for a 4G camera
+        Activity sim = Screens.next(failed);
         clickId(sim, R.id.tv_other);
         Activity help = Screens.next(sim);
         assertEquals(View.VISIBLE, help.findViewById(R.id.rl_apn).getVisibility());
@@ -80,6 +97,7 @@ public class AddDevice4GTest {
     /** J18: MCC, MNC and APN are needed; OK then hands the APN JSON to the device step. */
     @Test
     public void apnEntryBuildsApnJson() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
         Activity apn = start(ApnInfoActivity.class, scanned4g());
         typeApnField(apn, R.id.layout_mcc, "460");
         typeApnField(apn, R.id.layout_mnc, "01");
@@ -96,6 +114,7 @@ public class AddDevice4GTest {
     /** J19: a wrong ICCID is "not active" (dialog); the camera's own SIM passes without a dialog. */
     @Test
     public void iccidCheckedAgainstTheCloud() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
         Activity iccid = start(DealICCIDActivity.class, scanned4g());
         ((EditText) iccid.findViewById(R.id.et_iccid)).setText("1234567890");
         clickId(iccid, R.id.tv_search);

@@ -80,7 +80,7 @@ public class AddDeviceApTest {
     /** J8: hotspot mode by hand: not on the hotspot yet → system Wi-Fi settings; back on STRN_ → credentials sent, home again → bound. */
     @Test
     public void manualHotspotJoinSendsCredentialsAndBinds() {
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        home = Screens.startAndSignIn(ACCOUNT, PASSWORD);
         android.os.Bundle b = new android.os.Bundle(); // as the device Wi-Fi list hands on when the phone is not on the hotspot
         b.putInt("deviceTypeID", 2);
         b.putInt("DistributionType", 2);
@@ -104,6 +104,8 @@ public class AddDeviceApTest {
         Activity done = nextWithin(progress, 15000);
         assertNotNull("the camera is bound to the account", ownedDevice(server, SN));
         assertEquals("SearchDeviceActivity", done.getClass().getSimpleName());
+        backHome(done);
+        assertTrue("home list shows the camera", homeListShows(server, SN));
     }
 
     /** The Wi-Fi picker in hotspot mode, with what the flow before it holds (no first-commit screen starts it with mode 2). */
@@ -127,9 +129,11 @@ public class AddDeviceApTest {
         clickId(picker, R.id.tv_next);
         confirmDialog();
         Activity progress = nextWithin(picker, 5000);
-        nextWithin(progress, 15000);
+        Activity done = nextWithin(progress, 15000);
         assertEquals("the camera joined the network", "0", hotspot.lastJoin());
         assertNotNull("the camera is bound to the account", ownedDevice(server, SN));
+        backHome(done);
+        assertTrue("home list shows the camera", homeListShows(server, SN));
     }
 
     /** J13: a camera that must be reset first (its answer 500): the picker says so and "add again" opens the reset guide. */

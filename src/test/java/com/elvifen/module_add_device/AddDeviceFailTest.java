@@ -37,7 +37,6 @@ public class AddDeviceFailTest {
         server = startCloud();
         server.state().addUnboundDevice(SN, 2, false, 0);
         phoneOnWifi("HomeWiFi");
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
     }
 
     @After
@@ -46,20 +45,27 @@ public class AddDeviceFailTest {
         server.stop();
     }
 
-    /** J9 + J20: QR mode, the camera never shows up: after the countdown the failure page reports it; "other method" is AP. */
+    /** J3 + J4 + J6 + J9 + J20 from the start: camera (QR mode) → power-on → reset → home Wi-Fi and password → the camera
+     *  never shows up (the screen that shows the phone's code to the camera is not in the first commit): after the countdown
+     *  the failure page reports it; "other method" is AP; help explains a code not read. */
     @Test
     public void timeoutShowsFailurePageThenOtherMethodIsHotspot() {
-        Bundle b = new Bundle(); // as RouterWiFiActivity hands it on (QR mode)
-        b.putInt("deviceTypeID", 2);
-        b.putInt("DistributionType", 1);
-        b.putString("wifi_name", "HomeWiFi");
-        b.putString("wifi_pwd", "12345678");
-        // the devices the account had when the flow began, as PowerOnActivity saves them
-        java.util.ArrayList<String> before = new java.util.ArrayList<>(server.state().devices.keySet().stream()
-                .map(id -> server.state().devices.get(id).get("snNum").getAsString()).collect(java.util.stream.Collectors.toList()));
-        com.fenrofen.sdk.utils.MMKVUtil.setArrayString(RuntimeEnvironment.getApplication(), before,
-                com.fenrofen.sdk.utils.MMKVUtil.DEVICE_LIST_FIRST);
-        Activity progress = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), SmartWiFiActivity.class).putExtras(b));
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_device), 0);   // camera 2.4G: series 1, QR mode
+        Activity powerOn = Screens.next(add);
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        Activity reset = Screens.next(powerOn);
+        tick(reset);
+        clickId(reset, R.id.tv_next);
+        Activity router = Screens.next(reset);
+        assertEquals("the phone's network", "HomeWiFi", ((android.widget.EditText) router.findViewById(R.id.wifi_name_et)).getText().toString());
+        ((android.widget.EditText) router.findViewById(R.id.pwd_et)).setText("12345678");
+        clickId(router, R.id.btn_connect);
+        Activity progress = Screens.next(router);
+        assertEquals(SmartWiFiActivity.class, progress.getClass());
+        assertEquals("12345678", progress.getIntent().getStringExtra("wifi_pwd"));
+        assertEquals(1, progress.getIntent().getIntExtra("DistributionType", -1));
         Activity failed = nextWithin(progress, 140_000, 500);
         assertEquals("SearchDeviceFailedActivity", failed.getClass().getSimpleName());
         // the report waits behind the page's polling requests: give it longer than a plain answer
@@ -68,11 +74,16 @@ public class AddDeviceFailTest {
         Intent other = started(failed);
         assertEquals(PowerOnActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(2, other.getIntExtra("DistributionType", -1));
+        org.robolectric.Shadows.shadowOf(failed).getNextStartedActivity();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_help).getVisibility());
+        clickId(failed, R.id.tv_help);                    // help: why a code was not read
+        assertEquals(com.elvifen.module_add_device.view.ScanQRFailedActivity.class.getName(), started(failed).getComponent().getClassName());
     }
 
     /** J21: a scanned AP camera failed: "check" joins its hotspot, reads its own cause (wrong password) and reports it. */
     @Test
     public void scanFailureReadsTheDevicesOwnCause() throws Exception {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
         HotspotServer hotspot = HotspotServer.open(SN);
         HotspotClient.request(HotspotClient.SEND_WIFI_AND_BIND, "{\"s\":\"HomeWiFi\",\"p\":\"wrong\",\"t\":\"\"}", null);
         assertTrue(Screens.waitFor(() -> !hotspot.lastJoin().isEmpty()));

@@ -69,17 +69,29 @@ public class AddDeviceGuidesTest {
         assertEquals(1, next.getIntExtra("DistributionType", -1));
     }
 
-    /** J5: the Wi-Fi guide goes on to the router page, or for Bluetooth mode to the reset guide. */
+    /** J5 from the start: a scanned code whose mode digit is sound → its status page → "enter config" → power-on → the
+     *  Wi-Fi guide → the router page; for Bluetooth mode the guide goes to the reset guide. */
     @Test
     public void wifiGuideRoutes() {
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        Bundle b = new Bundle();
-        b.putInt("deviceTypeID", 2);
-        b.putInt("DistributionType", 0);
-        Activity guide = start(ConfigWifiActivity.class, b);
+        server.state().addUnboundDevice("123456789", 2, false, 0);
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_order_list), 4); // 4G cameras: the scanner
+        tapRow(add.findViewById(R.id.rv_device), 0);
+        Activity scanner = Screens.next(add);
+        AddDeviceOtherKindsTest.showToCamera("LWCN123456789600AB");
+        Activity status = nextWithin(scanner, 5000);
+        clickId(status, R.id.tv_set);
+        Activity powerOn = Screens.next(status);
+        assertEquals(9, powerOn.getIntent().getIntExtra("DistributionType", -1));
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        Activity guide = Screens.next(powerOn);
+        assertEquals(ConfigWifiActivity.class, guide.getClass());
         tick(guide);
         clickId(guide, R.id.tv_next);
         assertEquals(RouterWiFiActivity.class.getName(), started(guide).getComponent().getClassName());
+        Bundle b = new Bundle();
+        b.putInt("deviceTypeID", 2);
         b.putInt("DistributionType", 6);
         Activity bt = start(ConfigWifiActivity.class, b);
         tick(bt);

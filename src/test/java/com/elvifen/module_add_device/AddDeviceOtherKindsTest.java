@@ -133,23 +133,50 @@ public class AddDeviceOtherKindsTest {
         assertEquals(3, install.getIntExtra("chimeTypeID", -1));
     }
 
-    /** J15: NVR "scan the camera code": the voice guide page opens the scanner. */
+    /** J15 from the start: NVR kit → power-on → LAN search page → "scan the camera code" → the voice guide page opens the
+     *  scanner (the first commit's scanner there is the trail camera's). */
     @Test
     public void nvrCameraScanOpensScanner() {
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        Bundle b = new Bundle();
-        b.putInt("deviceTypeID", 11);
-        b.putInt("DistributionType", 5);
-        Activity des = start(ScanAddDesActivity.class, b);
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_order_list), 5); // NVR
+        tapRow(add.findViewById(R.id.rv_device), 1);     // NVR kit, series 11
+        Activity powerOn = Screens.next(add);
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        Activity search = Screens.next(powerOn);
+        clickId(search, R.id.layoutScanAddNvr);
+        Activity des = Screens.next(search);
+        assertEquals(ScanAddDesActivity.class, des.getClass());
+        assertEquals(11, des.getIntent().getIntExtra("deviceTypeID", -1));
         clickId(des, R.id.tv_scan_add);
         assertEquals(HuntScanActivity.class.getName(), started(des).getComponent().getClassName());
     }
 
-    /** J28: the router FAQ shows the tip and its description. */
+    /** J28 from the start: a camera's settings → device info → its Wi-Fi → "no network listed" → typing a network → the
+     *  router FAQ shows the tip and its description. */
     @Test
     public void routerFaqText() {
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        Activity faq = start(RouterSettingQuestionActivity.class, new Bundle());
+        server.state().deviceBySn("CAM000001").addProperty("swi", 1); // the camera can change its network
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        assertTrue(Screens.waitFor(() -> Screens.viewWithText(main, "Living room") != null));
+        android.view.View card = Screens.viewWithText(main, "Living room");
+        android.view.View settingsIcon = null;
+        while (settingsIcon == null && card.getParent() instanceof android.view.View) {
+            card = (android.view.View) card.getParent();
+            settingsIcon = card.findViewById(com.dormelin.weeye.R.id.ivSettings);
+        }
+        apart();
+        settingsIcon.performClick();
+        Activity settings = Screens.next(main);
+        Screens.waitFor(() -> com.fenrofen.sdk.FenrofenUser.getInstance().getCachedDeviceParams() != null);
+        clickId(settings, com.dormelin.weeye.R.id.layout_device_info);
+        Activity info = Screens.next(settings);
+        clickId(info, com.dormelin.weeye.R.id.layout_wifi_name);
+        Activity select = Screens.next(info);
+        clickId(select, com.dormelin.weeye.R.id.tv_no_wifi);
+        Activity connect = Screens.next(select);
+        clickId(connect, com.dormelin.weeye.R.id.tv_router);
+        Activity faq = Screens.next(connect);
         String text = ((TextView) faq.findViewById(R.id.tv_remarks)).getText().toString();
         assertTrue(text, text.contains(faq.getString(R.string.com_add_device_tip_des)));
     }

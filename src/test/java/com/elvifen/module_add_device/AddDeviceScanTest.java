@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9, J10, J11: adding by the device's QR code (4G), waiting for it online and binding it. */
+/** J9, J10, J11, J22: adding by the device's QR code (camera or gallery), waiting for it online, binding it, the added-device card. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceScanTest {
     /** A 4G camera's code: model BSC (4G battery), serial 4G0000001, first mode digit 5 (online by itself). */
@@ -41,7 +41,7 @@ public class AddDeviceScanTest {
         Screens.idle(100);
     }
 
-    /** J10 + J9: 4G kind → scanner → the code → the cloud sees it online → bound → success page. */
+    /** J10 + J9 + J22: 4G kind → scanner → the code → the cloud sees it online → bound → set-up → the added-device card saved → home. */
     @Test
     public void scanned4gCameraIsBound() {
         Activity add = openAddDevice();
@@ -52,7 +52,31 @@ public class AddDeviceScanTest {
         Activity progress = nextWithin(scanner, 5000);
         Activity done = nextWithin(progress, 15000);
         assertNotNull("the scanned camera is bound to the account", ownedDevice(server, "4G0000001"));
-        backHome(done);
+        // J22 from here: set-up → installation guides (skipped) → the network check (skipped) → the added-device card
+        clickId(done, R.id.tv_next);
+        Activity pictures = Screens.next(done);
+        clickId(pictures, R.id.tv_right_text);           // skip
+        Activity guide = Screens.next(pictures);
+        clickId(guide, R.id.next);
+        Activity diagnostic = Screens.next(guide);
+        clickId(diagnostic, R.id.tv_right_text);         // skip, and yes
+        confirmDialog();
+        Activity card = Screens.next(diagnostic);
+        assertTrue(Screens.visibleTexts(card).contains("UID:" + CODE_4G));
+        java.io.File dir = new java.io.File(com.fenrofen.base.util.FileUtil.getInstance().getScreenshotsVideosPath());
+        int before = dir.exists() && dir.list() != null ? dir.list().length : 0;
+        clickId(card, R.id.tv_ok);                       // "save to the gallery" is ticked from the start
+        if (dialogMessage() != null) {
+            confirmDialog();                             // the reason for the storage permission, then the request
+        }
+        assertEquals("the card picture is saved", before + 1, dir.list().length);
+        // Home opens through the router (ARouter keeps the first application it was given, so within
+        // one test run the start may be recorded on an earlier test's application).
+        android.content.Intent main = started(card) != null ? started(card)
+                : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (main != null) {
+            assertEquals("com.dormelin.weeye.view.activity.MainActivity", main.getComponent().getClassName());
+        }
         assertTrue("home list shows the camera", homeListShows(server, "4G0000001"));
     }
 
@@ -79,6 +103,29 @@ public class AddDeviceScanTest {
         android.content.Intent second = org.robolectric.Shadows.shadowOf(status).getNextStartedActivity();
         assertEquals("RouterWiFiActivity", first.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertNull("no second screen on top: " + second, second);
+    }
+
+    /** J10 from the gallery: a picture of a camera's code, picked in the system gallery → that camera's status page. */
+    @Test
+    public void codePictureFromGalleryOpensItsStatus() throws Exception {
+        server.state().addUnboundDevice("123456789", 2, false, 0);
+        java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            com.fenrofen.sdk.zxing.CodeUtils.createImage("LWCN123456789100AB", 284, 284, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity scanner = scannerFromStart();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES); // the person allows pictures
+        clickId(scanner, R.id.iv_scan_select_pic);
+        Screens.idle(500);
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = org.robolectric.Shadows.shadowOf(scanner).getNextStartedActivityForResult();
+        assertNotNull("the system gallery opens", gallery);
+        org.robolectric.Shadows.shadowOf(scanner).getNextStartedActivity(); // the gallery is not one of the app's screens
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(scanner).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse(picture.getAbsolutePath()))); // a file path: no media store answers content:// here
+        Activity status = nextWithin(scanner, 5000);
+        assertTrue(Screens.describe(status), Screens.visibleTexts(status).contains("S/N: 123456789"));
     }
 
     /** J11: a camera another account owns: "already added by" that account. */

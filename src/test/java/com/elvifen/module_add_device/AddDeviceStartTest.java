@@ -94,6 +94,8 @@ public class AddDeviceStartTest {
         Activity progress = Screens.next(router);
         Activity done = nextWithin(progress, 15000);
         assertNotNull("the Bluetooth camera is bound to the account", ownedDevice(server, "123456789"));
+        backHome(done);
+        assertTrue("home list shows the camera", homeListShows(server, "123456789"));
     }
 
     /** The Bluetooth camera picked in the search, as the search hands it on (deviceTypeID 2, Bluetooth mode). */
@@ -121,9 +123,11 @@ public class AddDeviceStartTest {
         Screens.idle(50);
         confirmDialog();
         Activity progress = nextWithin(picker, 2000);
-        nextWithin(progress, 15000);
+        Activity done = nextWithin(progress, 15000);
         assertNotNull("the Bluetooth camera is bound to the account", ownedDevice(server, "123456789"));
         assertEquals("HomeWiFi", com.fenrofen.sdk.ble.DeviceNetConfigBle.getConfiguredWifi("123456789")[0]);
+        backHome(done);
+        assertTrue("home list shows the camera", homeListShows(server, "123456789"));
     }
 
     /** J12c: the developer Bluetooth screen (no screen starts it): scan, tap the camera, typed network sent with the token → bound. */

@@ -82,7 +82,7 @@ public class AddDeviceWiredTest {
         assertTrue("home list shows the NVR", homeListShows(server, NVR_SN));
     }
 
-    /** J30: chime pro (series 9, as the add page starts it): power-on → chime network guide → LAN search → bound. */
+    /** J30: chime pro (type 9; the add page lists no chime, so it starts as the live view's "reset to add" builds it): power-on → chime network guide → LAN search → bound → home list. */
     @Test
     public void chimeProFoundOnLanIsBound() {
         String chime = "CHM000009";
@@ -95,7 +95,7 @@ public class AddDeviceWiredTest {
         lan.setWireDevice(true);
         lan.setWireConfigIp("127.0.0.3");
         MangerCameraScanUtils.setLanDevices(Collections.singletonList(lan));
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        home = Screens.startAndSignIn(ACCOUNT, PASSWORD);
         android.os.Bundle b = new android.os.Bundle(); // as the live view's "reset to add" builds it for a chime pro
         b.putInt("deviceTypeID", 9);
         b.putInt("DistributionType", com.fenrofen.base.common.DeviceSeriesTypeHelper.getDistributionTypeByDevTypeId(9));
@@ -114,5 +114,7 @@ public class AddDeviceWiredTest {
         Activity progress = Screens.next(wired);
         Activity done = nextWithin(progress, 15000);
         assertNotNull("the chime is bound to the account", ownedDevice(server, chime));
+        backHome(done);
+        assertTrue("home list shows the chime", homeListShows(server, chime));
     }
 }

@@ -2,8 +2,6 @@ package com.fenrofen.device;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +13,6 @@ import com.fenrofen.device.common.IoTDeviceBindActivity;
 import com.fenrofen.device.jingle.ui.JingleBindActivity;
 import com.fenrofen.device.picdoorbell.PicDoorBellAddActivity;
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 import com.google.gson.JsonObject;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -40,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Chime links of a picture-doorbell hub (J1-J4): its settings page, bind device, the chimes and the doorbells bound to it. */
+/** Chime links of a picture-doorbell hub (J1-J4), from the start: its card's settings, bind device, the chimes and the doorbells bound to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChimeLinkTest {
     private static final String HUB = "PDB000001";
@@ -67,16 +63,10 @@ public class ChimeLinkTest {
         return d.has("relayLicenseID") && !d.get("relayLicenseID").isJsonNull() ? d.get("relayLicenseID").getAsString() : "";
     }
 
-    /** Sign in, the hub's settings page (as the home list opens it), its "bind device" row. */
+    /** From the start: the settings icon of the hub's home card, then its "bind device" row. */
     private static Activity openBindChoice() {
-        Screens.startAndSignIn(HuntSteps.ACCOUNT, HuntSteps.PASSWORD);
-        CameraInfo hub = HuntSteps.homeDevice(HUB);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("cameraInfo", hub);
-        bundle.putBoolean("FLAG_CHIME_SUB_DEVICE", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class);
-        intent.putExtras(bundle);
-        Activity settings = Screens.launch(intent);
+        Activity settings = HuntSteps.openFromHome("Porch", R.id.ivSettings, false);
+        assertTrue(settings instanceof CameraSettingActivity);
         Screens.waitFor(() -> FenrofenUser.getInstance().getCachedDeviceParams() != null);
         Screens.idle(100);
         assertTrue(settings.findViewById(R.id.layout_iot_device_bind).isShown());

@@ -3,8 +3,6 @@ package com.fenrofen.device;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import static com.fenrofen.device.HuntSteps.confirm;
@@ -78,13 +75,20 @@ public class HuntFilesTest {
     }
 
     @Test
-    public void downloadedFirmwareIsOfferedAndInstalledWithProgress() throws Exception {
+    public void firmwareTheHomeListDownloadsIsOfferedAndInstalledWithProgress() throws Exception {
+        // The phone knows the trail camera from an earlier visit (its list entry, the version it runs);
+        // the cloud publishes a newer firmware for its model.
+        CameraInfo known = new CameraInfo();
+        known.setSnNum(HuntSteps.TRAIL_SN);
+        known.setDeviceName("Trail camera");
+        MMKVUtil.setData(server.state().accountByName(HuntSteps.ACCOUNT).userID + MMKVUtil.MMKV_HUNTING,
+                com.fenrofen.sdk.utils.GsonUtil.toJson(java.util.Collections.singletonList(known)));
+        MMKVUtil.setData("CACHE_FIRMWARE_VERSION_" + HuntSteps.TRAIL_SN, String.valueOf(trail().get("firmwareVersion")));
+        server.state().addFirmware(server.state().deviceBySn(HuntSteps.TRAIL_SN).get("tp").getAsString(), "1.2.0");
         File dir = new File(FileUtil.getInstance().getHuntFirmwarePath(), HuntSteps.TRAIL_SN);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "1.2.0.bin"))) {
-            out.write(new byte[40_000]);
-        }
-        Activity settings = HuntSteps.openHuntSettings();
+        FileUtil.getInstance().deleteFile(dir);
+        File bin = new File(dir, "1.2.0.bin");
+        Activity settings = HuntSteps.openHuntSettings(() -> bin.length() == 40_000);
         assertTrue(settle(() -> settings.findViewById(R.id.iv_update_red_dot).isShown()));
         confirm();
         Activity version = next(settings);
@@ -123,15 +127,11 @@ public class HuntFilesTest {
         assertNotNull(server.state().deviceBySn(HuntSteps.TRAIL_SN));
     }
 
-    /** The card's SD-files button (entrance 1): the PRTP session, then the intent HomeDeviceFragment builds; the SD tab. */
+    /** From the start: the phone on the camera's hotspot, the SD-files icon of its home card (entrance 1); the SD tab. */
     private static Activity openSdFiles() {
-        CameraInfo card = HuntSteps.openPrtpSession();
-        Bundle b = new Bundle();
-        b.putString("deviceID", card.getDeviceID());
-        b.putString("needDefault", "yes");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenShotsHuntActivity.class);
-        intent.putExtras(b);
-        Activity shots = Screens.launch(intent);
+        HuntSteps.phoneOnHotspot();
+        Activity shots = HuntSteps.openFromHome("Trail camera", R.id.ivScreenShot, false);
+        assertTrue(shots instanceof ScreenShotsHuntActivity);
         com.google.android.material.tabs.TabLayout tabs = shots.findViewById(R.id.tab_layout);
         assertEquals(shots.getString(R.string.user_sd_card), String.valueOf(tabs.getTabAt(1).getText()));
         tabs.getTabAt(1).view.performClick();

@@ -2,7 +2,6 @@ package com.fenrofen.device;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,15 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormelin.weeye.Screens;
 import com.fenrofen.device.hunting.view.HuntCameraSettingActivity;
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
-import com.fenrofen.sdk.bean.FenrofenDevice;
-import com.fenrofen.sdk.callback.IDevListCallback;
-import com.fenrofen.sdk.listener.FenrofenDeviceListener;
-import com.fenrofen.sdk.utils.MMKVUtil;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
-
-import org.json.JSONObject;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,46 +37,23 @@ final class HuntSteps {
         return server;
     }
 
-    /** The device as the home list holds it (the cloud's device list of the signed-in user). */
-    static CameraInfo homeDevice(String sn) {
-        CameraInfo[] found = new CameraInfo[1];
-        FenrofenUser.getInstance().getDeviceList(new IDevListCallback() {
-            @Override
-            public void onSuccess(FenrofenDevice devices) {
-                for (CameraInfo info : devices.getAllList()) {
-                    if (sn.equals(info.getSnNum())) {
-                        found[0] = info;
-                    }
-                }
-                if (devices.getChimes() != null) {
-                    for (CameraInfo info : devices.getChimes()) {
-                        if (sn.equals(info.getSnNum())) {
-                            found[0] = info;
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                System.out.println("device list error " + code + " " + msg);
-            }
-        });
-        assertTrue("device " + sn + " in the list", Screens.waitFor(() -> found[0] != null));
-        return found[0];
-    }
-
     /**
      * From the start to the trail camera's settings page as a person goes: the phone on the camera's
      * hotspot, sign in, then the settings icon of the trail camera's card on the home list
      * (HomeDeviceFragment entrance 2: PRTP connect, bind or login, capability, HuntCameraSettingActivity).
      */
     static Activity openHuntSettings() {
+        return openHuntSettings(() -> true);
+    }
+
+    /** As openHuntSettings, tapping the icon once the condition holds (work the home page does after sign-in). */
+    static Activity openHuntSettings(java.util.function.BooleanSupplier ready) {
         phoneOnHotspot();
         Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
         View[] icon = new View[1];
         assertTrue("trail camera card on " + Screens.describe(main),
                 Screens.waitFor(() -> (icon[0] = cardButton(main, "Trail camera", com.dormelin.weeye.R.id.ivSettings)) != null));
+        assertTrue("home page work before the tap", Screens.waitFor(ready));
         paceTaps();
         icon[0].performClick();
         Activity settings = next(main);
@@ -93,8 +62,26 @@ final class HuntSteps {
         return settings;
     }
 
+    /**
+     * From the start to the screen a home card's button opens: sign in, the simple rows if asked (the list-style icon),
+     * then the button (by id; 0 = the row itself) of the card that shows the name.
+     */
+    static Activity openFromHome(String name, int buttonId, boolean simpleRows) {
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        if (simpleRows) {
+            paceTaps();
+            main.findViewById(com.dormelin.weeye.R.id.iv_switch_list).performClick();
+        }
+        View[] button = new View[1];
+        assertTrue("card " + name + " on " + Screens.describe(main),
+                Screens.waitFor(() -> (button[0] = cardButton(main, name, buttonId)) != null));
+        paceTaps();
+        button[0].performClick();
+        return next(main);
+    }
+
     /** The phone may use its location and is on the trail camera's own Wi-Fi (its hotspot). */
-    private static void phoneOnHotspot() {
+    static void phoneOnHotspot() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -106,7 +93,7 @@ final class HuntSteps {
                 .setConnectionInfo(wifi);
     }
 
-    /** The button (by id) of the home card that shows the name, scrolling the lists to it as a person would. */
+    /** The button (by id; 0 = the row that takes the tap) of the home card that shows the name, scrolling the lists to it as a person would. */
     private static View cardButton(Activity main, String name, int id) {
         View found = cardButton(main.getWindow().getDecorView(), name, id);
         java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
@@ -129,7 +116,7 @@ final class HuntSteps {
         if (v instanceof android.widget.TextView && name.contentEquals(((android.widget.TextView) v).getText())) {
             for (View card = v; card.getParent() instanceof View; ) {
                 card = (View) card.getParent();
-                View button = card.findViewById(id);
+                View button = id == 0 ? (card.hasOnClickListeners() ? card : null) : card.findViewById(id);
                 if (button != null) {
                     return button;
                 }
@@ -158,53 +145,6 @@ final class HuntSteps {
                 lists(((android.view.ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /**
-     * From the start to an open PRTP session with the trail camera, as the card's buttons do
-     * (HomeDeviceFragment): sign in, connect over the hotspot, bind (token kept), log in. Answers the card's device.
-     */
-    static CameraInfo openPrtpSession() {
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        CameraInfo card = homeDevice(TRAIL_SN);
-        FenrofenUser user = FenrofenUser.getInstance();
-        user.setCameraInfo(card);
-        String userId = String.valueOf(user.getUserInfo().getUserID());
-        boolean[] done = new boolean[1];
-        user.getPrtpDeviceController().startConnect(null, listener(() -> user.getPrtpDeviceController()
-                .bindDevice(userId, card.getRelayLicenseID(), new FenrofenDeviceListener() {
-                    @Override
-                    public void onSuccess(String response) {
-                        try {
-                            String token = new JSONObject(response).optString("token");
-                            if (!TextUtils.isEmpty(token)) {
-                                MMKVUtil.setData(userId + card.getDeviceID() + MMKVUtil.MMKV_TOKEN_HUNTING, token);
-                            }
-                        } catch (Exception ignored) {
-                        }
-                        user.getPrtpDeviceController().loginDevice(userId, MMKVUtil.getData(userId + card.getDeviceID()
-                                + MMKVUtil.MMKV_TOKEN_HUNTING), listener(() -> done[0] = true));
-                    }
-
-                    @Override
-                    public void onFailed(String message) {
-                    }
-                })));
-        assertTrue("PRTP session", Screens.waitFor(() -> done[0]));
-        return card;
-    }
-
-    private static FenrofenDeviceListener listener(Runnable next) {
-        return new FenrofenDeviceListener() {
-            @Override
-            public void onSuccess(String response) {
-                next.run();
-            }
-
-            @Override
-            public void onFailed(String message) {
-            }
-        };
     }
 
     private static long lastTap;

@@ -1,13 +1,10 @@
 package com.fenrofen.device;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dormelin.weeye.Screens;
 import com.fenrofen.device.nvr.NvrMainSettingActivity;
-import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
 
@@ -16,16 +13,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.fenrofen.device.HuntSteps.confirm;
+import static com.fenrofen.device.HuntSteps.next;
 import static com.fenrofen.device.HuntSteps.settle;
 import static com.fenrofen.device.HuntSteps.tap;
+import static com.fenrofen.device.HuntSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** NVR / base settings (N1), opened as the home list's NVR settings icon does: the device set on the SDK, no extras. */
+/** NVR / base settings (N1: push, LED, anti-jamming, disk, sound, reboot, delete), from the start through the home list's NVR settings icon (the device set on the SDK, no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class NvrSettingsTest {
     private static final String NVR = "NVR000001";
@@ -43,11 +42,10 @@ public class NvrSettingsTest {
         server.stop();
     }
 
+    /** From the start: the home list's simple rows, the settings icon of the NVR row. */
     private static Activity openNvrSettings() {
-        Screens.startAndSignIn(HuntSteps.ACCOUNT, HuntSteps.PASSWORD);
-        CameraInfo nvr = HuntSteps.homeDevice(NVR);
-        FenrofenUser.getInstance().setCameraInfo(nvr);
-        Activity settings = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), NvrMainSettingActivity.class));
+        Activity settings = HuntSteps.openFromHome("Garage NVR", R.id.ivNvrNeutralSetting, true);
+        assertTrue(settings instanceof NvrMainSettingActivity);
         assertTrue(settle(() -> settings.findViewById(R.id.layout_parent).isShown()));
         return settings;
     }
@@ -68,5 +66,30 @@ public class NvrSettingsTest {
         confirm();
         assertTrue(settle(settings::isFinishing));
         assertNull(server.state().deviceBySn(NVR));
+    }
+
+    @Test
+    public void nvrAntiJammingDiskFormatAndSoundGoToTheNvr() {
+        server.state().deviceBySn(NVR).addProperty("ajs", 1);
+        server.state().deviceBySn(NVR).addProperty("svt", 1);
+        Activity settings = openNvrSettings();
+        tap(settings, R.id.switch_anti_jamming);
+        assertTrue(Screens.waitFor(() -> "1".equals(String.valueOf(StandInDevice.of(NVR).get("antiJamming")))));
+
+        tap(settings, R.id.layout_storage_management);
+        Activity disk = next(settings);
+        assertTrue(settle(() -> ((TextView) disk.findViewById(R.id.tv_capacity)).getText().toString().endsWith(" MB")));
+        assertFalse(StandInDevice.of(NVR).getFiles().isEmpty());
+        tap(disk, R.id.btn_format);
+        confirm();
+        assertTrue(settle(() -> disk.getString(R.string.toast_operation_success).equals(toast())));
+        assertTrue(StandInDevice.of(NVR).getFiles().isEmpty());
+        disk.finish();
+
+        tap(settings, R.id.layout_sound_set);
+        Activity sound = next(settings);
+        assertTrue(settle(() -> sound.findViewById(R.id.switch_microphone).isEnabled()));
+        tap(sound, R.id.switch_microphone);
+        assertTrue(Screens.waitFor(() -> "0".equals(String.valueOf(StandInDevice.of(NVR).get("microphone")))));
     }
 }

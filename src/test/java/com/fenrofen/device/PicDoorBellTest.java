@@ -3,7 +3,6 @@ package com.fenrofen.device;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import com.fenrofen.device.picdoorbell.PicDoorBellMainActivity;
 import com.fenrofen.device.picdoorbell.PicDoorBellPreviewActivity;
 import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
 
@@ -32,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Picture doorbell: its home (P1) and live preview with talk (P2), opened as the home list's card does. */
+/** Picture doorbell: its home (P1) and live preview with talk (P2), from the start through its row on the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class PicDoorBellTest {
     private static final String BELL = "PDB000001";
@@ -42,7 +40,7 @@ public class PicDoorBellTest {
     public void setUp() throws Exception {
         StandInDevice.of(BELL).resetParams();
         server = HuntSteps.cloud();
-        server.state().seedDevice(server.state().accountByName(HuntSteps.ACCOUNT), BELL, 12, "Porch");
+        server.state().seedDevice(server.state().accountByName(HuntSteps.ACCOUNT), BELL, 15, "Porch");
     }
 
     @After
@@ -54,12 +52,10 @@ public class PicDoorBellTest {
         return StandInDevice.of(BELL);
     }
 
+    /** From the start: the home list's simple rows, the picture doorbell's row. */
     private static Activity openBellHome() {
-        Screens.startAndSignIn(HuntSteps.ACCOUNT, HuntSteps.PASSWORD);
-        CameraInfo card = HuntSteps.homeDevice(BELL);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicDoorBellMainActivity.class);
-        intent.putExtra("cameraInfo", card);
-        Activity home = Screens.launch(intent);
+        Activity home = HuntSteps.openFromHome("Porch", 0, true);
+        assertTrue(home instanceof PicDoorBellMainActivity);
         Screens.idle(200);
         return home;
     }

@@ -203,6 +203,8 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
                                     }
                                 }
                             });
+                        } else if (isFinishSearch) {
+                            handler.post(() -> dealDeviceList(null)); // never online before the countdown ended
                         }
                     }
 

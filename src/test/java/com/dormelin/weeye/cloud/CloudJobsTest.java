@@ -33,7 +33,6 @@ import com.dormelin.weeye.view.activity.setting.CloudPayNewActivity;
 import com.dormelin.weeye.view.activity.setting.cloud_storage.SelectPackageServiceActivity;
 import com.dormelin.weeye.view.activity.setting.cloud_storage.SelectPackageDeviceActivity;
 import com.dormelin.weeye.view.activity.cloud.CloudBindDeviceActivity;
-import android.os.Bundle;
 import com.dormelin.weeye.view.activity.setting.GooglePayTestActivity;
 import com.dormelin.weeye.view.activity.cloud.OrderNewActivity;
 import com.fenrofen.sdk.FenrofenUser;
@@ -64,20 +63,18 @@ public class CloudJobsTest {
         server.stop();
     }
 
-    /** Signs in, opens the camera's settings and taps the cloud row: the plan page of that camera. */
-    private CloudServicePlanActivity planFromSettings(String name) {
-        CloudSteps.signIn();
-        Activity settings = CloudSteps.settingsFromHome(name);
-        settings.findViewById(R.id.layout_cloud).performClick();
-        Activity plan = Screens.next(settings);
-        assertTrue(Screens.describe(settings), plan instanceof CloudServicePlanActivity);
-        Screens.waitFor(() -> CloudSteps.text(plan, R.id.tv_pro_price).matches(".*[0-9].*"));
-        return (CloudServicePlanActivity) plan;
+    /**
+     * Signs in and opens the live view of "Living room" from its home card; its cloud tip opens the plan page of that
+     * camera. (The settings page's cloud row, the other caller with these extras, is hidden for every device by the
+     * first-commit code.)
+     */
+    private CloudServicePlanActivity planFromLive() {
+        return CloudSteps.planFromLive(server);
     }
 
     @Test
-    public void j1CameraSettingsShowTheCloudPlansAndOpenThePurchase() {
-        CloudServicePlanActivity plan = planFromSettings("Living room");
+    public void j1TheLiveViewsCloudTipShowsTheCloudPlansAndOpensThePurchase() {
+        CloudServicePlanActivity plan = planFromLive();
         String month = "/" + CloudSteps.string(R.string.cloud_service_month_unit);
         assertEquals("$3.99" + month, CloudSteps.text(plan, R.id.tv_pro_price));
         assertEquals("$6.99" + month, CloudSteps.text(plan, R.id.tv_continue_price));
@@ -95,8 +92,7 @@ public class CloudJobsTest {
     @Test
     public void j2BasicCloudSwitchTurnsAlarmVideoUploadOn() {
         JsonObject camera = server.state().deviceBySn("CAM000001");
-        camera.addProperty("evt2", 1);
-        CloudServicePlanActivity plan = planFromSettings("Living room");
+        CloudServicePlanActivity plan = planFromLive();
         View basic = plan.findViewById(R.id.iv_base_check);
         assertEquals(View.VISIBLE, plan.findViewById(R.id.layout_basic_cloud).getVisibility());
 
@@ -106,7 +102,7 @@ public class CloudJobsTest {
 
     @Test
     public void j3AWrongActivationCodeShowsTheServersRefusal() {
-        CloudServicePlanActivity plan = planFromSettings("Living room");
+        CloudServicePlanActivity plan = planFromLive();
         View exchange = Screens.viewWithText(plan, CloudSteps.string(R.string.device_cloud_activation_code_exchange));
         assertNotNull(Screens.describe(plan), exchange);
         CloudSteps.pause();
@@ -117,6 +113,40 @@ public class CloudJobsTest {
 
         assertTrue(CloudSteps.toast(CommonUtils.getRequestDesc(plan, 1010)));
         assertTrue(!plan.isFinishing());
+    }
+
+    @Test
+    public void j3AValidActivationCodeActivatesTheCameraAndClosesThePlans() {
+        String camera = server.state().deviceBySn("CAM000001").get("deviceID").getAsString();
+        String[] activated = new String[1];
+        // the stand-in issues no codes: this test's cloud accepts the one code a seller handed out
+        server.on("requestActive", r -> {
+            if (!"GIFT-2026-0001".equals(r.param("actCode"))) {
+                throw new CloudServer.CloudError(1010, "activation code invalid");
+            }
+            activated[0] = r.param("deviceID");
+            CloudSteps.paidOrder(server, CloudSteps.cloudPackage(server, 0, 1, "Y"), "CAM000001"); // a year of cloud
+            return new JsonObject();
+        });
+        CloudServicePlanActivity plan = planFromLive();
+        CloudSteps.pause();
+        Screens.viewWithText(plan, CloudSteps.string(R.string.device_cloud_activation_code_exchange)).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.custom_input_edit)).setText("GIFT-2026-0001");
+        dialog.findViewById(R.id.custom_input_positive).performClick();
+
+        assertTrue(Screens.waitFor(plan::isFinishing));
+        assertEquals(camera, activated[0]);
+        assertEquals(3, FenrofenUser.getInstance().getCameraInfo().getCloudStatus());
+        // the page asks for the device list again: the home list now holds the camera with its cloud
+        assertTrue(Screens.waitFor(() -> {
+            for (CameraInfo info : FenrofenUser.getInstance().getFenrofenDevice().getAllList()) {
+                if (camera.equals(info.getDeviceID()) && info.getCloudStatus() == 3) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     /** The plan page's subscribe button: the purchase page, once its prices show. */
@@ -139,7 +169,7 @@ public class CloudJobsTest {
 
     @Test
     public void j4PayPalCheckoutOfAnUnpaidOrderShowsThePaymentFailed() {
-        CloudServiceSelectActivity select = selectFrom(planFromSettings("Living room"));
+        CloudServiceSelectActivity select = selectFrom(planFromLive());
         Activity checkout = payPalCheckout(select);
         assertTrue(checkout instanceof PaypalCheckoutActivity);
         JsonObject order = CloudSteps.lastOrder(server);
@@ -155,7 +185,7 @@ public class CloudJobsTest {
 
     @Test
     public void j4TheCardPageOrdersAndItsCaptureFindsTheOrderUnpaid() {
-        CloudServiceSelectActivity select = selectFrom(planFromSettings("Living room"));
+        CloudServiceSelectActivity select = selectFrom(planFromLive());
         select.findViewById(R.id.btn_subscribe).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         Screens.idle(10);
@@ -183,7 +213,7 @@ public class CloudJobsTest {
 
     @Test
     public void j6j16APaidPayPalOrderShowsSuccessAndMyServicesClosesThePurchasePages() {
-        CloudServicePlanActivity plan = planFromSettings("Living room");
+        CloudServicePlanActivity plan = planFromLive();
         CloudServiceSelectActivity select = selectFrom(plan);
         Activity checkout = payPalCheckout(select);
         CloudSteps.markPaid(CloudSteps.lastOrder(server));
@@ -206,10 +236,7 @@ public class CloudJobsTest {
     public void j8j9MyServicesShowTheServiceAndBindAnotherDevice() {
         JsonObject order = CloudSteps.paidOrder(server, CloudSteps.cloudPackage(server, 0, 2, "Y"), "CAM000001");
         CloudSteps.signIn();
-        Activity settings = CloudSteps.settingsFromHome("Living room");
-        settings.findViewById(R.id.layout_cloud).performClick();
-        Activity services = Screens.next(settings);
-        assertTrue(services instanceof CloudServiceListActivity);
+        Activity services = CloudSteps.myServicesFromMe();
         String event = CloudSteps.string(R.string.cloud_storage_service) + "（" + CloudSteps.string(R.string.my_service_cloud_event) + "）";
         assertTrue(Screens.waitFor(() -> Screens.viewWithText(services, event) != null));
         assertNotNull(Screens.viewWithText(services, CloudSteps.string(R.string.my_service_device_binded) + "(1/2)"));
@@ -231,6 +258,7 @@ public class CloudJobsTest {
     @Test
     public void j7AiServiceFromMePicksOneCameraOnly() {
         Activity main = CloudSteps.signIn();
+        CloudSteps.meTab();
         main.findViewById(R.id.layoutAi).performClick();
         Activity pick = CloudSteps.next(main);
         assertTrue(pick instanceof CloudSelectDeviceActivity);
@@ -249,8 +277,7 @@ public class CloudJobsTest {
 
     @Test
     public void j7j15DiscountOfferLeadsToTwoCamerasAtTheDiscountedPrice() {
-        long now = System.currentTimeMillis();
-        server.state().addDiscount(0, "0.8", "Spring offer", now - 3600_000L, now + 3 * 24 * 3600_000L);
+        CloudSteps.offerDiscount(server, "Spring offer");
         Activity main = CloudSteps.signIn();
         assertTrue(Screens.waitFor(() -> CloudSteps.dialogShows("Spring offer")));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBuy).performClick();
@@ -280,10 +307,16 @@ public class CloudJobsTest {
         assertTrue(order.get("packageId").getAsString().contains("-"));
     }
 
-    /** The cloud 1.0 plan page of the trail camera (from the device picker), paid with PayPal: the checkout page. */
+    /**
+     * The cloud 1.0 plan page of the trail camera, from the device picker that Main's discount offer opens, paid with
+     * PayPal: the checkout page.
+     */
     private Activity[] cloud10Checkout() {
-        CloudSteps.signIn();
-        Activity pick = CloudSteps.start(CloudSelectDeviceActivity.class, null);
+        CloudSteps.offerDiscount(server, "Spring offer");
+        Activity main = CloudSteps.signIn();
+        assertTrue(Screens.waitFor(() -> CloudSteps.dialogShows("Spring offer")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBuy).performClick();
+        Activity pick = CloudSteps.next(main);
         assertTrue(Screens.waitFor(() -> Screens.viewWithText(pick, "Trail camera") != null));
         CloudSteps.tapRow(pick, "Trail camera");
         pick.findViewById(R.id.btn_subscribe).performClick();
@@ -339,7 +372,7 @@ public class CloudJobsTest {
 
     /**
      * The cloud 1.0 status page. Its first-commit callers are the settings page's cloud row (set GONE for every device by
-     * the first-commit code; tapped here as in j8j9), an unused dialog callback and the live view's unused promotion dialog.
+     * the first-commit code; tapped here all the same), an unused dialog callback and the live view's unused promotion dialog.
      */
     @Test
     public void cloudStatusPageOfACloud10CameraShowsItInactiveAndOpensItsPlans() {
@@ -364,9 +397,7 @@ public class CloudJobsTest {
     public void j13OrderHistoryShowsTheAccountsOrders() {
         JsonObject order = CloudSteps.paidOrder(server, CloudSteps.cloudPackage(server, 1, 2, "Y"), "CAM000001");
         CloudSteps.signIn();
-        Activity settings = CloudSteps.settingsFromHome("Living room");
-        settings.findViewById(R.id.layout_cloud).performClick();
-        Activity services = Screens.next(settings);
+        Activity services = CloudSteps.myServicesFromMe();
         Screens.viewWithText(services, CloudSteps.string(R.string.cloud_storage_payment)).performClick();
         Activity history = Screens.next(services);
         assertTrue(history instanceof OrderNewActivity);
@@ -389,14 +420,7 @@ public class CloudJobsTest {
 
     @Test
     public void j10BindingAnotherDeviceToAFreshTwoDevicePlan() {
-        CloudSteps.signIn();
-        Activity pick = CloudSteps.start(CloudSelectDeviceActivity.class, null);
-        assertTrue(Screens.waitFor(() -> Screens.viewWithText(pick, "Living room") != null));
-        CloudSteps.tapRow(pick, "Living room");
-        pick.findViewById(R.id.btn_subscribe).performClick();
-        Activity plan = Screens.next(pick);
-        Screens.waitFor(() -> CloudSteps.text(plan, R.id.tv_pro_price).startsWith("$"));
-        CloudServiceSelectActivity select = selectFrom(plan);
+        CloudServiceSelectActivity select = selectFrom(planFromLive());
         select.findViewById(R.id.iv_add).performClick();
         select.findViewById(R.id.btn_subscribe).performClick();
         CloudSteps.pause();
@@ -408,6 +432,7 @@ public class CloudJobsTest {
         Shadows.shadowOf(select).receiveResult(checkout.getIntent(), Activity.RESULT_OK, CloudSteps.payPalReturns(checkout));
         assertTrue(CloudSteps.next(select) instanceof CloudPaySuccessNewActivity);
 
+        // nothing in the first commit starts the binding page: started here (no extras) on the purchase's view model
         Activity bind = CloudSteps.start(CloudBindDeviceActivity.class, null);
         assertTrue(Screens.waitFor(() -> Screens.viewWithText(bind, "Front door") != null));
         CloudSteps.tapRow(bind, "Front door");
@@ -421,11 +446,15 @@ public class CloudJobsTest {
 
     @Test
     public void j12AiPackagesInTheTwoStepFlowPaidWithPayPalStayUnpaid() {
-        CloudSteps.signIn();
-        Bundle extras = new Bundle();
-        extras.putSerializable("servicePackageType", 1);
-        extras.putSerializable("cameraInfo", CloudSteps.device("Living room"));
-        Activity introduce = CloudSteps.start(CloudIntroduceActivity.class, extras);
+        Activity main = CloudSteps.signIn();
+        CloudSteps.meTab();
+        main.findViewById(R.id.layoutAi).performClick();
+        Activity pick = CloudSteps.next(main);
+        assertTrue(Screens.waitFor(() -> Screens.viewWithText(pick, "Living room") != null));
+        CloudSteps.tapRow(pick, "Living room");
+        pick.findViewById(R.id.btn_subscribe).performClick();
+        Activity introduce = Screens.next(pick);
+        CloudSteps.pause();
         introduce.findViewById(R.id.tv_buy).performClick();
         Activity packages = Screens.next(introduce);
         assertTrue(packages instanceof SelectPackageServiceActivity);
@@ -448,7 +477,7 @@ public class CloudJobsTest {
 
     /** A camera of a Chinese account: purchase page, Alipay (the only method offered), the order confirmation's pay button. */
     private Activity alipayConfirmation() {
-        CloudServiceSelectActivity select = selectFrom(planFromSettings("Living room"));
+        CloudServiceSelectActivity select = selectFrom(planFromLive());
         select.findViewById(R.id.btn_subscribe).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         Screens.idle(10);

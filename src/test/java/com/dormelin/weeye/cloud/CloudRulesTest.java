@@ -15,7 +15,6 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.cloud.CloudPaySuccessNewActivity;
 import com.dormelin.weeye.view.activity.cloud.CloudSelectDeviceActivity;
-import com.dormelin.weeye.view.activity.cloud.CloudServiceListActivity;
 import com.dormelin.weeye.view.activity.cloud.CloudServiceSelectActivity;
 import com.dormelin.weeye.view.activity.setting.CloudPlanActivity;
 import com.fenrofen.base.util.DiscountsUtils;
@@ -135,12 +134,8 @@ public class CloudRulesTest {
     }
 
     @Test
-    public void aPurchaseFromACamerasSettingsMayCoverTheOtherEventCameras() {
-        CloudSteps.signIn();
-        Activity settings = CloudSteps.settingsFromHome("Living room");
-        settings.findViewById(R.id.layout_cloud).performClick();
-        Activity plan = Screens.next(settings);
-        Screens.waitFor(() -> CloudSteps.text(plan, R.id.tv_pro_price).startsWith("$"));
+    public void aPurchaseFromACamerasLiveViewMayCoverTheOtherEventCameras() {
+        Activity plan = CloudSteps.planFromLive(server);
         plan.findViewById(R.id.btn_subscribe).performClick();
         CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
         Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
@@ -189,18 +184,14 @@ public class CloudRulesTest {
         order.addProperty("serverStartTime", now - 40L * 24 * 3600_000L);
         order.addProperty("serverEndTime", now - 10L * 24 * 3600_000L);
         CloudSteps.signIn();
-        Activity services = CloudSteps.start(CloudServiceListActivity.class, null);
+        Activity services = CloudSteps.myServicesFromMe();
         assertTrue(Screens.waitFor(() -> services.findViewById(R.id.recycler_view).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, services.findViewById(R.id.layout_empty_view).getVisibility());
     }
 
-    /** The purchase page of the camera (from its settings), with the checkout page's answer handed back. */
+    /** The purchase page of the camera (from its live view's cloud tip), with the checkout page's answer handed back. */
     private CloudServiceSelectActivity checkoutAnswers(int code, String msg) {
-        CloudSteps.signIn();
-        Activity settings = CloudSteps.settingsFromHome("Living room");
-        settings.findViewById(R.id.layout_cloud).performClick();
-        Activity plan = Screens.next(settings);
-        Screens.waitFor(() -> CloudSteps.text(plan, R.id.tv_pro_price).startsWith("$"));
+        Activity plan = CloudSteps.planFromLive(server);
         plan.findViewById(R.id.btn_subscribe).performClick();
         CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
         Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
@@ -232,16 +223,25 @@ public class CloudRulesTest {
 
     @Test
     public void anEmptyActivationCodeIsRefusedBeforeAnyRequest() {
-        CloudSteps.signIn();
-        Activity settings = CloudSteps.settingsFromHome("Living room");
-        settings.findViewById(R.id.layout_cloud).performClick();
-        Activity plan = Screens.next(settings);
+        Activity plan = CloudSteps.planFromLive(server);
         CloudSteps.pause();
         Screens.viewWithText(plan, CloudSteps.string(R.string.device_cloud_activation_code_exchange)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.custom_input_positive).performClick();
         assertTrue(CloudSteps.toast(CloudSteps.string(R.string.device_cloud_activation_empty)));
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aRefusedBasicCloudSwitchSaysSoAndTurnsBackOff() {
+        Activity plan = CloudSteps.planFromLive(server);
+        JsonObject camera = server.state().deviceBySn("CAM000001");
+        camera.addProperty("evt2", 0); // the cloud no longer offers the camera basic cloud
+        android.widget.CompoundButton basic = plan.findViewById(R.id.iv_base_check);
+        basic.performClick();
+        assertTrue(CloudSteps.toast(CloudSteps.string(R.string.toast_setting_fail)));
+        assertTrue(!basic.isChecked());
+        assertTrue(!camera.has("uploadVideo"));
     }
 
     @Test

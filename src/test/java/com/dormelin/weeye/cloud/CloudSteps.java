@@ -6,9 +6,6 @@ import android.os.Bundle;
 
 import com.dormelin.weeye.Screens;
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
-import com.fenrofen.sdk.bean.FenrofenDevice;
-import com.fenrofen.sdk.callback.IDevListCallback;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 import com.google.gson.JsonObject;
@@ -89,33 +86,100 @@ final class CloudSteps {
         return (com.dormelin.weeye.view.activity.setting.CameraSettingActivity) settings;
     }
 
-    /** The device of the account's list with this name. */
-    static CameraInfo device(String name) {
-        CameraInfo[] found = new CameraInfo[1];
-        boolean[] done = new boolean[1];
-        String[] error = new String[1];
-        FenrofenUser.getInstance().getDeviceList(new IDevListCallback() {
-            @Override
-            public void onSuccess(FenrofenDevice devices) {
-                for (CameraInfo info : devices.getAllList()) {
-                    if (name.equals(info.getDeviceName()) && found[0] == null) {
-                        found[0] = info;
-                    }
-                }
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                error[0] = code + " " + msg;
-                done[0] = true;
-            }
-        });
-        Screens.waitFor(() -> done[0]);
-        if (found[0] == null) {
-            throw new AssertionError("no device " + name + " in the account's list " + error[0]);
+    /**
+     * The camera "Living room" offers its basic cloud (evt2) and cloud clips (cst) with uploads off: signing in and
+     * opening its live view from the home card shows the "picture to video" tip, whose "go to try" opens the camera's
+     * cloud plan page (extras cameraInfo, servicePackageType 0, formSetting true, as the live view builds them).
+     */
+    static com.dormelin.weeye.view.activity.cloud.CloudServicePlanActivity planFromLive(CloudServer server) {
+        JsonObject camera = server.state().deviceBySn("CAM000001");
+        camera.addProperty("evt2", 1);
+        camera.addProperty("cst", 1);
+        com.fenrofen.stub.device.StandInDevice.of("CAM000001").resetParams(); // the device as made: uploads off
+        com.fenrofen.stub.device.StandInDevice.of("CAM000001").set("deviceName", "Living room");
+        signIn();
+        // the tip shows once per camera (a flag the app keeps); this is the camera's first live view
+        com.fenrofen.sdk.utils.MMKVUtil.setData(com.fenrofen.sdk.utils.MMKVUtil.CLOUD_ALERT_VIDEO_TIPS
+                + camera.get("deviceID").getAsString(), false);
+        if (!Screens.waitFor(() -> Screens.viewWithText(main, "Living room") != null)) {
+            throw new AssertionError("no card Living room on " + Screens.describe(main));
         }
-        return found[0];
+        android.view.View card = Screens.viewWithText(main, "Living room");
+        android.view.View preview = null;
+        while (preview == null && card.getParent() instanceof android.view.View) {
+            card = (android.view.View) card.getParent();
+            preview = card.findViewById(com.dormelin.weeye.R.id.ivPreview);
+        }
+        preview.performClick();
+        Activity live = Screens.next(main);
+        String tip = string(com.dormelin.weeye.R.string.device_service_picture_to_video_tip);
+        android.app.Dialog[] dialog = new android.app.Dialog[1];
+        if (!Screens.waitFor(() -> (dialog[0] = shownDialogWith(tip)) != null)) {
+            throw new AssertionError("no cloud tip on the live view " + Screens.describe(live));
+        }
+        pause();
+        find(dialog[0].getWindow().getDecorView(), string(com.dormelin.weeye.R.string.com_go_to_try)).performClick();
+        Activity plan = Screens.next(live);
+        if (!(plan instanceof com.dormelin.weeye.view.activity.cloud.CloudServicePlanActivity)) {
+            throw new AssertionError("the live view's cloud tip opens " + plan);
+        }
+        Screens.waitFor(() -> text(plan, com.dormelin.weeye.R.id.tv_pro_price).matches(".*[0-9].*"));
+        return (com.dormelin.weeye.view.activity.cloud.CloudServicePlanActivity) plan;
+    }
+
+    /**
+     * A running 20 % offer on cloud packages (type 0) for three days, shown by Main after signing in. The app shows an
+     * offer's dialog once per user and offer id: each test's offer gets an id of its own.
+     */
+    static void offerDiscount(CloudServer server, String title) {
+        long now = System.currentTimeMillis();
+        server.state().addDiscount(0, "0.8", title, now - 3600_000L, now + 3 * 24 * 3600_000L).addProperty("id", "D" + System.nanoTime());
+    }
+
+    /** The showing dialog (of any kind) with a view that shows this text, or null. */
+    static android.app.Dialog shownDialogWith(String text) {
+        Screens.idle(50);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** After signing in: Main's third tab, Me. */
+    static void meTab() {
+        java.util.List<android.view.View> tabs = new java.util.ArrayList<>();
+        withId(main.getWindow().getDecorView(), com.dormelin.weeye.R.id.tab_text_tv, tabs);
+        ((android.view.View) tabs.get(2).getParent().getParent()).performClick();
+        Screens.idle(1500); // the alarm page loads 1.2 s after it is made
+    }
+
+    /** After signing in: the Me tab, row "My services": the account's services page. */
+    static Activity myServicesFromMe() {
+        meTab();
+        android.view.View row = Screens.viewWithText(main, string(com.dormelin.weeye.R.string.user_myserver));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof android.view.View) {
+            row = (android.view.View) row.getParent();
+        }
+        pause();
+        row.performClick();
+        Activity services = Screens.next(main);
+        if (!(services instanceof com.dormelin.weeye.view.activity.cloud.CloudServiceListActivity)) {
+            throw new AssertionError("My services opens " + services);
+        }
+        return services;
+    }
+
+    private static void withId(android.view.View view, int id, java.util.List<android.view.View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                withId(((android.view.ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
     }
 
     /** The text a view shows. */

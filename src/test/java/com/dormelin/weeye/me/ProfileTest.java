@@ -34,11 +34,13 @@ import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.dormelin.weeye.view.activity.user.MyInformationActivity;
 import com.dormelin.weeye.view.activity.user.MyQRCodeActivity;
 import com.dormelin.weeye.view.activity.user.PasswordActivity;
+import com.dormelin.weeye.view.activity.user.ScanMainActivity;
 import com.dormelin.weeye.view.fragment.AccountFragment;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 import com.google.zxing.BinaryBitmap;
+import com.uuzuche.lib_zxing.camera.CameraManager;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -193,18 +195,28 @@ public class ProfileTest {
     }
 
     @Test
-    public void bindEmailWithTheSentCode() {
-        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        // As the profile's e-mail row opens it for an account signed in through another service.
-        Activity bind = Screens.launch(new Intent(main, BindingEmailActivity.class).putExtra("from_my_information", true));
+    public void bindEmailWithTheSentCode() throws Exception {
+        // An account signed in through another service: its profile offers an e-mail row.
+        CloudState.Account social = server.state().seedAccount("fb_4711", "social1");
+        social.profile.addProperty("loginType", 1);
+        FragmentActivity main = (FragmentActivity) Screens.startAndSignIn("fb_4711", "social1");
+        clickTab(main, 2);
+        AccountFragment me = fragment(main, AccountFragment.class);
+        assertTrue(Screens.waitFor(() -> texts(me.getView()).contains("fb_4711")));
+        MeSteps.tap(me.getView().findViewById(R.id.user_information_layout));
+        Activity profile = Screens.next(main);
+        assertTrue(Screens.waitFor(() -> profile.findViewById(R.id.email_layout).getVisibility() == android.view.View.VISIBLE));
+        MeSteps.tap(profile.findViewById(R.id.email_layout));
+        Activity bind = Screens.next(profile);
+        assertTrue(bind instanceof BindingEmailActivity);
         ((EditText) bind.findViewById(R.id.et_email)).setText("grandpa@example.com");
         MeSteps.tap(bind.findViewById(R.id.tv_get_code));
         assertTrue("code sent", Screens.waitFor(() -> server.state().verificationCodes.containsKey("grandpa@example.com")));
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.state().codeFor("grandpa@example.com"));
         ((EditText) bind.findViewById(R.id.et_password)).setText("bound123");
         MeSteps.tap(bind.findViewById(R.id.tv_confirm));
-        assertTrue("bound on the cloud", Screens.waitFor(() -> account.profile.has("emailAccount")));
-        assertEquals("grandpa@example.com", account.profile.get("emailAccount").getAsString());
+        assertTrue("bound on the cloud", Screens.waitFor(() -> social.profile.has("emailAccount")));
+        assertEquals("grandpa@example.com", social.profile.get("emailAccount").getAsString());
         assertTrue(Screens.waitFor(bind::isFinishing));
         Intent back = Shadows.shadowOf(bind).getNextStartedActivity();
         assertEquals(MyInformationActivity.class.getName(), back.getComponent().getClassName());
@@ -217,15 +229,22 @@ public class ProfileTest {
     }
 
     @Test
-    public void approveQrCodeLogin() {
+    public void approveQrCodeLoginScannedWithTheCamera() {
         Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        // The Me tab hides its scan icon (GONE right after lookup): the scanner opened as that icon's callback does.
+        Activity scanner = Screens.launch(new Intent(main, ScanMainActivity.class));
         String code = qrPayload(System.currentTimeMillis() + 60_000);
-        Activity approve = Screens.launch(new Intent(main, AuthorizedLoginMainActivity.class).putExtra("ScanResult", code));
+        CameraManager.get().feedFrame(com.fenrofen.sdk.zxing.CodeUtils.createImage(code, 284, 284, null)); // shown to the camera
+        Screens.idle(100);
+        Intent ask = Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent;
+        Activity approve = Screens.launch(ask);
+        assertTrue(approve instanceof AuthorizedLoginMainActivity);
         MeSteps.tap(approve.findViewById(R.id.tv_authorized_login));
         assertTrue("approved on the cloud", Screens.waitFor(() -> server.state().authorizedLogins.size() == 1));
         assertEquals(code, server.state().authorizedLogins.get(0).get("encryptCode").getAsString());
         assertTrue(Screens.waitFor(approve::isFinishing));
-        assertTrue(Shadows.shadowOf(approve).getResultIntent().getBooleanExtra("needFinish", false));
+        Shadows.shadowOf(scanner).receiveResult(ask, Shadows.shadowOf(approve).getResultCode(), Shadows.shadowOf(approve).getResultIntent());
+        assertTrue("scanner closed", scanner.isFinishing());
     }
 
     @Test

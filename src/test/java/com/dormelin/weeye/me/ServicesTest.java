@@ -33,6 +33,7 @@ import com.fenrofen.base.common.RxEvent;
 import com.fenrofen.family.activity.AddRoomActivity;
 import com.fenrofen.family.activity.CreateFamilyActivity;
 import com.fenrofen.family.activity.FamilyManagerActivity;
+import com.fenrofen.base.push.FenrofenPushManager;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.stub.cloud.CloudServer;
@@ -87,6 +88,16 @@ public class ServicesTest {
     public void afterBootTheSignedInUserGetsAlarmPushesAgain() throws Exception {
         Screens.startAndSignIn(ACCOUNT, PASSWORD);
         FenrofenUser.getInstance().disConnectMqttService(); // the phone restarts: no push channel
+        java.lang.reflect.Field pulling = FenrofenPushManager.class.getDeclaredField("pulling");
+        pulling.setAccessible(true);
+        // a pull sent before the restart may still be answered; the alarm comes after it
+        assertTrue(Screens.waitFor(() -> {
+            try {
+                return !pulling.getBoolean(FenrofenPushManager.getInstance());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
         List<Object> delivered = new ArrayList<>();
         Disposable d = RxBus.getInstance().toObservable(RxEvent.RefreshMsgList.class).subscribe(delivered::add);
         state.raiseAlarm("CAM000001", 1, 0);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dormelin.weeye.R;
@@ -17,7 +18,10 @@ import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.message.ImagePagerActivity;
 import com.fenrofen.base.util.FileUtil;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
+import com.dormelin.weeye.view.fragment.MainMsgAlarmFragment_1;
 import com.fenrofen.stub.cloud.CloudServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15 alarm snapshots full screen: paging marks them read, share sends the picture. */
+/** J15 alarm snapshots full screen (from an alarm's clip page): share sends the picture; paging marks them read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SnapshotTest {
@@ -65,6 +71,45 @@ public class SnapshotTest {
         m.setIsRead("N");
         m.setUrList(new ArrayList<>());
         return m;
+    }
+
+    @Test
+    public void fromAnAlarmsClipPageItsSnapshotOpensFullScreen() throws Exception {
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 's', 'n', 'a', 'p'};
+        String image = server.addClip("CAM000001", "snap1.jpg", jpeg);
+        String clip = server.addClip("CAM000001", "event1.mp4", "a clip".getBytes(StandardCharsets.US_ASCII));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        JsonObject alarm = server.state().raiseAlarm("CAM000001", 1, 0);
+        JsonObject video = new JsonObject();
+        video.addProperty("url", clip);
+        video.addProperty("startTime", System.currentTimeMillis());
+        video.addProperty("duration", 20);
+        JsonArray videos = new JsonArray();
+        videos.add(video);
+        alarm.add("videoUrl", videos);
+        alarm.addProperty("videoDuration", 20);
+        alarm.addProperty("storageType", "0");
+        alarm.addProperty("imageUrl1", image);
+
+        // Messages tab, the camera's newest alarm, its event: the clip page.
+        FragmentActivity main = (FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        MeSteps.clickTab(main, 1);
+        MainMsgAlarmFragment_1 alarms = MeSteps.fragment(main, MainMsgAlarmFragment_1.class);
+        assertTrue(Screens.waitFor(() -> MeSteps.row(alarms.getView(), "Living room") != null));
+        MeSteps.tap(MeSteps.row(alarms.getView(), "Living room").findViewById(R.id.layout));
+        Activity messages = Screens.next(main);
+        String time = alarm.get("createDate").getAsString();
+        assertTrue(Screens.describe(messages), Screens.waitFor(() -> Screens.viewWithText(messages, time) != null));
+        MeSteps.tap(MeSteps.rowOf(Screens.viewWithText(messages, time)));
+        Activity[] clipPage = new Activity[1];
+        assertTrue(Screens.waitFor(() -> (clipPage[0] = Screens.next(messages)) != null));
+        String show = MeSteps.str(R.string.message_alarm_image_show);
+        assertTrue(Screens.describe(clipPage[0]), Screens.waitFor(() -> Screens.viewWithText(clipPage[0], show) != null));
+
+        MeSteps.tap(clipPage[0], show);
+        Activity pager = Screens.next(clipPage[0]);
+        assertTrue(String.valueOf(pager), pager instanceof ImagePagerActivity);
+        assertEquals("the alarm's snapshot", "1/1", ((TextView) pager.findViewById(R.id.tv_indicator)).getText().toString());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class PetFeederTest {
         parentRow(sound).performClick();
         String url = String.valueOf(feeder.getSounds().get(0).get("url"));
         assertTrue(Screens.waitFor(() -> url.equals(feeder.get("petSoundSetting"))));
-        assertTrue(url.endsWith("/" + dinner));
+        assertTrue(url.endsWith("/" + dinner + ".wav"));
         // ... and the pet is called: the feeder plays that sound.
         assertTrue(Screens.waitFor(() -> feeder.getPetCalls().size() == calls + 1));
         assertEquals(url, feeder.getPetCalls().get(calls));

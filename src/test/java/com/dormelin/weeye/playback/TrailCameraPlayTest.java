@@ -102,15 +102,80 @@ public class TrailCameraPlayTest {
         assertEquals("HuntPlayBackActivity", player.getClass().getSimpleName());
         player.finish();
 
-        // Delete: in edit mode, a selected photo is removed from the card.
+        // Download: in edit mode, a selected photo of the card is saved to the phone's gallery.
+        Gallery gallery = org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         int photosBefore = photos(camera);
         album.findViewById(R.id.tv_right_text).performClick();
         Screens.idle(100);
         sdTile(list, false).findViewById(R.id.selectAllImgId).performClick();
+        album.findViewById(R.id.iv_download).performClick();
+        assertTrue(Screens.waitFor(() -> album.getString(R.string.save_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, gallery.files.size());
+        assertEquals(2048, gallery.files.values().iterator().next().length());
+        assertEquals("image/jpeg", gallery.types.get(0));
+
+        // Delete: the selected photo is removed from the card.
         album.findViewById(R.id.iv_delete).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         assertTrue(Screens.waitFor(() -> camera.getFiles().size() == before - 1));
         assertEquals(photosBefore - 1, photos(camera));
+    }
+
+    /** The phone's media store as the test sees it: the type and the bytes of each saved entry. */
+    public static class Gallery extends android.content.ContentProvider {
+        final java.util.Map<android.net.Uri, java.io.File> files = new java.util.LinkedHashMap<>();
+        final java.util.List<String> types = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            android.net.Uri item = uri.buildUpon().appendPath(String.valueOf(files.size() + 1)).build();
+            try {
+                java.io.File file = java.io.File.createTempFile("gallery", ".bin");
+                file.deleteOnExit();
+                files.put(item, file);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            types.add(values.getAsString(android.provider.MediaStore.MediaColumns.MIME_TYPE));
+            return item;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.File file = files.get(uri);
+            if (file == null) {
+                throw new java.io.FileNotFoundException(uri.toString());
+            }
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return files.remove(uri) == null ? 0 : 1;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static long frames(View v) {

@@ -96,8 +96,8 @@ public class CameraSettingTest {
     }
 
     @Test
-    public void featureSwitchesSetLedH265AndHumanTrackingOnTheDevice() {
-        capabilities(server, CAM, "led", 1, "vec", 1, "ptr", 1, "ver", 12, "pdt", 2);
+    public void featureSwitchesSetLedH265HumanTrackingAnd433ChimeOnTheDevice() {
+        capabilities(server, CAM, "led", 1, "vec", 1, "ptr", 1, "ver", 12, "pdt", 2, "rds", 1);
         CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
 
         settings.findViewById(R.id.switch_led).performClick();
@@ -111,6 +111,10 @@ public class CameraSettingTest {
         assertTrue("human tracking on", deviceHas(CAM, "humanTrackEnable", 1));
         settings.findViewById(R.id.switch_human_frame).performClick();
         assertTrue("human frame on", deviceHas(CAM, "humanFrameEnable", 1));
+
+        assertTrue("433 chime row (radio signal)", shown(settings, R.id.layout_set_433));
+        settings.findViewById(R.id.switch_set_433).performClick();
+        assertTrue("433 wireless chime on", deviceHas(CAM, "wirelessChimeEnable", 1));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.activity.setting.DeviceInfoActivity;
 import com.dormelin.weeye.view.activity.setting.DeviceNameActivity;
+import com.dormelin.weeye.view.activity.setting.WifiConnectActivity;
 import com.dormelin.weeye.view.activity.setting.WifiSelectActivity;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Device information (J7), renaming (J8) and moving the camera to another Wi-Fi (J9), from the settings page. */
+/** Device information (J7), renaming (J8) and moving the camera to another Wi-Fi, listed or typed in (J9), from the settings page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class DeviceInfoTest {
@@ -116,5 +117,45 @@ public class DeviceInfoTest {
         select.finish();
         SettingSteps.returnResult(info, select);
         assertEquals("Office-5G", text(info, R.id.tv_wifi_name));
+    }
+
+    @Test
+    public void aNetworkTypedInWithAWrongPasswordIsRefusedAndTheCameraStaysOnItsNetwork() {
+        capabilities(server, CAM, "swi", 1);
+        Activity info = openInfo();
+        Activity select = open(info, R.id.layout_wifi_name);
+        Activity connect = open(select, R.id.tv_no_wifi);
+        assertTrue(connect instanceof WifiConnectActivity);
+        ((EditText) connect.findViewById(R.id.wifi_name_et)).setText("Neighbour");
+        ((EditText) connect.findViewById(R.id.pwd_et)).setText("not-the-password");
+        connect.findViewById(R.id.btn_connect).performClick();
+        assertTrue(connect.isFinishing());
+        SettingSteps.returnResult(select, connect);
+
+        String wrong = select.getString(R.string.device_setting_video_encryption_wrong_pwd);
+        assertTrue("the wrong-password message", Screens.waitFor(() -> {
+            Screens.idle(1000);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && shows(d.getWindow().getDecorView(), wrong)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertEquals("HomeWiFi", StandInDevice.of(CAM).get("wifiName"));
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+import com.dormelin.weeye.view.activity.setting.FaceAddChooseActivity;
+import com.dormelin.weeye.view.activity.setting.FaceImagePreviewActivity;
 import com.dormelin.weeye.view.activity.setting.FaceManageActivity;
 import com.dormelin.weeye.view.activity.setting.FaceRecognitionChooseActivity;
+import com.fenrofen.sdk.bean.FileInfo;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
 
@@ -30,9 +35,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
-/** Face recognition (J12): switch, face library rename and delete, and the limit of 20 faces. */
+/** Face recognition (J12): switch, adding a face from a photo, preview, face library rename and delete, and the limit of 20 faces. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class FaceRecognitionTest {
@@ -96,6 +104,39 @@ public class FaceRecognitionTest {
         manage.findViewById(R.id.tv_delete).performClick();
         SettingSteps.confirm();
         assertTrue("library emptied", Screens.waitFor(() -> StandInDevice.of(CAM).getFaces().isEmpty()));
+    }
+
+    @Test
+    public void aFaceAddedFromAPickedPhotoIsOnTheDeviceAndItsPictureOpensFullScreen() throws Exception {
+        Activity faces = openFaces();
+        Activity add = open(faces, R.id.layout_face_add);
+        assertTrue(add instanceof FaceAddChooseActivity);
+        SettingSteps.clickText(add, add.getString(R.string.area_c_choose_photo));
+        Intent pick = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(add.getCacheDir(), "picked.jpg");
+        byte[] bytes = new byte[1234];
+        Files.write(photo.toPath(), bytes);
+        Shadows.shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Screens.idle(50);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.custom_input_edit)).setText("Dora");
+        name.findViewById(R.id.custom_input_positive).performClick();
+        assertTrue("face uploaded", Screens.waitFor(() -> hasFace("Dora")));
+        assertTrue(Screens.waitFor(add::isFinishing));
+        add.finish();
+
+        Activity manage = open(faces, R.id.layout_face_manage);
+        RecyclerView list = manage.findViewById(R.id.rv_face);
+        assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        Screens.idle(100);
+        SettingSteps.pause();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity preview = Screens.next(manage);
+        assertTrue(String.valueOf(preview), preview instanceof FaceImagePreviewActivity);
+        @SuppressWarnings("unchecked")
+        List<FileInfo> shown = (List<FileInfo>) preview.getIntent().getSerializableExtra("fileInfoList");
+        assertEquals("the picture kept for the face is the one uploaded", bytes.length, new File(shown.get(0).getPath()).length());
     }
 
     @Test

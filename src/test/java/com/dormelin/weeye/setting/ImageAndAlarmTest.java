@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.activity.setting.DayNightActivity;
 import com.dormelin.weeye.view.activity.setting.ImageSettingActivity;
@@ -39,7 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Image settings (J10), day/night mode (J11), siren alarm (J16) and temperature/humidity alarm (J17). */
+/** Image settings (J10), day/night mode (J11); siren alarm (J16) and temperature/humidity alarm (J17) from the live page's controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ImageAndAlarmTest {
@@ -64,11 +65,6 @@ public class ImageAndAlarmTest {
         Screens.idle(50);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Screens.idle(50);
-    }
-
-    /** The live view's controls start these screens with no extras, for the camera the SDK holds. */
-    private Activity startFromLiveView(Class<? extends Activity> screen) {
-        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     /** Picks the value on the open wheel pop-up and presses its OK. */
@@ -105,8 +101,10 @@ public class ImageAndAlarmTest {
     @Test
     public void sirenAlarmSwitchTypeVolumeAndSoundReachTheDevice() {
         capabilities(server, CAM, "ver", 77, "sla", 4);
-        SettingSteps.openFromStart("Living room");
-        Activity siren = startFromLiveView(SoundLightAlarmActivity.class);
+        StandInDevice.of(CAM).set("motionDetEnable", 1); // the live page opens the siren settings only with motion detection on
+        SingleVideoPlayActivity live = SettingSteps.openLiveFromStart("Living room");
+        Activity siren = SettingSteps.tapLiveControl(live, live.getString(R.string.device_preview_sound_light_alarm));
+        assertTrue(siren instanceof SoundLightAlarmActivity);
 
         siren.findViewById(R.id.switch_sound_light).performClick();
         assertTrue("siren on", deviceHas(CAM, "soundLightEnable", 1));
@@ -125,13 +123,14 @@ public class ImageAndAlarmTest {
 
     @Test
     public void temperatureAlarmSwitchUnitAndLimitsReachTheDevice() {
-        capabilities(server, CAM, "tha", 1, "ttc", 1, "hts", 1);
+        capabilities(server, CAM, "tha", 1, "tmpr", 1, "ttc", 1, "hts", 1);
         StandInDevice.of(CAM).set("temperatureMin", 10000);
         StandInDevice.of(CAM).set("temperatureMax", 30000);
         StandInDevice.of(CAM).set("humidityMin", 20000);
         StandInDevice.of(CAM).set("humidityMax", 80000);
-        SettingSteps.openFromStart("Living room");
-        Activity alarm = startFromLiveView(TempHumidityAlarmActivity.class);
+        SingleVideoPlayActivity live = SettingSteps.openLiveFromStart("Living room");
+        Activity alarm = SettingSteps.tapLiveControl(live, live.getString(R.string.device_preview_humiture));
+        assertTrue(alarm instanceof TempHumidityAlarmActivity);
 
         alarm.findViewById(R.id.switch_temp_humidity_alarm).performClick();
         assertTrue("alarm on", deviceHas(CAM, "tempHumidityAlarmEnable", 1));

@@ -16,6 +16,9 @@ import com.dormelin.weeye.view.activity.setting.AllowDiscoverActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.activity.setting.DeviceVersionActivity;
 import com.dormelin.weeye.view.activity.setting.LightSettingActivity;
+import com.dormelin.weeye.view.activity.setting.LocationManagerActivity;
+import com.dormelin.weeye.view.activity.setting.TrafficManagerActivity;
+import com.dormelin.weeye.view.activity.setting.VideoEncryptActivity;
 import com.dormelin.weeye.view.activity.setting.NightLightSettingActivity;
 import com.dormelin.weeye.view.activity.setting.OnvifSettingActivity;
 import com.dormelin.weeye.view.activity.setting.RelayManageActivity;
@@ -23,6 +26,7 @@ import com.dormelin.weeye.view.activity.setting.SdCardActivity;
 import com.dormelin.weeye.view.activity.setting.SleepModeActivity;
 import com.dormelin.weeye.view.activity.setting.SoundSettingActivity;
 import com.dormelin.weeye.view.activity.setting.TimeSettingActivity;
+import com.fenrofen.sdk.utils.MMKVUtil;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
 
@@ -33,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J30: the further settings screens the settings page opens, each reading or writing its values on the device. */
+/** J30: the further settings screens the settings page opens, each reading or writing its values on the device (or the phone). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class MoreSettingsTest {
@@ -118,6 +122,7 @@ public class MoreSettingsTest {
 
     @Test
     public void timeSdCardOnvifAndFirmwareScreensReadTheDevice() {
+        server.state().addFirmware(server.state().deviceBySn(CAM).get("tp").getAsString(), "200");
         CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
 
         Activity time = open(settings, R.id.layout_time_settings);
@@ -143,6 +148,39 @@ public class MoreSettingsTest {
         Activity version = open(settings, R.id.layout_firmware_version);
         assertTrue(version instanceof DeviceVersionActivity);
         assertTrue(Screens.visibleTexts(version).contains("100"));
+        assertTrue("the cloud's newer firmware is offered", Screens.waitFor(
+                () -> Screens.visibleTexts(version).contains(version.getString(R.string.area_c_update_available))));
+    }
+
+    @Test
+    public void locationShowsTheRegionAndTheVideoPasswordIsKeptForTheCamera() {
+        capabilities(server, CAM, "mup", 1, "region", "Europe/Berlin");
+        CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
+
+        Activity location = open(settings, R.id.layout_location_manager);
+        assertTrue(location instanceof LocationManagerActivity);
+        assertTrue(Screens.describe(location), Screens.visibleTexts(location).contains("Europe/Berlin"));
+        back(location);
+
+        Activity encrypt = open(settings, R.id.layout_pwd);
+        assertTrue(encrypt instanceof VideoEncryptActivity);
+        SettingSteps.clickText(encrypt, encrypt.getString(R.string.area_c_video_password));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.custom_input_edit)).setText("vid2468");
+        input.findViewById(R.id.custom_input_positive).performClick();
+        assertEquals("vid2468", MMKVUtil.getData(MMKVUtil.DEVICE_VIDEO_PASSWORD + CAM));
+    }
+
+    @Test
+    public void trafficManagerOfA4gCameraShowsItsSimCard() {
+        capabilities(server, CAM, "devTypeID", 7, "simID", "8986" + CAM);
+        StandInDevice.of(CAM).set("deviceIccid", "89860012345678901234");
+        StandInDevice.of(CAM).set("deviceImei", "861234567890123");
+        CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
+        Activity traffic = open(settings, R.id.layout_traffic_mamager);
+        assertTrue(traffic instanceof TrafficManagerActivity);
+        assertTrue(Screens.describe(traffic), Screens.visibleTexts(traffic).contains("89860012345678901234"));
+        assertTrue(Screens.visibleTexts(traffic).contains("861234567890123"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dormelin.weeye.view.activity.setting.AiExActivity;
 import com.dormelin.weeye.view.activity.setting.CloudExActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.activity.setting.ForgetPwdActivity;
+import com.dormelin.weeye.view.activity.setting.cloud_storage.CloudIntroduceActivity;
 import com.dormelin.weeye.view.activity.setting.NvrRemoveCameraActivity;
 import com.dormelin.weeye.view.activity.setting.voicebell.VoiceBellSettingActivity;
 import com.fenrofen.sdk.UserRequestManager;
@@ -152,10 +153,15 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void aiTrialBannerOfTheSettingsPageOpensTheAiOffer() {
+    public void aiTrialBannerOfTheSettingsPageLeadsToTheCamerasAiService() {
         CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
         assertTrue("AI trial banner", Screens.waitFor(() -> settings.findViewById(R.id.rl_ai).isShown()));
         Activity offer = SettingSteps.open(settings, R.id.rl_ai);
         assertTrue(offer instanceof AiExActivity);
+        SettingSteps.clickText(offer, offer.getString(R.string.area_c_buy_ai));
+        Activity intro = Screens.next(offer);
+        assertTrue(String.valueOf(intro), intro instanceof CloudIntroduceActivity);
+        assertEquals("CAM000001", ((CameraInfo) intro.getIntent().getSerializableExtra("cameraInfo")).getSnNum());
+        assertEquals("the AI service", 1, intro.getIntent().getIntExtra("servicePackageType", 0));
     }
 }

@@ -23,6 +23,7 @@ import com.dormelin.weeye.view.activity.setting.PetFeedSettingActivity;
 import com.dormelin.weeye.view.activity.setting.PetFeedSoundActivity;
 import com.dormelin.weeye.view.activity.setting.PetFeedTimeActivity;
 import com.dormelin.weeye.view.activity.setting.PetFeedTimeAddActivity;
+import com.fenrofen.base.util.FileUtil;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
 
@@ -34,12 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Pet feeder settings (J13), pet-call voice clips (J14) and the timed feeding plan (J15), from the settings page. */
+/** Pet feeder settings (J13), pet-call voice clips (J14: select, play, delete, record) and the timed feeding plan (J15: add, switch, edit, delete), from the settings page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class PetFeederTest {
@@ -102,6 +106,20 @@ public class PetFeederTest {
 
         RecyclerView list = clips.findViewById(R.id.rv_sound_list);
         Screens.idle(100);
+        // Meow's copy on the phone (downloaded as .wav, kept as .pcm) plays from its row.
+        String meow = soundNamed("Meow");
+        File pcm = new File(FileUtil.getInstance().getPetVoiceMailPath(), meow.substring(meow.lastIndexOf('/') + 1).replace("wav", "pcm"));
+        assertTrue("Meow kept on the phone", Screens.waitFor(pcm::exists));
+        List<byte[]> played = new ArrayList<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.add(data);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        View meowRow = Screens.viewWithText(clips, "Meow");
+        while (meowRow.getParent() != list) {
+            meowRow = (View) meowRow.getParent();
+        }
+        meowRow.findViewById(R.id.iv_play).performClick();
+        assertTrue("Meow played", Screens.waitFor(() -> !played.isEmpty()));
+        ShadowAudioTrack.removeAudioDataListener(speaker);
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         SettingSteps.confirm();
         assertTrue("Bark deleted", Screens.waitFor(() -> soundNamed("Bark") == null));
@@ -136,5 +154,45 @@ public class PetFeederTest {
         SettingSteps.returnResult(plans, add);
         RecyclerView list = plans.findViewById(R.id.time_recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedingPlansAreSwitchedEditedAndDeletedOnTheDevice() {
+        StandInDevice.of(PET).set("petFeedPlanList", "[{\"enable\":true,\"time\":\"08:00\",\"repeat\":[1],\"count\":2,\"msg_enable\":false},"
+                + "{\"enable\":true,\"time\":\"18:00\",\"once\":1,\"count\":1,\"msg_enable\":false}]");
+        Activity feed = openFeedSettings();
+        Activity plans = open(feed, R.id.layout_timing_feed);
+        RecyclerView list = plans.findViewById(R.id.time_recyclerView);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        Screens.idle(100);
+
+        // the row's switch turns the 18:00 plan off; the whole list is sent
+        View evening = Screens.viewWithText(plans, "18:00");
+        while (evening.findViewById(R.id.time_switchchk) == null) {
+            evening = (View) evening.getParent();
+        }
+        evening.findViewById(R.id.time_switchchk).performClick();
+        assertTrue("18:00 off", Screens.waitFor(() -> plan().contains("\"enable\":false,\"time\":\"18:00\"")));
+
+        // the 08:00 plan edited: Tuesday added
+        SettingSteps.clickText(plans, "08:00");
+        Activity edit = Screens.next(plans);
+        assertTrue(edit instanceof PetFeedTimeAddActivity);
+        edit.findViewById(R.id.layout_tue).performClick();
+        edit.findViewById(R.id.tv_right_text).performClick();
+        assertTrue("08:00 on Monday and Tuesday", Screens.waitFor(() -> plan().contains("\"time\":\"08:00\",\"repeat\":[1,2]")));
+        assertTrue(Screens.waitFor(edit::isFinishing));
+        SettingSteps.returnResult(plans, edit);
+
+        // the 18:00 plan deleted
+        SettingSteps.clickText(plans, "18:00");
+        Activity delete = Screens.next(plans);
+        delete.findViewById(R.id.rl_delete).performClick();
+        assertTrue("18:00 deleted", Screens.waitFor(() -> !plan().contains("18:00")));
+        assertTrue(plan(), plan().contains("08:00"));
+    }
+
+    private static String plan() {
+        return String.valueOf(StandInDevice.of(PET).get("petFeedPlanList"));
     }
 }

@@ -154,6 +154,70 @@ final class SettingSteps {
         return openSettingsFromHome(main, name);
     }
 
+    /** From the start: the preview button of the named device's card on the home list opens its live page. */
+    static com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity openLiveFromStart(String name) {
+        main = signIn();
+        android.view.View[] preview = new android.view.View[1];
+        if (!Screens.waitFor(() -> (preview[0] = previewButton(main, name)) != null)) {
+            throw new AssertionError("no card " + name + " on " + Screens.describe(main));
+        }
+        pause();
+        preview[0].performClick();
+        Activity live = Screens.next(main);
+        if (!(live instanceof com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity)) {
+            throw new AssertionError("the card of " + name + " opens " + live);
+        }
+        return (com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity) live;
+    }
+
+    private static android.view.View previewButton(Activity main, String name) {
+        android.view.View card = Screens.viewWithText(main, name);
+        for (android.view.View p = card; p != null && p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent()) {
+            android.view.View button = p.findViewById(com.dormelin.weeye.R.id.ivPreview);
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the live page's control that shows this text, once the page has enabled it; answers the screen it starts. */
+    static Activity tapLiveControl(com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity live, String text) {
+        android.view.View[] control = new android.view.View[1];
+        boolean enabled = Screens.waitFor(() -> {
+            Screens.idle(100);
+            android.view.View page = live.getPresenter().getPlayModeAdapter().getItem(0).getView();
+            control[0] = page == null ? null : findText(page, text);
+            return control[0] != null && control[0].isEnabled();
+        });
+        if (!enabled) {
+            throw new AssertionError("no enabled live control " + text + " on " + Screens.describe(live));
+        }
+        pause();
+        control[0].performClick();
+        Screens.idle(100);
+        Activity next = Screens.next(live);
+        if (next == null) {
+            throw new AssertionError("live control " + text + " opens nothing; toast: " + toast());
+        }
+        return next;
+    }
+
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The text of the home list's first card whose name starts so. */
     static String cardStartingWith(String prefix) {
         for (String text : Screens.visibleTexts(main)) {

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
+import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Installation guide to network diagnostic (J21), sharing by account (J22) and the safe password (J23). */
+/** Installation guide to network diagnostic (J21), sharing by account and QR code (J22) and the safe password (J23). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ShareGuideTest {
@@ -57,6 +59,19 @@ public class ShareGuideTest {
         assertTrue(guide instanceof GuideRightPlaceActivity);
         Activity diagnostic = open(guide, R.id.next);
         assertTrue(diagnostic instanceof NetworkDiagnosticActivity);
+        android.view.ViewGroup video = diagnostic.findViewById(R.id.ll_video_view);
+        assertTrue("the camera's live picture plays", Screens.waitFor(() -> {
+            View last = video.getChildAt(video.getChildCount() - 1);
+            return last instanceof PPSGLSurfaceView && ((PPSGLSurfaceView) last).getFrameCount() > 0;
+        }));
+        // the camera's property report (push channel) gives its Wi-Fi at 45 %: weak, with the advice for a weak signal
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(diagnostic).sendBroadcast(
+                new android.content.Intent("fenrofen.device.refresh.property").putExtra("mqttData", "{\"items\":{\"1007\":{\"value\":45}}}"));
+        String low = diagnostic.getString(R.string.device_setting_wifi_strength_low);
+        assertTrue(Screens.describe(diagnostic), Screens.waitFor(() -> low.equals(
+                ((android.widget.TextView) diagnostic.findViewById(R.id.tv_desc_wifi_strength)).getText().toString())));
+        assertEquals(diagnostic.getString(R.string.device_setting_current_signal_low),
+                ((android.widget.TextView) diagnostic.findViewById(R.id.tv_desc_content)).getText().toString());
     }
 
     @Test
@@ -74,6 +89,20 @@ public class ShareGuideTest {
         String deviceID = server.state().deviceBySn(CAM).get("deviceID").getAsString();
         assertTrue(Screens.waitFor(() -> server.state().isSharedWith(deviceID, friend)));
         assertTrue("shown in the share history", Screens.waitFor(() -> Screens.visibleTexts(share).contains("friend@example.com")));
+
+        // the QR code share shows a code that carries the device
+        SettingSteps.pause();
+        share.findViewById(R.id.tv_qr_code_share).performClick();
+        Screens.idle(50);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing());
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) ((android.view.ViewGroup) qr.findViewById(android.R.id.content)).getChildAt(0)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals("deviceID=" + deviceID, new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
     }
 
     @Test

@@ -153,9 +153,22 @@ public class AccountTest {
     }
 
     @Test
+    public void wrongPasswordShowsTheCloudsErrorAndStaysOnLogin() {
+        Activity login = startAtLogin();
+        ShadowToast.reset();
+        Screens.signIn(login, ACCOUNT, "wrong999");
+        String error = login.getString(R.string.base2_request_failed) + "(1007)";
+        assertTrue("error shown", Screens.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertNull("nothing opened", Screens.next(login));
+        assertFalse(FenrofenUser.getInstance().isLogin());
+    }
+
+    @Test
     public void agreementPageOpensFromRegister() {
-        Activity input = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), InputAccountActivity.class)
-                .putExtra("activityType", 0));
+        Activity login = startAtLogin();
+        login.findViewById(R.id.tv_register).performClick();
+        Activity input = Screens.next(login);
         input.findViewById(R.id.tv_user_policy).performClick();
         Activity policy = Screens.next(input);
         assertTrue(policy instanceof UserPolicyActivity);

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.CommonWebViewActivity;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.customer.ProblemFeedBackListActivity;
 import com.dormelin.weeye.view.activity.customer.ProblemFeedbackActivity;
 import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
@@ -21,6 +22,7 @@ import com.fenrofen.sdk.FenrofenSmartSdk;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
+import com.fenrofen.stub.device.StandInDevice;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -104,11 +106,21 @@ public class HelpTest {
 
     @Test
     public void offlineHelpPageOffersResetAndFeedback() throws Exception {
-        Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        // As the live view's offline dialog opens it.
-        Activity help = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), SeeHelpActivity.class)
-                .putExtra("device_sn", "CAM000001").putExtra("device_tp", "IP1")
-                .putExtra("device_name", "Living room").putExtra("device_type_id", 2).putExtra("buildDefault", "N"));
+        Screens.routeFromThisApp();
+        StandInDevice.of("CAM000001").setUnreachable(true);
+        Activity help;
+        try {
+            Activity main = HomeListTest.home();
+            HomeListTest.row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.ivPreview).performClick();
+            Activity live = Screens.launch(HomeListTest.startedOf(SingleVideoPlayActivity.class));
+            assertTrue("offline dialog", Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+            HomeListTest.clickInDialog(live.getString(R.string.com_help));
+            help = Screens.launch(HomeListTest.startedOf(SeeHelpActivity.class));
+        } finally {
+            StandInDevice.of("CAM000001").setUnreachable(false);
+        }
+        assertEquals("Living room", help.getIntent().getStringExtra("device_name"));
         String reset = help.getString(R.string.com_device_home_help_two_des_one_reset);
         android.widget.TextView redShine = help.findViewById(R.id.tv_red_shine);
         assertTrue(redShine.getText().toString().endsWith(reset));

@@ -255,6 +255,80 @@ public class MainShellTest {
         assertEquals("Barn 4G", info.getDeviceName());
     }
 
+    @Test
+    public void alarmAfterStartIsNotifiedAndItsTapOpensTheDeviceMessages() throws Exception {
+        // The push stand-in is a process-wide singleton: a fresh one, as in a new process.
+        java.lang.reflect.Field push = com.fenrofen.base.push.FenrofenPushManager.class.getDeclaredField("instance");
+        push.setAccessible(true);
+        push.set(null, null);
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        String deviceId = server.state().deviceBySn("CAM000001").get("deviceID").getAsString();
+        server.state().raiseAlarm("CAM000001", 1, 0);
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue("alarm notified", Screens.waitFor(() -> {
+            Screens.idle(1000); // the push channel's pull period
+            return !Shadows.shadowOf(manager).getAllNotifications().isEmpty();
+        }));
+        android.app.Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Living room", Shadows.shadowOf(notification).getContentTitle().toString());
+        startedIntents();
+        Screens.launch(Shadows.shadowOf(notification.contentIntent).getSavedIntent());
+        Intent messages = startedOf(MessageDeviceActivity.class);
+        assertEquals(Long.parseLong(deviceId), ((DeviceMessageStatus) messages.getSerializableExtra("msgInfo")).getDeviceID());
+    }
+
+    @Test
+    public void customerServiceAdvertOpensTheChatOfItsWorkOrder() {
+        com.google.gson.JsonObject advert = server.state().setCustomerAdvert("Need help?", "Talk to us");
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        assertTrue("advert dialog", Screens.waitFor(() -> dialogShows("Need help?")));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(containsText(dialog.getWindow().getDecorView(), "Talk to us"));
+        startedIntents();
+        dialog.findViewById(R.id.ll_content).performClick();
+        Intent chat = startedOf(com.dormelin.weeye.view.activity.customer.CustomerServiceActivity.class);
+        String id = advert.get("advertId").getAsString();
+        assertEquals(id, chat.getStringExtra("KEY_CUS_ADVERTID"));
+        assertEquals("WO" + id, chat.getStringExtra("KEY_CUS_WONO"));
+        assertEquals(1, advert.getAsJsonArray("openedBy").size());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void frequentAlarmPushClickOffersTheAlarmFrequencySetting() {
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        assertTrue("device list cached", Screens.waitFor(() -> !com.fenrofen.base.common.Preference.getPreference().getCacheDeviceList().isEmpty()));
+        String deviceId = server.state().deviceBySn("CAM000001").get("deviceID").getAsString();
+        // As the push receiver keeps the device of an "alarms too frequent" push; its click starts the launcher.
+        com.fenrofen.sdk.utils.MMKVUtil.setData(com.fenrofen.sdk.utils.MMKVUtil.MMKV_PUSH_ALARM_FREQUENTLY, deviceId);
+        startedIntents();
+        Screens.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(main, com.dormelin.weeye.SplashActivity.class.getName()).putExtra("msgType", "30"));
+        Intent notified = startedOf(MainActivity.class);
+        assertEquals(30, notified.getIntExtra("key_notify_msg", 0));
+        Activity again = Screens.launch(notified);
+        com.fenrofen.sdk.utils.MMKVUtil.deleteData(com.fenrofen.sdk.utils.MMKVUtil.MMKV_PUSH_ALARM_FREQUENTLY);
+        String text = again.getString(R.string.com_alarm_frequently_dialog_msg, "Living room");
+        assertTrue("alarm-frequency dialog", Screens.waitFor(() -> dialogShows(text)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Intent setting = startedOf(com.dormelin.weeye.view.activity.setting.AlarmFrequentlyActivity.class);
+        assertEquals("CAM000001", ((com.fenrofen.sdk.bean.CameraInfo) setting.getSerializableExtra("cameraInfo")).getSnNum());
+    }
+
+    @Test
+    public void accountFromAnotherServiceIsAskedToBindAnEmail() throws Exception {
+        com.fenrofen.stub.cloud.CloudState.Account social = server.state().seedAccount("fb_4711", "social1");
+        social.profile.addProperty("loginType", 1);
+        Activity main = Screens.startAndSignIn("fb_4711", "social1");
+        String title = main.getString(R.string.third_login_email_title);
+        assertTrue("bind e-mail prompt", Screens.waitFor(() -> dialogShows(title)));
+        HomeListTest.clickInDialog(main.getString(R.string.third_login_email_confirm));
+        Intent ask = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.dormelin.weeye.view.activity.user.BindingEmailActivity.class.getName(), ask.getComponent().getClassName());
+        assertFalse(ask.getBooleanExtra("from_my_information", false));
+    }
+
     private static boolean dialogShows(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && containsText(dialog.getWindow().getDecorView(), text);

@@ -10,6 +10,8 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
 import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
+import com.dormelin.weeye.R;
 import com.fenrofen.sdk.listener.FenrofenDeviceListener;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 
@@ -62,6 +64,10 @@ public class BellCallPresenter implements BellCallContract.Presenter {
 
     public CameraInfo getCameraInfo() {
         return cameraInfo;
+    }
+
+    public FenrofenDeviceController getDeviceController() {
+        return controller;
     }
 
     public boolean isTalking() {
@@ -185,8 +191,20 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         view.showVoiceView(true);
     }
 
+    /** Opens the door through the doorbell's relay. */
     @Override
     public void openTheDoor() {
+        FenrofenUser.getInstance().setCameraInfo(cameraInfo);
+        FenrofenUser.getInstance().setRelayOpen(true, new ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                handler.post(() -> view.showToast(R.string.toast_fail));
+            }
+        });
     }
 
     public void onDestroy() {

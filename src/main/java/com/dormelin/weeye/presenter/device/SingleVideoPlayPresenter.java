@@ -189,7 +189,7 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
 
     /**
      * Once the live picture plays, the switches of the live page that the camera has are enabled
-     * and show the camera's current states (motion detection, lights, patrol, door relay).
+     * and show the camera's current states (motion detection, lights, siren alarm, patrol, door relay).
      */
     public void showDeviceSwitches() {
         FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
@@ -199,6 +199,7 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
                     view.setMotionView(true, p.getMotionDetEnable() > 0);
                     view.setLightSwitchView(true, p.getLightSwitch() == 1);
                     view.setRgbLightSwitchView(true, p.getRgbLightSwitch() == 1);
+                    view.setSoundLightSwitchView(true, p.getSoundLightEnable() > 0);
                     view.setTourView(true);
                     view.setRelayOnView(cameraInfo.getRel() > 0);
                     view.setPetCallView(cameraInfo.getPms() > 0);

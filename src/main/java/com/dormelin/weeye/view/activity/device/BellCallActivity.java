@@ -67,6 +67,10 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
     private BellCallPresenter presenter;
     private PPSGLSurfaceView videoView;
 
+    public BellCallPresenter getPresenter() {
+        return presenter;
+    }
+
     public static BellCallActivity getInstance() {
         return instance;
     }
@@ -103,6 +107,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
             }
         });
         cbxMute.setOnCheckedChangeListener((buttonView, isChecked) -> presenter.setMute(!isChecked));
+        iv_relay.setOnClickListener(v -> presenter.openTheDoor());
         presenter.getDeviceparams();
     }
 

@@ -12,6 +12,8 @@ import com.dormelin.weeye.view.fragment.ChimeAudioRingsFragment;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 
 /**
  * Main page of a chime: its ring tones for the doorbell ring and for motion alerts (one page each, switched by the
@@ -38,7 +40,18 @@ public class ChimeMainActivity extends BaseActivity {
         findViewById(R.id.tv_tab_motion).setOnClickListener(v -> show(new ChimeAudioMotionFragment()));
         findViewById(R.id.tv_chime_setting).setOnClickListener(v -> start2Activity(ChimeSettingActivity.class, getIntent().getExtras()));
         if (savedInstanceState == null) {
-            show(new ChimeAudioRingsFragment());
+            // the pages read the chime's current tones and volumes from the cached device params
+            FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
+                @Override
+                public void onSuccess(DeviceParams params) {
+                    show(new ChimeAudioRingsFragment());
+                }
+
+                @Override
+                public void onFailed(int code, String msg) {
+                    showToast(R.string.toast_fail);
+                }
+            });
         }
     }
 
