@@ -13,6 +13,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.CommonWebViewActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.dormelin.weeye.view.activity.customer.CustomerServiceActivity;
 import com.dormelin.weeye.view.activity.customer.ProblemFeedBackListActivity;
 import com.dormelin.weeye.view.activity.customer.ProblemFeedbackActivity;
 import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
@@ -84,6 +85,20 @@ public class HelpTest {
         assertEquals("CAM000001", report.getStringExtra("snNum"));
         assertEquals("Living room", report.getStringExtra("KEY_CUS_NAME"));
         assertEquals(1, report.getIntExtra("KEY_CUS_CLOUDTYPE", 0));
+    }
+
+    /** J10 customer service, in the build that offers it (mcc999 resources): the same help item opens the device's chat. */
+    @Test
+    @Config(qualifiers = "+mcc999")
+    public void helpFromTheHomeRowOpensCustomerServiceWhereTheBuildOffersIt() throws Exception {
+        server.state().createFamily(account, "Home", "", Collections.singletonList("Kitchen"));
+        Activity main = HomeListTest.home();
+        assertTrue("family loaded", Screens.waitFor(() -> Preference.getPreference().getCurrentFamily() != null));
+        HomeListTest.row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.ivHomeSetAll).performClick();
+        HomeListTest.clickInDialog(main.getString(R.string.base2_tool_help));
+        Intent chat = HomeListTest.startedOf(CustomerServiceActivity.class);
+        assertEquals(String.valueOf(account.userID), chat.getStringExtra(CustomerServiceActivity.KEY_CUS_CLIENTID));
+        assertEquals("CAM000001", chat.getStringExtra("snNum"));
     }
 
     @Test
