@@ -47,6 +47,7 @@ public class MoreSettingsTest {
     @Before
     public void setUp() {
         StandInDevice.of(CAM).resetParams();
+        StandInDevice.of("DBL000001").resetParams();
         server = SettingSteps.startCloud();
         capabilities(server, CAM, "ver", 77, "rae", 1, "slp", 1, "sd", 1, "svc", 1, "rel", 1, "ota", 1,
                 "cpn", 1, "flt", 1, "tmz", 1, "rgb", 1);
@@ -199,5 +200,72 @@ public class MoreSettingsTest {
         assertTrue(unit instanceof com.dormelin.weeye.view.activity.setting.TemperatureUnitActivity);
         SettingSteps.clickText(unit, "\u2103");
         assertEquals(0, com.fenrofen.sdk.utils.MMKVUtil.mmkv.decodeInt("DEVICE_TEMPERATURE_UNIT", 1));
+    }
+
+    @Test
+    public void antiFlickerAndH265ScreensOfTheImagePageWriteTheDevice() {
+        capabilities(server, CAM, "flk", 1, "vec", 1);
+        CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
+        Activity image = open(settings, R.id.layout_setting_image);
+        assertTrue(image instanceof com.dormelin.weeye.view.activity.setting.ImageSettingActivity);
+
+        Activity flicker = open(image, R.id.layout_no_gitter);
+        assertTrue(flicker instanceof com.dormelin.weeye.view.activity.setting.NoGlitterActivity);
+        SettingSteps.clickText(flicker, "50Hz");
+        assertTrue("anti-flicker 50 Hz", deviceHas(CAM, "antiJamming", 1));
+        back(flicker);
+
+        Activity h265 = open(image, R.id.layout_encode_mode);
+        assertTrue(h265 instanceof com.dormelin.weeye.view.activity.setting.H265Activity);
+        switchOf(h265, "H.265").performClick();
+        assertTrue("H.265 on", deviceHas(CAM, "h265Enable", 1));
+    }
+
+    @Test
+    public void pirScreenOfABatteryDoorbellSwitchesBodyHeatDetection() {
+        capabilities(server, "DBL000001", "pir", 1, "mtn", 0, "dcb", 0, "bcd", 0, "dbd", 0);
+        CameraSettingActivity settings = SettingSteps.openFromStart("Front door");
+        Activity pir = open(settings, R.id.layout_detection_alarm);
+        assertTrue(Screens.describe(pir), pir instanceof com.dormelin.weeye.view.activity.setting.PirActivity);
+        switchOf(pir, pir.getString(R.string.area_c_pir_detection)).performClick();
+        assertTrue("PIR on", deviceHas("DBL000001", "pirDetEnable", 1));
+    }
+
+    @Test
+    public void ringAndMessageScreensOfADoorbellWriteTheDevice() {
+        capabilities(server, "DBL000001", "ver", 8, "rds", 1, "devTypeID", 6, "hms", 1);
+        CameraSettingActivity settings = SettingSteps.openFromStart("Front door");
+        assertTrue("ring row shown", settings.findViewById(R.id.layout_ring).isShown());
+        assertTrue("message row shown", settings.findViewById(R.id.layout_message_setting).isShown());
+
+        Activity ring = open(settings, R.id.layout_ring);
+        assertTrue(ring instanceof com.dormelin.weeye.view.activity.setting.RingSettingActivity);
+        SettingSteps.clickText(ring, "3");
+        assertTrue("ring volume 3", deviceHas("DBL000001", "speaker", 3));
+        back(ring);
+
+        Activity message = open(settings, R.id.layout_message_setting);
+        assertTrue(message instanceof com.dormelin.weeye.view.activity.setting.MessageSettingActivity);
+        SettingSteps.clickText(message, "5 min");
+        assertTrue("alarm messages every 5 min", deviceHas("DBL000001", "alarmFrequency", 5));
+        back(message);
+
+        org.robolectric.Shadows.shadowOf(settings.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity leave = open(settings, R.id.layout_host_message);
+        assertTrue(leave instanceof com.dormelin.weeye.view.activity.setting.LeaveMessageActivity);
+        SettingSteps.pause();
+        ((View) Screens.viewWithText(leave, ">").getParent()).performClick(); // the row under the same-named title
+        assertTrue("the recorded clips open",
+                Screens.next(leave) instanceof com.dormelin.weeye.view.activity.setting.PetFeedSoundActivity);
+    }
+
+    @Test
+    public void lightScheduleScreenSwitchesTheMonitoringPeriod() {
+        CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
+        assertTrue("light schedule row shown", settings.findViewById(R.id.layout_light_schedule).isShown());
+        Activity schedule = open(settings, R.id.layout_light_schedule);
+        assertTrue(schedule instanceof com.dormelin.weeye.view.activity.setting.LightScheduleActivity);
+        switchOf(schedule, schedule.getString(R.string.area_c_light_schedule)).performClick();
+        assertTrue("monitoring period on", deviceHas(CAM, "monitorTimeSwitch", true));
     }
 }
