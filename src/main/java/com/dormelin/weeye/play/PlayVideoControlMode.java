@@ -185,6 +185,9 @@ public class PlayVideoControlMode extends PlayVideoMode {
                     view.videoViewStatus(1);
                     if ("-21".equals(msg)) {
                         view.setSleepView(8);
+                        if (presenter.getCameraInfo().getSlp() > 0) {
+                            view.setCloseCamera(true, false); // the camera switch wakes it
+                        }
                         return;
                     }
                     if ("-20".equals(msg)) {

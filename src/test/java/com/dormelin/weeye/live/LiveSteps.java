@@ -179,6 +179,16 @@ final class LiveSteps {
         return found;
     }
 
+    /** The button of the live page's control grid with this feature tag. */
+    static View controlTagged(SingleVideoPlayActivity live, String tag) {
+        for (com.fenrofen.base.view.widget.playcontrolview.BasePlayControlView v : liveControls(live)) {
+            if (tag.equals(v.getFeaturesTag())) {
+                return v.tvPlayControl;
+            }
+        }
+        throw new AssertionError("live page control " + tag);
+    }
+
     private static void collectControls(View v, java.util.List<com.fenrofen.base.view.widget.playcontrolview.BasePlayControlView> found) {
         if (v instanceof com.fenrofen.base.view.widget.playcontrolview.BasePlayControlView) {
             found.add((com.fenrofen.base.view.widget.playcontrolview.BasePlayControlView) v);

@@ -17,11 +17,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.user.ScreenPreviewActivity;
+import com.dormelin.weeye.view.activity.setting.DayNightActivity;
 import com.dormelin.weeye.view.activity.setting.LightSettingActivity;
 import com.dormelin.weeye.view.activity.setting.MotionActivity;
 import com.dormelin.weeye.view.activity.setting.PirActivity;
@@ -385,13 +387,7 @@ public class LiveViewTest {
         assertNotNull(confirm);
         find(confirm.getWindow().getDecorView(), live.getString(R.string.alert_siren_activate)).performClick();
         assertTrue(until(() -> Integer.valueOf(1).equals(device().get("sirenOn"))));
-        View siren = null;
-        for (BasePlayControlView v : liveControls(live)) {
-            if ("SirenView".equals(v.getFeaturesTag())) {
-                siren = v.tvPlayControl;
-            }
-        }
-        assertTrue(((TextView) siren).getText().toString().matches("\\d+s")); // the siren's countdown
+        assertTrue(((TextView) controlTagged(live, "SirenView")).getText().toString().matches("\\d+s")); // the siren's countdown
 
         tap(control(live, live.getString(R.string.device_preview_light_schedule)));
         Intent schedule = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
@@ -417,14 +413,7 @@ public class LiveViewTest {
         bell.resetParams();
         bell.set("deviceName", "Front door");
         SingleVideoPlayActivity live = openPlayingLive("Front door");
-        View relay = null;
-        for (BasePlayControlView v : liveControls(live)) {
-            if ("relayOnView".equals(v.getFeaturesTag())) {
-                relay = v.tvPlayControl;
-            }
-        }
-        assertNotNull(relay);
-        View button = relay;
+        View button = controlTagged(live, "relayOnView");
         assertTrue(until(button::isEnabled));
         tap(button);
         assertTrue(until(() -> Integer.valueOf(1).equals(bell.get("relayOpen"))));
@@ -450,18 +439,40 @@ public class LiveViewTest {
             d.addProperty("ver", 49);
         });
         SingleVideoPlayActivity live = openPlayingLive();
-        View rgb = null;
-        for (BasePlayControlView v : liveControls(live)) {
-            if ("RgbLightSwitchView".equals(v.getFeaturesTag())) {
-                rgb = v.tvPlayControl;
-            }
-        }
-        assertNotNull(rgb);
-        View button = rgb;
+        View button = controlTagged(live, "RgbLightSwitchView");
         assertTrue(until(button::isEnabled));
         tap(button);
         assertTrue(until(() -> Integer.valueOf(1).equals(device().get("rgbLightSwitch"))));
         assertTrue(until(() -> Boolean.TRUE.equals(button.getTag())));
+    }
+
+    /** Item 6: a camera that can sleep: its camera switch turns the lens off and on; the full-colour button (J11) opens the full-colour modes. */
+    @Test
+    public void cameraSwitchSleepsAndWakes_fullColourOpensItsModes() throws Exception {
+        server = cloud(d -> {
+            d.addProperty("slp", 1);
+            d.addProperty("dnm", 2);
+        });
+        SingleVideoPlayActivity live = openPlayingLive();
+        View camera = controlTagged(live, "CloseCamera");
+        assertTrue(until(() -> camera.isEnabled() && Boolean.TRUE.equals(camera.getTag())));
+        tap(camera);
+        TextView cover = live.findViewById(R.id.text_sleep);
+        assertTrue(until(() -> Integer.valueOf(1).equals(device().get("sleep")) && cover.getVisibility() == View.VISIBLE));
+        assertTrue(Boolean.FALSE.equals(camera.getTag()));
+        tap(camera);
+        assertTrue(until(() -> Integer.valueOf(0).equals(device().get("sleep")) && playing(live)));
+        assertEquals(View.GONE, cover.getVisibility());
+
+        View fullColour = controlTagged(live, "NightColorSwitchView");
+        assertTrue(until(fullColour::isEnabled));
+        tap(fullColour);
+        Activity modes = Screens.next(live);
+        assertTrue(modes instanceof DayNightActivity);
+        RecyclerView list = modes.findViewById(R.id.recycler_view);
+        Screens.idle(50);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(until(() -> Integer.valueOf(1).equals(device().get("fullColorMode"))));
     }
 
     /** The file that the started preview screen shows (the screen itself decodes pictures, which this JVM cannot open). */

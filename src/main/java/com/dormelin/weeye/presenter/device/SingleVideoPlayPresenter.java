@@ -189,7 +189,8 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
 
     /**
      * Once the live picture plays, the switches of the live page that the camera has are enabled
-     * and show the camera's current states (motion detection, lights, siren alarm, patrol, door relay).
+     * and show the camera's current states (motion detection, lights, siren alarm, patrol, door relay,
+     * full colour, and the camera switch of a camera that can sleep).
      */
     public void showDeviceSwitches() {
         FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
@@ -204,6 +205,10 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
                     view.setRelayOnView(cameraInfo.getRel() > 0);
                     view.setPetCallView(cameraInfo.getPms() > 0);
                     view.setPetFeedSetView(cameraInfo.getPfp() > 0);
+                    view.setNightColorSwitchView(true, p.getFullColorMode() > 0);
+                    if (cameraInfo.getSlp() > 0) {
+                        view.setCloseCamera(true, true);
+                    }
                 });
             }
 
@@ -785,9 +790,31 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         };
     }
 
+    /**
+     * The live page's camera switch (the CloseCamera button hands the state it turns to): off puts
+     * the camera to sleep, stops the stream and shows the sleep cover; on wakes it and plays again.
+     */
     @Override
-    public void setCloseCamera(boolean isClose) {
-        view.setCloseCamera(true, isClose);
+    public void setCloseCamera(boolean open) {
+        FenrofenUser.getInstance().setDeviceSleep(cameraInfo, open ? 0 : 1, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                if (open) {
+                    view.stopSleepView();
+                    onResumePreview();
+                    return;
+                }
+                stopPlay(0);
+                isPlaySuccess = false;
+                view.setCloseCamera(true, false);
+                view.setSleepView(8);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                view.showToast(R.string.toast_fail);
+            }
+        });
     }
 
     public void sendPetBarkAlarmData(boolean open) {
@@ -848,6 +875,7 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
     }
 
     public void setAssociated433withType(String type, boolean open) {
+        FenrofenUser.getInstance().setAssociated433(type, open, resultToast());
     }
 
     /** Calls the pet: the feeder plays the call sound chosen for it (setVoiceSetting). */
