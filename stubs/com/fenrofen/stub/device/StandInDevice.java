@@ -450,6 +450,22 @@ public class StandInDevice {
         return soundData.get(id);
     }
 
+    private final List<String> playedSounds = new ArrayList<>();
+
+    /** Plays a kept sound (by id) through the device's speaker; false if there is no such sound. */
+    public synchronized boolean playSound(String id) {
+        if (!soundData.containsKey(id)) {
+            return false;
+        }
+        playedSounds.add(id);
+        return true;
+    }
+
+    /** The ids of the sounds played, oldest first. */
+    public synchronized List<String> getPlayedSounds() {
+        return new ArrayList<>(playedSounds);
+    }
+
     // ------------------------------------------------------------------ Wi-Fi
 
     /** The networks the camera remembers: ssid, pwd, wpa, level (level 0 when out of reach). */

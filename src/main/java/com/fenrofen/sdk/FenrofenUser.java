@@ -1072,6 +1072,19 @@ public class FenrofenUser {
         });
     }
 
+    /** The device plays one of its sounds (a recorded voice message, by id) to whoever stands at it. */
+    public void playVoiceMail(String deviceId, String voiceId, final IResultCallback cb) {
+        final StandInDevice device = deviceById(deviceId);
+        final boolean played = device != null && device.isOnline() && device.playSound(voiceId);
+        main(() -> {
+            if (played) {
+                cb.onSuccess();
+            } else {
+                cb.onError(-1, device == null || !device.isOnline() ? "no device" : "no such sound");
+            }
+        });
+    }
+
     /** Chooses the sound the feeder plays (its url or id). */
     public void setVoiceSetting(String voice, final IStringResultCallback cb) {
         final StandInDevice device = currentDevice();
@@ -1756,6 +1769,11 @@ public class FenrofenUser {
         setDp("sirenOn", on ? 1 : 0, cb);
     }
 
+    /** Switches an accessory paired with the current device over 433 MHz ("gate", "doorlock", "light"), kept as associated433_<type>. */
+    public void setAssociated433(String type, boolean on, ISetDeviceParamsCallback cb) {
+        setDp("associated433_" + type, on ? 1 : 0, cb);
+    }
+
     /** Opens (closes) the door relay of the current device. */
     public void setRelayOpen(boolean open, ISetDeviceParamsCallback cb) {
         setDp("relayOpen", open ? 1 : 0, cb);
@@ -1804,6 +1822,11 @@ public class FenrofenUser {
     /** 0 = sound and light, 1 = light only. */
     public void setSoundLightType(int value, ISetDeviceParamsCallback cb) {
         setDp("soundLightType", value, cb);
+    }
+
+    /** Turns the siren alarm's own plan on (1) or off (0). */
+    public void setSoundLightPlanEnable(int value, ISetDeviceParamsCallback cb) {
+        setDp("soundLightPlanEnable", value, cb);
     }
 
     public void setTempHumidityAlarmEnable(int value, ISetDeviceParamsCallback cb) {

@@ -58,6 +58,8 @@ public class DeviceParams implements Serializable {
     private int shotType;
     private int sleepMode;
     private int soundLightEnable;
+    private String soundLightPlan;
+    private int soundLightPlanEnable;
     private int soundSwitchData;
     private int speakVolume;
     private int speaker;
@@ -537,6 +539,15 @@ public class DeviceParams implements Serializable {
 
     public int getSoundLightEnable() {
         return soundLightEnable;
+    }
+
+    /** The siren alarm's own plan: its period ("HH:mm-HH:mm") and whether the plan is active (1). */
+    public String getSoundLightPlan() {
+        return soundLightPlan;
+    }
+
+    public int getSoundLightPlanEnable() {
+        return soundLightPlanEnable;
     }
 
     public void setSoundLightEnable(int soundLightEnable) {

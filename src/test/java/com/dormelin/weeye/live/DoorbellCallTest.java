@@ -35,6 +35,7 @@ import org.robolectric.Shadows;
 public class DoorbellCallTest {
     private static final String BELL = "DBL000001";
     private CloudServer server;
+    private String seededSound;
 
     /** The push stand-in is a process-wide singleton: a fresh one, as in a new process. */
     @Before
@@ -48,6 +49,9 @@ public class DoorbellCallTest {
     public void down() {
         if (server != null) {
             server.stop();
+        }
+        if (seededSound != null) {
+            StandInDevice.of(BELL).deleteSound(seededSound);
         }
         restoreDevices();
     }
@@ -78,6 +82,13 @@ public class DoorbellCallTest {
             return call[0] != null;
         }, 30_000));
         return (BellCallActivity) call[0];
+    }
+
+    /** Answers the ringing call and waits for the bell's video. */
+    private static void accept(BellCallActivity call) {
+        Shadows.shadowOf(call.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(call.findViewById(R.id.btn_accept));
+        assertTrue(until(() -> frames(call) > 0));
     }
 
     private static long frames(BellCallActivity call) {
@@ -129,5 +140,49 @@ public class DoorbellCallTest {
         tap(call.findViewById(R.id.btn_refuse));
         assertTrue(call.isFinishing());
         assertNull(call.getPresenter().getDeviceController());
+    }
+
+    /** A voice message: with none recorded the no-data toast; the recorded one listed, tapped, played by the bell. */
+    @Test
+    public void anAnsweredCallLeavesARecordedVoiceMessageAtTheDoor() throws Exception {
+        server = cloud(d -> { });
+        signInWithCallService();
+        BellCallActivity call = ring();
+        accept(call);
+        StandInDevice bell = StandInDevice.of(BELL);
+
+        tap(call.findViewById(R.id.btn_message));
+        assertTrue(until(() -> call.getString(R.string.com_nodata).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertFalse(call.findViewById(R.id.layout_voice_mail).isShown());
+
+        // a message recorded on the bell (its settings' voice messages page keeps it on the device)
+        seededSound = bell.addSound("Leave it at the door", new byte[1600]);
+        tap(call.findViewById(R.id.btn_message));
+        assertTrue(until(() -> call.findViewById(R.id.layout_voice_mail).isShown()));
+        View message = Screens.viewWithText(call, "Leave it at the door");
+        assertNotNull(message);
+        tap(message);
+        assertTrue(until(() -> bell.getPlayedSounds().contains(seededSound)));
+        assertFalse(call.findViewById(R.id.layout_voice_mail).isShown());
+    }
+
+    /** The accessories paired with the bell (433 MHz): gate, door lock, light on and off from the answered call. */
+    @Test
+    public void anAnsweredCallOpensTheGateAndLockAndSwitchesTheLight() throws Exception {
+        server = cloud(d -> { });
+        signInWithCallService();
+        BellCallActivity call = ring();
+        assertFalse(call.findViewById(R.id.ll_switch).isShown());
+        accept(call);
+        StandInDevice bell = StandInDevice.of(BELL);
+
+        tap(call.findViewById(R.id.iv_open_door));
+        tap(call.findViewById(R.id.iv_open_door_lock));
+        tap(call.findViewById(R.id.iv_light_on));
+        assertTrue(until(() -> Integer.valueOf(1).equals(bell.get("associated433_light"))));
+        assertEquals(1, bell.get("associated433_gate"));
+        assertEquals(1, bell.get("associated433_doorlock"));
+        tap(call.findViewById(R.id.iv_light_off));
+        assertTrue(until(() -> Integer.valueOf(0).equals(bell.get("associated433_light"))));
     }
 }

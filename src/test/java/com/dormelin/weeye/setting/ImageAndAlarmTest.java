@@ -24,6 +24,7 @@ import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.activity.setting.DayNightActivity;
 import com.dormelin.weeye.view.activity.setting.ImageSettingActivity;
+import com.dormelin.weeye.view.activity.setting.SleepTimeListActivity;
 import com.dormelin.weeye.view.activity.setting.SoundLightAlarmActivity;
 import com.dormelin.weeye.view.activity.setting.SoundLightAlarmDingActivity;
 import com.dormelin.weeye.view.activity.setting.TempHumidityAlarmActivity;
@@ -40,7 +41,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Image settings (J10), day/night mode (J11); siren alarm (J16) and temperature/humidity alarm (J17) from the live page's controls. */
+/** Image settings (J10), day/night mode (J11); siren alarm (J16, with its plan) and temperature/humidity alarm (J17) from the live page's controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ImageAndAlarmTest {
@@ -100,7 +101,8 @@ public class ImageAndAlarmTest {
 
     @Test
     public void sirenAlarmSwitchTypeVolumeAndSoundReachTheDevice() {
-        capabilities(server, CAM, "ver", 77, "sla", 4);
+        capabilities(server, CAM, "ver", 77, "sla", 6); // bit 2: the siren has its own plan, bit 4: sounds
+        StandInDevice.of(CAM).set("soundLightPlan", "22:00-06:00");
         StandInDevice.of(CAM).set("motionDetEnable", 1); // the live page opens the siren settings only with motion detection on
         SingleVideoPlayActivity live = SettingSteps.openLiveFromStart("Living room");
         Activity siren = SettingSteps.tapLiveControl(live, live.getString(R.string.device_preview_sound_light_alarm));
@@ -114,6 +116,13 @@ public class ImageAndAlarmTest {
         volume.setProgress(70);
         Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         assertTrue("volume 70", deviceHas(CAM, "speakVolume", 70));
+
+        Activity plan = open(siren, R.id.layout_alarm_plan);
+        assertTrue(plan instanceof SleepTimeListActivity);
+        assertTrue("the siren's period shown", Screens.visibleTexts(plan).contains("22:00-06:00"));
+        ((ViewGroup) Screens.viewWithText(plan, plan.getString(R.string.area_c_plan_enable)).getParent()).getChildAt(1).performClick();
+        assertTrue("siren plan active", deviceHas(CAM, "soundLightPlanEnable", 1));
+        plan.finish();
 
         Activity ding = open(siren, R.id.layout_alarm_ding);
         assertTrue(ding instanceof SoundLightAlarmDingActivity);

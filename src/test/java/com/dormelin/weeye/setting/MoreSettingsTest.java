@@ -260,6 +260,17 @@ public class MoreSettingsTest {
     }
 
     @Test
+    public void wirelessChimeScreenOfAHubSwitchesItsChime() throws Exception {
+        StandInDevice.of("PDB000002").resetParams();
+        server.state().seedDevice(server.state().accountByName(SettingSteps.ACCOUNT), "PDB000002", 12, "Porch hub");
+        CameraSettingActivity settings = SettingSteps.openFromStart("Porch hub");
+        Activity chime = open(settings, R.id.layout_jingle_ring);
+        assertTrue(chime instanceof com.dormelin.weeye.view.activity.setting.WirelessChimeSettingActivity);
+        switchOf(chime, chime.getString(R.string.area_c_wireless_chime)).performClick();
+        assertTrue("wireless chime on", deviceHas("PDB000002", "wirelessChimeEnable", 1));
+    }
+
+    @Test
     public void lightScheduleScreenSwitchesTheMonitoringPeriod() {
         CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
         assertTrue("light schedule row shown", settings.findViewById(R.id.layout_light_schedule).isShown());

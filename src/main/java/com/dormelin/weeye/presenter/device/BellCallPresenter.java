@@ -9,6 +9,10 @@ import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.bean.VoicePetMailInfo;
+import com.fenrofen.sdk.callback.IResultCallback;
+import com.fenrofen.sdk.callback.IStringResultCallback;
+import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
 import com.dormelin.weeye.R;
@@ -17,6 +21,8 @@ import com.dormelin.ppsplayer.PPSGLSurfaceView;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -33,6 +39,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     private DeviceParams deviceParams;
     private long talkStart;
     private boolean isTalking;
+    private List<VoicePetMailInfo.VoiceMailsDTO> voiceMails = new ArrayList<>();
 
     private final Runnable speakTimeRunnable = new Runnable() {
         @Override
@@ -186,9 +193,61 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         view.closeActivity();
     }
 
+    /** The doorbell's recorded voice messages (its sounds); an empty list shows the no-data toast instead of the panel. */
     @Override
     public void getVoiceMailList() {
-        view.showVoiceView(true);
+        FenrofenUser.getInstance().getVoicePetMailList(cameraInfo.getDeviceID(), this, new IStringResultCallback() {
+            @Override
+            public void onSuccess(String s) {
+                VoicePetMailInfo info = GsonUtil.fromJson(s, VoicePetMailInfo.class);
+                voiceMails = info == null || info.getVoiceMails() == null ? new ArrayList<>() : info.getVoiceMails();
+                handler.post(() -> {
+                    if (voiceMails.isEmpty()) {
+                        view.showToast(R.string.com_nodata);
+                    }
+                    view.showVoiceView(!voiceMails.isEmpty());
+                });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                handler.post(() -> view.showToast(R.string.toast_fail));
+            }
+        });
+    }
+
+    public List<VoicePetMailInfo.VoiceMailsDTO> getVoiceMails() {
+        return voiceMails;
+    }
+
+    /** The doorbell plays the chosen voice message to the visitor; the panel closes. */
+    public void playVoiceMail(VoicePetMailInfo.VoiceMailsDTO mail) {
+        FenrofenUser.getInstance().playVoiceMail(cameraInfo.getDeviceID(), mail.getId(), new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                handler.post(() -> view.showVoiceView(false));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                handler.post(() -> view.showToast(R.string.toast_fail));
+            }
+        });
+    }
+
+    /** Switches an accessory paired with the doorbell over 433 MHz: "gate", "doorlock" or "light". */
+    public void setAssociated433withType(String type, boolean open) {
+        FenrofenUser.getInstance().setCameraInfo(cameraInfo);
+        FenrofenUser.getInstance().setAssociated433(type, open, new ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                handler.post(() -> view.showToast(R.string.toast_fail));
+            }
+        });
     }
 
     /** Opens the door through the doorbell's relay. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.view.LoadingView;
+import com.fenrofen.sdk.bean.VoicePetMailInfo;
 import com.fenrofen.sdk.json.BaseJSONObject;
 import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
@@ -108,6 +109,10 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         });
         cbxMute.setOnCheckedChangeListener((buttonView, isChecked) -> presenter.setMute(!isChecked));
         iv_relay.setOnClickListener(v -> presenter.openTheDoor());
+        mOpenDoorView.setOnClickListener(v -> presenter.setAssociated433withType("gate", true));
+        mOpenDoorLockView.setOnClickListener(v -> presenter.setAssociated433withType("doorlock", true));
+        mLightOnView.setOnClickListener(v -> presenter.setAssociated433withType("light", true));
+        mLightOffView.setOnClickListener(v -> presenter.setAssociated433withType("light", false));
         presenter.getDeviceparams();
     }
 
@@ -124,7 +129,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
                 presenter.startTalk();
             }
         } else if (id == R.id.btn_message) {
-            presenter.getVoiceMailList();
+            goVoiceBellTalk();
         }
     }
 
@@ -209,8 +214,19 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         ivVoiceBell.setSelected(cbxMute.isChecked());
     }
 
+    /** The panel lists the doorbell's voice messages by name; tapping one has the doorbell play it. */
     @Override
     public void showVoiceView(boolean show) {
+        LinearLayout list = (LinearLayout) layoutVoiceMail;
+        list.removeAllViews();
+        if (show) {
+            for (VoicePetMailInfo.VoiceMailsDTO mail : presenter.getVoiceMails()) {
+                TextView row = new TextView(this);
+                row.setText(mail.getName());
+                row.setOnClickListener(v -> presenter.playVoiceMail(mail));
+                list.addView(row);
+            }
+        }
         layoutVoiceMail.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -225,7 +241,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
 
     @Override
     public void goVoiceBellTalk() {
-        presenter.accept();
+        presenter.getVoiceMailList();
     }
 
     @Override

@@ -23,13 +23,10 @@ public class ScreenShotsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main_fragment);
-        setTitle(getString(R.string.user_album));
         Bundle extras = getIntent().getExtras();
-        String deviceId = extras == null ? "" : extras.getString("deviceID", "");
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.layout_main_content, ScreenShotsFragment.newInstance(0, deviceId))
-                .commit();
+        showPages(extras == null ? "" : extras.getString("deviceID", ""));
+        setTitle(getString(R.string.user_album));
+        // The title-bar button toggles the edit mode (select, download, delete) of the album's pages.
         if (rightText != null) {
             rightText.setVisibility(View.VISIBLE);
             rightText.setText(R.string.user_edit);
@@ -43,6 +40,14 @@ public class ScreenShotsActivity extends BaseActivity {
                         rightText.setText(isEdit ? R.string.user_cancel : R.string.user_edit);
                     }
                 });
+    }
+
+    /** Sets the screen's content: the album of the device (of all devices when deviceId is empty). */
+    protected void showPages(String deviceId) {
+        setContentView(R.layout.activity_main_fragment);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_main_content, ScreenShotsFragment.newInstance(0, deviceId))
+                .commit();
     }
 
     @Override
