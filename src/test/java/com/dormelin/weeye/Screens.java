@@ -109,6 +109,33 @@ public final class Screens {
         com.fenrofen.sdk.FenrofenSdk.getInstance().setPrivateCloudUrl(url);
     }
 
+    /** The demo account (CloudState.seedDemo gives it its devices) and its password. */
+    public static final String ACCOUNT = "demo@example.com";
+    public static final String PASSWORD = "demo1234";
+
+    /** A cloud stand-in, started and used by the app, holding the demo account; stop it after the test. */
+    public static com.fenrofen.stub.cloud.CloudServer demoCloud() {
+        try {
+            com.fenrofen.stub.cloud.CloudServer server = new com.fenrofen.stub.cloud.CloudServer();
+            useCloud(server.start());
+            server.state().seedDemo(ACCOUNT, PASSWORD);
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A person's taps are seconds apart: the app's double-tap guard (NoDoubleClickUtil, half a second) lets the next one pass. */
+    public static void tapsApart() {
+        try {
+            java.lang.reflect.Field last = com.fenrofen.base.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The start as a person goes through it: the launcher (Splash), Login, sign in with the account; returns Main. */
     public static Activity startAndSignIn(String account, String password) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -138,11 +165,12 @@ public final class Screens {
 
     /** The first visible view that shows the given text (a row, a button), or null. */
     public static View viewWithText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return viewWithText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The first shown TextView under view (itself included) whose trimmed text is text, or null. */
+    public static View viewWithText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
@@ -151,7 +179,7 @@ public final class Screens {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = viewWithText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

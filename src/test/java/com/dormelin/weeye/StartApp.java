@@ -15,7 +15,6 @@ import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
 import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.sdk.FenrofenSdk;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 
@@ -34,21 +33,14 @@ import java.util.List;
 /** The app's start as Android runs it: Splash, then Login (no account), sign in, then Main with the home device list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    private static final String ACCOUNT = "demo@example.com";
-    private static final String PASSWORD = "demo1234";
     private static final List<String> DEVICES = Arrays.asList(
             "Living room", "Front door", "Garage NVR", "Hall chime", "Pet feeder", "Trail camera");
 
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        // The signed-in user is kept by the SDK in a static store that outlives an earlier test in this JVM.
-        FenrofenUser.getInstance().removeUserInfo();
-        server = new CloudServer();
-        String url = server.start();
-        server.state().seedDemo(ACCOUNT, PASSWORD);
-        Screens.useCloud(url);
+    public void startCloud() {
+        server = Screens.demoCloud();
     }
 
     @After
@@ -69,7 +61,7 @@ public class StartApp {
         System.out.println(Screens.describe(login));
         assertTrue("no account: Login reached", login instanceof LoginActivity);
 
-        Screens.signIn(login, ACCOUNT, PASSWORD);
+        Screens.signIn(login, Screens.ACCOUNT, Screens.PASSWORD);
         assertTrue("signed in: goes on", Screens.waitFor(() -> (next[0] = Screens.next(login)) != null));
         Activity main = next[0];
         assertTrue("Main reached", main instanceof MainActivity);
@@ -89,7 +81,7 @@ public class StartApp {
     @Test
     public void wrongPasswordShowsErrorAndStaysOnLogin() {
         Activity login = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        Screens.signIn(login, ACCOUNT, "wrong-password");
+        Screens.signIn(login, Screens.ACCOUNT, "wrong-password");
         String expected = CommonUtils.getRequestDesc(login, CloudState.ACCOUNT_OR_PASSWORD_WRONG);
         assertTrue("error toast", Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         System.out.println("wrong password: toast '" + ShadowToast.getTextOfLatestToast() + "'");

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J17, J18, J19: 4G camera help by SIM type (from the start, after a failed scan add), APN entry, ICCID check (nothing starts it). */
@@ -48,11 +47,6 @@ public class AddDevice4GTest {
         b.putInt("SCAN_CODE", 1);
         b.putSerializable("SCAN_DEVICE_STATUS", new GetScanCodeDeviceStatus(SN, "", "", "", "", "", 1, 7, SN));
         return b;
-    }
-
-    private static Activity start(Class<?> screen, Bundle extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
-        return Screens.launch(i);
     }
 
     /** J10 + J11 + J9 + J21 + J17 from the start: a 4G camera that never comes online: scanned → its status page → power-on →

@@ -52,13 +52,7 @@ public class AddDeviceFailTest {
     public void timeoutShowsFailurePageThenOtherMethodIsHotspot() {
         Activity add = openAddDevice();
         tapRow(add.findViewById(R.id.rv_device), 0);   // camera 2.4G: series 1, QR mode
-        Activity powerOn = Screens.next(add);
-        tick(powerOn);
-        clickId(powerOn, R.id.tv_next);
-        Activity reset = Screens.next(powerOn);
-        tick(reset);
-        clickId(reset, R.id.tv_next);
-        Activity router = Screens.next(reset);
+        Activity router = pastPowerOnAndReset(Screens.next(add));
         assertEquals("the phone's network", "HomeWiFi", ((android.widget.EditText) router.findViewById(R.id.wifi_name_et)).getText().toString());
         ((android.widget.EditText) router.findViewById(R.id.pwd_et)).setText("12345678");
         clickId(router, R.id.btn_connect);

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J3, J5, J6: power-on guide, Wi-Fi guide, home Wi-Fi name and password. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +37,6 @@ public class AddDeviceGuidesTest {
     @After
     public void down() {
         server.stop();
-    }
-
-    private static Activity start(Class<?> screen, Bundle extras) {
-        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras));
     }
 
     /** J3: power-on guide of a camera: Next waits for the tick; the mode switch offers QR and AP; Next goes to the reset guide. */

@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -52,10 +51,6 @@ public class AddDeviceOtherKindsTest {
     @After
     public void down() {
         server.stop();
-    }
-
-    private static Activity start(Class<?> screen, Bundle extras) {
-        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras));
     }
 
     static void showToCamera(String text) {

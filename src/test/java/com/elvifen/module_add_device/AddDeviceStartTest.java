@@ -51,13 +51,7 @@ public class AddDeviceStartTest {
     public void bluetoothCameraIsFoundGivenWifiAndBound() {
         Activity add = openAddDevice();
         tapRow(add.findViewById(R.id.rv_device), 2); // camera "Wi-Fi/BT", series 23
-        Activity powerOn = Screens.next(add);
-        tick(powerOn);
-        clickId(powerOn, R.id.tv_next);
-        Activity reset = Screens.next(powerOn);
-        tick(reset);
-        clickId(reset, R.id.tv_next);
-        Activity search = Screens.next(reset);
+        Activity search = pastPowerOnAndReset(Screens.next(add));
         Screens.idle(2000);
         RecyclerView found = search.findViewById(R.id.recycler_view);
         tapRowChild(found, 0, R.id.tv_add);

@@ -17,8 +17,8 @@ import org.robolectric.Shadows;
 
 /** Steps of the add-device flows as a person takes them, shared by the tests of this package. */
 final class AddDeviceSteps {
-    static final String ACCOUNT = "demo@example.com";
-    static final String PASSWORD = "demo1234";
+    static final String ACCOUNT = Screens.ACCOUNT;
+    static final String PASSWORD = Screens.PASSWORD;
 
     private AddDeviceSteps() {
     }
@@ -31,9 +31,9 @@ final class AddDeviceSteps {
         com.fenrofen.sdk.ble.DeviceNetConfigBle.setNearbyDevices(java.util.Collections.singletonList(
                 new com.fenrofen.sdk.ble.FenrofenBleDevice("LBCN123456789", "02:00:00:00:00:01", "123456789", 1,
                         new com.fenrofen.ble.MrNativeBleAd(1, "LBC".getBytes(java.nio.charset.StandardCharsets.US_ASCII)))));
-        CloudServer server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+        // A tap near the end of an earlier test keeps the app's double-tap guard (500 ms, wall clock) shut for Main's "+".
+        Screens.tapsApart();
+        CloudServer server = Screens.demoCloud();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         return server;
@@ -147,13 +147,7 @@ final class AddDeviceSteps {
 
     /** A person's taps are seconds apart: the app's double-tap guard must not drop the next one. */
     static void apart() {
-        try {
-            java.lang.reflect.Field last = com.fenrofen.base.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Screens.tapsApart();
     }
 
     static void clickId(Activity activity, int id) {
@@ -205,6 +199,21 @@ final class AddDeviceSteps {
             }
         }
         throw new AssertionError("nothing started from " + Screens.describe(from));
+    }
+
+    /** Starts the screen with the extras, as its caller does. */
+    static Activity start(Class<?> screen, android.os.Bundle extras) {
+        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras));
+    }
+
+    /** On the power-on page: its box ticked, next; on the reset page the same; returns the page that follows. */
+    static Activity pastPowerOnAndReset(Activity powerOn) {
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        Activity reset = Screens.next(powerOn);
+        tick(reset);
+        clickId(reset, R.id.tv_next);
+        return Screens.next(reset);
     }
 
     static void tick(Activity activity) {

@@ -2,7 +2,6 @@ package com.fenrofen.device;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dormelin.weeye.Screens;
 import com.fenrofen.base.util.CommonUtils;
@@ -20,6 +19,7 @@ import static com.fenrofen.device.HuntSteps.next;
 import static com.fenrofen.device.HuntSteps.settle;
 import static com.fenrofen.device.HuntSteps.tap;
 import static com.fenrofen.device.HuntSteps.tapRow;
+import static com.fenrofen.device.HuntSteps.text;
 import static com.fenrofen.device.HuntSteps.toast;
 import static com.fenrofen.device.HuntSteps.trail;
 import static org.junit.Assert.assertEquals;
@@ -38,10 +38,6 @@ public class HuntDeviceTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

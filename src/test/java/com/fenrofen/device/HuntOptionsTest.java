@@ -3,7 +3,6 @@ package com.fenrofen.device;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dormelin.weeye.Screens;
 import com.fenrofen.stub.cloud.CloudServer;
@@ -19,6 +18,7 @@ import static com.fenrofen.device.HuntSteps.confirm;
 import static com.fenrofen.device.HuntSteps.next;
 import static com.fenrofen.device.HuntSteps.settle;
 import static com.fenrofen.device.HuntSteps.tap;
+import static com.fenrofen.device.HuntSteps.text;
 import static com.fenrofen.device.HuntSteps.toast;
 import static com.fenrofen.device.HuntSteps.trail;
 import static org.junit.Assert.assertEquals;
@@ -37,10 +37,6 @@ public class HuntOptionsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean has(String key, Object value) {

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Steps a person takes to reach the device-module screens, from the program's start. */
 final class HuntSteps {
-    static final String ACCOUNT = "demo@example.com";
-    static final String PASSWORD = "demo1234";
+    static final String ACCOUNT = Screens.ACCOUNT;
+    static final String PASSWORD = Screens.PASSWORD;
     static final String TRAIL_SN = "TRL000001";
 
     private HuntSteps() {
@@ -31,10 +31,7 @@ final class HuntSteps {
         StandInDevice.of(TRAIL_SN).resetParams();
         StandInDevice.of(TRAIL_SN).setOnline(true);
         StandInDevice.of(TRAIL_SN).refillSdCard();
-        CloudServer server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
-        return server;
+        return Screens.demoCloud();
     }
 
     /**
@@ -224,26 +221,25 @@ final class HuntSteps {
 
     /** Long-presses the list row of a RecyclerView at the position. */
     static void longPressRow(RecyclerView list, int position) {
-        paceTaps();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        holder.itemView.performLongClick();
+        row(list, position).performLongClick();
         Screens.idle(100);
     }
 
     /** Taps the list row of a RecyclerView at the position. */
     static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        Screens.idle(100);
+    }
+
+    /** The list row at the position, laid out, once a tap may come (paceTaps). */
+    private static View row(RecyclerView list, int position) {
         paceTaps();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        holder.itemView.performClick();
-        Screens.idle(100);
+        return holder.itemView;
     }
 
     /** Sets the wheels of the picker that just opened (TimeSetPop) to the positions and taps its OK. */
@@ -309,6 +305,11 @@ final class HuntSteps {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(child);
         org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         Screens.idle(50);
+    }
+
+    /** The text the view with the id shows. */
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     static StandInDevice trail() {

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
-
+import com.dormelin.weeye.Screens;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
 import com.fenrofen.sdk.bean.FenrofenDevice;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,11 +45,7 @@ public class FenrofenUserCloudTest {
     @Before
     public void setUp() throws Exception {
         server = new CloudServer();
-        String url = server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("sp_common", 0).edit().putString("base_url", url).commit();
-        FenrofenSdk.getInstance().setPrivateCloudUrl(url);
-        user.removeUserInfo();
+        Screens.useCloud(server.start());
     }
 
     @After

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.setting.SettingSteps;
 import com.dormelin.weeye.view.activity.cloud.CloudServicePlanActivity;
 import com.dormelin.weeye.view.activity.cloud.CloudServiceSelectActivity;
 import com.fenrofen.base.util.CommonUtils;
@@ -377,8 +378,7 @@ public class CloudJobsTest {
     @Test
     public void cloudStatusPageOfACloud10CameraShowsItInactiveAndOpensItsPlans() {
         server.state().deviceBySn("CAM000001").addProperty("evt", 0);
-        CloudSteps.signIn();
-        Activity settings = CloudSteps.settingsFromHome("Living room");
+        Activity settings = SettingSteps.openSettingsFromHome(CloudSteps.signIn(), "Living room");
         settings.findViewById(R.id.layout_cloud).performClick();
         Activity status = Screens.next(settings);
         assertTrue(String.valueOf(status), status instanceof com.dormelin.weeye.view.activity.setting.CloudStatus2Activity);

@@ -63,13 +63,26 @@ public class CloudRulesTest {
         return pick;
     }
 
+    /** The picker's row of the device, then subscribe: its plan page. */
+    private static Activity planOf(String name) {
+        Activity pick = picker();
+        CloudSteps.tapRow(pick, name);
+        pick.findViewById(R.id.btn_subscribe).performClick();
+        return Screens.next(pick);
+    }
+
+    /** The plan page's subscribe: the purchase page, once it shows its prices. */
+    private static CloudServiceSelectActivity selectFrom(Activity plan) {
+        plan.findViewById(R.id.btn_subscribe).performClick();
+        CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
+        Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
+        return select;
+    }
+
     @Test
     public void cloud10PlansListTheAllDayPackagesOnlyForCamerasThatRecordAllDay() {
         server.state().deviceBySn("TRL000001").addProperty("cs2", 3);
-        Activity pick = picker();
-        CloudSteps.tapRow(pick, "Trail camera");
-        pick.findViewById(R.id.btn_subscribe).performClick();
-        Activity plan = Screens.next(pick);
+        Activity plan = planOf("Trail camera");
         assertTrue(Screens.waitFor(() -> Screens.viewWithText(plan, "$2.99" + month()) != null));
         assertNull(Screens.viewWithText(plan, "$4.99" + month()));
 
@@ -82,10 +95,7 @@ public class CloudRulesTest {
 
     @Test
     public void cloud10PlansOfAnEventOnlyCameraOfferNoAllDayRecording() {
-        Activity pick = picker();
-        CloudSteps.tapRow(pick, "Trail camera");
-        pick.findViewById(R.id.btn_subscribe).performClick();
-        Activity plan = Screens.next(pick);
+        Activity plan = planOf("Trail camera");
         assertTrue(plan instanceof CloudPlanActivity);
         assertTrue(Screens.waitFor(() -> Screens.viewWithText(plan, "$2.99" + month()) != null));
         assertTrue(plan.findViewById(R.id.rb_record_type_day).getVisibility() != View.VISIBLE);
@@ -93,14 +103,9 @@ public class CloudRulesTest {
 
     @Test
     public void purchasePricesFollowTheDeviceCountAndTheYearlySaving() {
-        Activity pick = picker();
-        CloudSteps.tapRow(pick, "Living room");
-        pick.findViewById(R.id.btn_subscribe).performClick();
-        Activity plan = Screens.next(pick);
+        Activity plan = planOf("Living room");
         Screens.waitFor(() -> CloudSteps.text(plan, R.id.tv_pro_price).startsWith("$"));
-        plan.findViewById(R.id.btn_subscribe).performClick();
-        CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
-        Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
+        CloudServiceSelectActivity select = selectFrom(plan);
         String year = "/" + CloudSteps.string(R.string.cloud_service_year_unit);
         assertEquals("$39.99" + year, CloudSteps.text(select, R.id.tv_year_price));
         assertEquals("$3.34" + month(), CloudSteps.text(select, R.id.tv_year_month_price));
@@ -117,15 +122,10 @@ public class CloudRulesTest {
 
     @Test
     public void continuousRecordingLeavesBatteryDevicesOutOfTheDeviceCount() {
-        Activity pick = picker();
-        CloudSteps.tapRow(pick, "Living room");
-        pick.findViewById(R.id.btn_subscribe).performClick();
-        Activity plan = Screens.next(pick);
+        Activity plan = planOf("Living room");
         Screens.waitFor(() -> CloudSteps.text(plan, R.id.tv_pro_price).startsWith("$"));
         plan.findViewById(R.id.layout_continue).performClick();
-        plan.findViewById(R.id.btn_subscribe).performClick();
-        CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
-        Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
+        CloudServiceSelectActivity select = selectFrom(plan);
         for (int i = 0; i < 4; i++) {
             select.findViewById(R.id.iv_add).performClick();
         }
@@ -136,9 +136,7 @@ public class CloudRulesTest {
     @Test
     public void aPurchaseFromACamerasLiveViewMayCoverTheOtherEventCameras() {
         Activity plan = CloudSteps.planFromLive(server);
-        plan.findViewById(R.id.btn_subscribe).performClick();
-        CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
-        Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
+        CloudServiceSelectActivity select = selectFrom(plan);
         for (int i = 0; i < 4; i++) {
             select.findViewById(R.id.iv_add).performClick();
         }
@@ -192,9 +190,7 @@ public class CloudRulesTest {
     /** The purchase page of the camera (from its live view's cloud tip), with the checkout page's answer handed back. */
     private CloudServiceSelectActivity checkoutAnswers(int code, String msg) {
         Activity plan = CloudSteps.planFromLive(server);
-        plan.findViewById(R.id.btn_subscribe).performClick();
-        CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
-        Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
+        CloudServiceSelectActivity select = selectFrom(plan);
         select.findViewById(R.id.btn_subscribe).performClick();
         CloudSteps.pause();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPayDialog).performClick();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.setting.SettingSteps;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
@@ -14,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Steps of the cloud tests: start the cloud stand-in, sign in from the launcher, find a device as the home list holds it. */
 final class CloudSteps {
-    static final String ACCOUNT = "demo@example.com";
-    static final String PASSWORD = "demo1234";
+    static final String ACCOUNT = Screens.ACCOUNT;
+    static final String PASSWORD = Screens.PASSWORD;
 
     private CloudSteps() {
     }
@@ -42,14 +43,7 @@ final class CloudSteps {
 
     static CloudServer startCloud() {
         freshProcess();
-        try {
-            CloudServer server = new CloudServer();
-            Screens.useCloud(server.start());
-            server.state().seedDemo(ACCOUNT, PASSWORD);
-            return server;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Screens.demoCloud();
     }
 
     /** Main, as the last sign-in left it. */
@@ -59,31 +53,6 @@ final class CloudSteps {
         pause();
         main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
         return main;
-    }
-
-    /** On Main's home list, the settings icon of the device's card: its settings page, once the device params are read. */
-    static com.dormelin.weeye.view.activity.setting.CameraSettingActivity settingsFromHome(String name) {
-        if (!Screens.waitFor(() -> Screens.viewWithText(main, name) != null)) {
-            throw new AssertionError("no card " + name + " on " + Screens.describe(main));
-        }
-        android.view.View card = Screens.viewWithText(main, name);
-        android.view.View icon = null;
-        while (icon == null && card.getParent() instanceof android.view.View) {
-            card = (android.view.View) card.getParent();
-            icon = card.findViewById(com.dormelin.weeye.R.id.ivSettings);
-        }
-        if (icon == null) {
-            throw new AssertionError("card " + name + " has no settings icon");
-        }
-        pause();
-        icon.performClick();
-        Activity settings = Screens.next(main);
-        if (!(settings instanceof com.dormelin.weeye.view.activity.setting.CameraSettingActivity)) {
-            throw new AssertionError("settings icon of " + name + " opens " + settings);
-        }
-        Screens.waitFor(() -> FenrofenUser.getInstance().getCachedDeviceParams() != null);
-        Screens.idle(100);
-        return (com.dormelin.weeye.view.activity.setting.CameraSettingActivity) settings;
     }
 
     /**
@@ -101,16 +70,11 @@ final class CloudSteps {
         // the tip shows once per camera (a flag the app keeps); this is the camera's first live view
         com.fenrofen.sdk.utils.MMKVUtil.setData(com.fenrofen.sdk.utils.MMKVUtil.CLOUD_ALERT_VIDEO_TIPS
                 + camera.get("deviceID").getAsString(), false);
-        if (!Screens.waitFor(() -> Screens.viewWithText(main, "Living room") != null)) {
+        android.view.View[] preview = new android.view.View[1];
+        if (!Screens.waitFor(() -> (preview[0] = SettingSteps.previewButton(main, "Living room")) != null)) {
             throw new AssertionError("no card Living room on " + Screens.describe(main));
         }
-        android.view.View card = Screens.viewWithText(main, "Living room");
-        android.view.View preview = null;
-        while (preview == null && card.getParent() instanceof android.view.View) {
-            card = (android.view.View) card.getParent();
-            preview = card.findViewById(com.dormelin.weeye.R.id.ivPreview);
-        }
-        preview.performClick();
+        preview[0].performClick();
         Activity live = Screens.next(main);
         String tip = string(com.dormelin.weeye.R.string.device_service_picture_to_video_tip);
         android.app.Dialog[] dialog = new android.app.Dialog[1];
@@ -335,13 +299,7 @@ final class CloudSteps {
 
     /** A person waits a moment before the next tap: the app's guard against double taps (half a second) lets it pass. */
     static void pause() {
-        try {
-            java.lang.reflect.Field lastClick = com.fenrofen.base.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Screens.tapsApart();
         Screens.idle(10);
     }
 

@@ -47,13 +47,10 @@ public class DoorbellCallTest {
 
     @After
     public void down() {
-        if (server != null) {
-            server.stop();
-        }
         if (seededSound != null) {
             StandInDevice.of(BELL).deleteSound(seededSound);
         }
-        restoreDevices();
+        stopAndRestore(server);
     }
 
     /** Signs in from the launcher; Main starts the call service, which then runs. */

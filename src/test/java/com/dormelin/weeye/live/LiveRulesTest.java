@@ -33,10 +33,7 @@ public class LiveRulesTest {
 
     @After
     public void down() {
-        if (server != null) {
-            server.stop();
-        }
-        restoreDevices();
+        stopAndRestore(server);
     }
 
     /** Live -> Playback stops the live stream and plays the SD card; back to Live streams again. */

@@ -23,8 +23,8 @@ import java.util.function.Consumer;
 /** Steps of the live-view jobs: the cloud with the demo account, the way to the live page, its controls. */
 final class LiveSteps {
     static final String SN = "CAM000001";
-    static final String ACCOUNT = "demo@example.com";
-    static final String PASSWORD = "demo1234";
+    static final String ACCOUNT = Screens.ACCOUNT;
+    static final String PASSWORD = Screens.PASSWORD;
 
     private LiveSteps() {
     }
@@ -37,15 +37,16 @@ final class LiveSteps {
         StandInDevice.of(SN).resetParams();
         StandInDevice.of(SN).setUnreachable(false);
         StandInDevice.of(SN).setOnline(true);
-        CloudServer server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+        CloudServer server = Screens.demoCloud();
         capabilities.accept(server.state().deviceBySn(SN));
         return server;
     }
 
-    /** Puts the cameras these tests change back as made (the device stand-ins outlive a test). */
-    static void restoreDevices() {
+    /** After a test: the cloud stopped (if started), the cameras these tests change back as made (stand-ins outlive a test). */
+    static void stopAndRestore(CloudServer server) {
+        if (server != null) {
+            server.stop();
+        }
         for (String sn : new String[]{SN, "DBL000001"}) {
             StandInDevice d = StandInDevice.of(sn);
             d.resetParams();
@@ -200,21 +201,7 @@ final class LiveSteps {
     }
 
     static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.viewWithText(v, text);
     }
 
     /** A tap on the video picture (it shows or hides the tool bar). */

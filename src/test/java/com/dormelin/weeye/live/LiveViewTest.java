@@ -56,10 +56,7 @@ public class LiveViewTest {
 
     @After
     public void down() {
-        if (server != null) {
-            server.stop();
-        }
-        restoreDevices();
+        stopAndRestore(server);
     }
 
     /** Item 1: the page connects (loading), plays, and shows signal, battery, temperature and humidity. */

@@ -49,11 +49,9 @@ public class DeviceMessagesTest {
     private long userID;
 
     @Before
-    public void startCloud() throws Exception {
+    public void startCloud() {
         MeSteps.freshStart();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+        server = Screens.demoCloud();
         userID = server.state().accounts.get(ACCOUNT).userID;
     }
 

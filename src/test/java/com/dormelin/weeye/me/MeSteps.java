@@ -1,5 +1,7 @@
 package com.dormelin.weeye.me;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -21,8 +23,8 @@ import java.util.List;
 
 /** Steps a person takes on the message and Me screens: tabs, rows, dialogs. */
 final class MeSteps {
-    static final String ACCOUNT = "demo@example.com";
-    static final String PASSWORD = "demo1234";
+    static final String ACCOUNT = Screens.ACCOUNT;
+    static final String PASSWORD = Screens.PASSWORD;
 
     private MeSteps() {
     }
@@ -55,6 +57,15 @@ final class MeSteps {
         collectById(main.getWindow().getDecorView(), R.id.tab_text_tv, tabs);
         ((View) tabs.get(index).getParent().getParent()).performClick();
         Screens.idle(1500); // the alarm page loads 1.2 s after it is made
+    }
+
+    /** From the start: Me tab, then the menu row with that text; returns the screen it opens. */
+    static Activity fromMe(int text) {
+        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        clickTab(main, 2);
+        assertTrue(Screens.waitFor(() -> Screens.viewWithText(main, str(text)) != null));
+        tap(main, str(text));
+        return Screens.next(main);
     }
 
     static void collectById(View view, int id, List<View> out) {
@@ -117,22 +128,7 @@ final class MeSteps {
 
     /** The first visible view inside the given one that shows the text. */
     static View withText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.viewWithText(view, text);
     }
 
     /** The list row (direct child of its RecyclerView) that holds the view. */

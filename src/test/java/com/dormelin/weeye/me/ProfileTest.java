@@ -67,11 +67,9 @@ public class ProfileTest {
     private CloudState.Account account;
 
     @Before
-    public void startCloud() throws Exception {
+    public void startCloud() {
         MeSteps.freshStart();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+        server = Screens.demoCloud();
         account = server.state().accounts.get(ACCOUNT);
     }
 
@@ -83,15 +81,20 @@ public class ProfileTest {
     /** From the start: Me tab, then its account header opens the profile. */
     private Activity profile() {
         FragmentActivity main = (FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        clickTab(main, 2);
-        AccountFragment me = fragment(main, AccountFragment.class);
-        assertTrue("Me shows the account: " + texts(me.getView()),
-                Screens.waitFor(() -> texts(me.getView()).contains(ACCOUNT)));
-        MeSteps.tap(me.getView().findViewById(R.id.user_information_layout));
+        MeSteps.tap(meTab(main, ACCOUNT).getView().findViewById(R.id.user_information_layout));
         Activity profile = Screens.next(main);
         assertTrue(profile instanceof MyInformationActivity);
         assertTrue(Screens.waitFor(() -> ACCOUNT.equals(text(profile, R.id.tv_account))));
         return profile;
+    }
+
+    /** Opens Main's Me tab and waits until it shows the account. */
+    private static AccountFragment meTab(FragmentActivity main, String account) {
+        clickTab(main, 2);
+        AccountFragment me = fragment(main, AccountFragment.class);
+        assertTrue("Me shows the account: " + texts(me.getView()),
+                Screens.waitFor(() -> texts(me.getView()).contains(account)));
+        return me;
     }
 
     private static String text(Activity activity, int id) {
@@ -100,10 +103,7 @@ public class ProfileTest {
 
     @Test
     public void meTabShowsAccountAndItsMenu() {
-        FragmentActivity main = (FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        clickTab(main, 2);
-        AccountFragment me = fragment(main, AccountFragment.class);
-        assertTrue(Screens.waitFor(() -> texts(me.getView()).contains(ACCOUNT)));
+        AccountFragment me = meTab((FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD), ACCOUNT);
         assertTrue(texts(me.getView()).containsAll(java.util.Arrays.asList("demo",
                 str(R.string.device_shared), str(R.string.user_about_us), str(R.string.com_setting), str(R.string.user_more))));
     }
@@ -200,10 +200,7 @@ public class ProfileTest {
         CloudState.Account social = server.state().seedAccount("fb_4711", "social1");
         social.profile.addProperty("loginType", 1);
         FragmentActivity main = (FragmentActivity) Screens.startAndSignIn("fb_4711", "social1");
-        clickTab(main, 2);
-        AccountFragment me = fragment(main, AccountFragment.class);
-        assertTrue(Screens.waitFor(() -> texts(me.getView()).contains("fb_4711")));
-        MeSteps.tap(me.getView().findViewById(R.id.user_information_layout));
+        MeSteps.tap(meTab(main, "fb_4711").getView().findViewById(R.id.user_information_layout));
         Activity profile = Screens.next(main);
         assertTrue(Screens.waitFor(() -> profile.findViewById(R.id.email_layout).getVisibility() == android.view.View.VISIBLE));
         MeSteps.tap(profile.findViewById(R.id.email_layout));

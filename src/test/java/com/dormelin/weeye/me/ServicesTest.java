@@ -71,12 +71,10 @@ public class ServicesTest {
     private CloudState state;
 
     @Before
-    public void startCloud() throws Exception {
+    public void startCloud() {
         MeSteps.freshStart();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
+        server = Screens.demoCloud();
         state = server.state();
-        state.seedDemo(ACCOUNT, PASSWORD);
     }
 
     @After
@@ -159,10 +157,7 @@ public class ServicesTest {
 
     @Test
     public void createFamilyFromFamilyManagementWithChosenAndAddedRooms() {
-        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        MeSteps.clickTab(main, 2);
-        MeSteps.tap(main, str(R.string.device_family_management));
-        Activity manager = Screens.next(main);
+        Activity manager = MeSteps.fromMe(R.string.device_family_management);
         assertTrue(manager instanceof FamilyManagerActivity);
         MeSteps.tap(manager, str(R.string.device_family_create));
         Activity create = Screens.next(manager);
@@ -211,10 +206,7 @@ public class ServicesTest {
         order.addProperty("serverStartTime", System.currentTimeMillis());
         order.addProperty("serverEndTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
 
-        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        MeSteps.clickTab(main, 2);
-        MeSteps.tap(main, str(R.string.user_myserver));
-        Activity services = Screens.next(main);
+        Activity services = MeSteps.fromMe(R.string.user_myserver);
         assertTrue(String.valueOf(services), services instanceof com.dormelin.weeye.view.activity.cloud.CloudServiceListActivity);
         String event = str(R.string.cloud_storage_service) + "（" + str(R.string.my_service_cloud_event) + "）";
         assertTrue(Screens.waitFor(() -> Screens.viewWithText(services, event) != null));

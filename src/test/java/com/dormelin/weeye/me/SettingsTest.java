@@ -1,8 +1,7 @@
 package com.dormelin.weeye.me;
 
 import static com.dormelin.weeye.me.MeSteps.ACCOUNT;
-import static com.dormelin.weeye.me.MeSteps.PASSWORD;
-import static com.dormelin.weeye.me.MeSteps.clickTab;
+import static com.dormelin.weeye.me.MeSteps.fromMe;
 import static com.dormelin.weeye.me.MeSteps.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -58,26 +57,15 @@ public class SettingsTest {
     private CloudState.Account account;
 
     @Before
-    public void startCloud() throws Exception {
+    public void startCloud() {
         MeSteps.freshStart();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+        server = Screens.demoCloud();
         account = server.state().accounts.get(ACCOUNT);
     }
 
     @After
     public void stopCloud() {
         server.stop();
-    }
-
-    /** From the start: Me tab, then the menu row with that text. */
-    private Activity fromMe(int text) {
-        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        clickTab(main, 2);
-        assertTrue(Screens.waitFor(() -> Screens.viewWithText(main, str(text)) != null));
-        MeSteps.tap(main, str(text));
-        return Screens.next(main);
     }
 
     @Test

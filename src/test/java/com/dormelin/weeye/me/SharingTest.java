@@ -59,10 +59,8 @@ public class SharingTest {
     @Before
     public void startCloud() throws Exception {
         MeSteps.freshStart();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
+        server = Screens.demoCloud();
         state = server.state();
-        state.seedDemo(ACCOUNT, PASSWORD);
         CloudState.Account owner = state.seedAccount("owner@example.com", "owner123");
         family = state.createFamily(owner, "Lake house", "", Collections.singletonList("Kitchen"));
         state.inviteToFamily(owner, family.get("familyId").getAsString(), ACCOUNT);
@@ -159,10 +157,7 @@ public class SharingTest {
         JsonObject barn = state.seedCamera(friend, "CAM000077", "Barn");
         state.share(friend, barn.get("deviceID").getAsString(), ACCOUNT);
 
-        FragmentActivity main = (FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        clickTab(main, 2);
-        MeSteps.tap(main, str(R.string.device_shared));
-        Activity share = Screens.next(main);
+        Activity share = MeSteps.fromMe(R.string.device_shared);
         assertTrue(share instanceof DeviceShareActivity);
         View mine = fragment((FragmentActivity) share, DeviceShareFragment.class).getView();
         assertTrue("my devices: " + texts(mine), Screens.waitFor(() -> MeSteps.row(mine, "Living room") != null));
@@ -188,10 +183,7 @@ public class SharingTest {
         flat.getAsJsonArray("roomList").get(0).getAsJsonObject().getAsJsonArray("deviceIDs")
                 .add(state.deviceBySn("CAM000001").get("deviceID").getAsString());
 
-        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
-        clickTab(main, 2);
-        MeSteps.tap(main, str(R.string.device_family_management));
-        Activity manager = Screens.next(main);
+        Activity manager = MeSteps.fromMe(R.string.device_family_management);
         assertTrue(manager instanceof FamilyManagerActivity);
         assertTrue(Screens.describe(manager), Screens.waitFor(() -> Screens.viewWithText(manager, "Town flat") != null));
         MeSteps.tap(manager, "Town flat");

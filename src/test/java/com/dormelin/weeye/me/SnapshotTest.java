@@ -47,11 +47,9 @@ public class SnapshotTest {
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
+    public void startCloud() {
         MeSteps.freshStart();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+        server = Screens.demoCloud();
     }
 
     @After

@@ -32,11 +32,8 @@ public class AlbumTest {
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        PlaybackSteps.freshRun();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+    public void startCloud() {
+        server = PlaybackSteps.cloud();
     }
 
     @After

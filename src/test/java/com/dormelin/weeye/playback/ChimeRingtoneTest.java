@@ -29,12 +29,9 @@ public class ChimeRingtoneTest {
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        PlaybackSteps.freshRun();
+    public void startCloud() {
         StandInDevice.of(CHIME).resetParams();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+        server = PlaybackSteps.cloud();
     }
 
     @After

@@ -29,11 +29,8 @@ public class CloudPlaybackTest {
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        PlaybackSteps.freshRun();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+    public void startCloud() {
+        server = PlaybackSteps.cloud();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(20000, 0));
     }
 
@@ -99,21 +96,7 @@ public class CloudPlaybackTest {
     public void alarmClipPlaysSeeksPausesAndIsDeleted() throws Exception {
         JsonObject alarm = alarmWithClip(server);
         alarm.addProperty("storageType", "0");
-        Screens.startAndSignIn(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
-        com.fenrofen.sdk.bean.CameraInfo camera = PlaybackSteps.device(PlaybackSteps.CAMERA);
-        com.fenrofen.sdk.bean.DeviceAlarmMessage msg = message(camera);
-        // The intent MessageDeviceFragment.startPlayCloudShorVideo builds for the newest message.
-        android.os.Bundle b = new android.os.Bundle();
-        b.putString("time", msg.getCreateDate());
-        b.putSerializable("cameraInfo", camera);
-        b.putSerializable("videoInfoList", (java.io.Serializable) msg.getVideoUrl());
-        b.putSerializable("deviceAlarmMessage", msg);
-        b.putInt("videoDuration", msg.getVideoDuration());
-        b.putBoolean("isCloudServiceEnable", camera.getCloudEndTime() > System.currentTimeMillis());
-        b.putBoolean("isNeedCache", false);
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.dormelin.weeye.view.activity.device.CloudShortVideoActivity.class).putExtras(b);
-        android.app.Activity clipScreen = Screens.launch(intent);
+        android.app.Activity clipScreen = openNewestClip(false); // the newest message's row
 
         IjkVideoView video = clipScreen.findViewById(R.id.video_view);
         assertTrue(Screens.describe(clipScreen), Screens.waitFor(video::isPlaying));
@@ -140,11 +123,26 @@ public class CloudPlaybackTest {
         assertEquals(1, alarm.getAsJsonArray("deletedBy").size());
     }
 
-    @Test
-    @Config(qualifiers = "w400dp-h3000dp")
-    public void fromTheMessagesTheEventsClipIsSavedToTheAlbumAndShared() throws Exception {
-        byte[] content = "an alarm clip of twenty seconds".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        String url = server.addClip(PlaybackSteps.CAMERA, "event1.mp4", content);
+    /** Signs in and opens the newest message's clip with the intent MessageDeviceFragment.startPlayCloudShorVideo builds. */
+    private static android.app.Activity openNewestClip(boolean isNeedCache) {
+        Screens.startAndSignIn(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+        com.fenrofen.sdk.bean.CameraInfo camera = PlaybackSteps.device(PlaybackSteps.CAMERA);
+        com.fenrofen.sdk.bean.DeviceAlarmMessage msg = message(camera);
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("time", msg.getCreateDate());
+        b.putSerializable("cameraInfo", camera);
+        b.putSerializable("videoInfoList", (java.io.Serializable) msg.getVideoUrl());
+        b.putSerializable("deviceAlarmMessage", msg);
+        b.putInt("videoDuration", msg.getVideoDuration());
+        b.putBoolean("isCloudServiceEnable", camera.getCloudEndTime() > System.currentTimeMillis());
+        b.putBoolean("isNeedCache", isNeedCache);
+        return Screens.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dormelin.weeye.view.activity.device.CloudShortVideoActivity.class).putExtras(b));
+    }
+
+    /** An alarm of the camera today whose clip (the content) the cloud serves; the phone may read and write media. */
+    private JsonObject alarmWithServedClip(String name, byte[] content) throws Exception {
+        String url = server.addClip(PlaybackSteps.CAMERA, name, content);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 0));
         JsonObject alarm = alarmWithClip(server);
         alarm.getAsJsonArray("videoUrl").get(0).getAsJsonObject().addProperty("url", url);
@@ -152,6 +150,15 @@ public class CloudPlaybackTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return alarm;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void fromTheMessagesTheEventsClipIsSavedToTheAlbumAndShared() throws Exception {
+        byte[] content = "an alarm clip of twenty seconds".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        JsonObject alarm = alarmWithServedClip("event1.mp4", content);
+        String url = alarm.getAsJsonArray("videoUrl").get(0).getAsJsonObject().get("url").getAsString();
 
         android.app.Activity clip = PlaybackSteps.openEventFromMessages(PlaybackSteps.CAMERA_NAME, alarm.get("createDate").getAsString());
         assertEquals("CloudShortVideoActivity", clip.getClass().getSimpleName());
@@ -186,28 +193,8 @@ public class CloudPlaybackTest {
     @Config(qualifiers = "w400dp-h2000dp")
     public void anOlderEventsClipIsKeptInTheCacheAndSavedFromThere() throws Exception {
         byte[] content = "an older alarm clip".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        String url = server.addClip(PlaybackSteps.CAMERA, "event0.mp4", content);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 0));
-        JsonObject alarm = alarmWithClip(server);
-        alarm.getAsJsonArray("videoUrl").get(0).getAsJsonObject().addProperty("url", url);
-        alarm.addProperty("storageType", "0");
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.startAndSignIn(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
-        com.fenrofen.sdk.bean.CameraInfo camera = PlaybackSteps.device(PlaybackSteps.CAMERA);
-        com.fenrofen.sdk.bean.DeviceAlarmMessage msg = message(camera);
-        // The intent MessageDeviceFragment.startPlayCloudShorVideo builds for a row below the first: cached.
-        android.os.Bundle b = new android.os.Bundle();
-        b.putString("time", msg.getCreateDate());
-        b.putSerializable("cameraInfo", camera);
-        b.putSerializable("videoInfoList", (java.io.Serializable) msg.getVideoUrl());
-        b.putSerializable("deviceAlarmMessage", msg);
-        b.putInt("videoDuration", msg.getVideoDuration());
-        b.putBoolean("isCloudServiceEnable", camera.getCloudEndTime() > System.currentTimeMillis());
-        b.putBoolean("isNeedCache", true);
-        android.app.Activity clip = Screens.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.dormelin.weeye.view.activity.device.CloudShortVideoActivity.class).putExtras(b));
+        JsonObject alarm = alarmWithServedClip("event0.mp4", content);
+        android.app.Activity clip = openNewestClip(true); // as for a row below the first: cached
 
         String date = alarm.get("eventTime").getAsString();
         java.io.File cached = new java.io.File(com.fenrofen.base.util.utils.CloudVideoCacheUtil.getCachePath(PlaybackSteps.CAMERA, date));
@@ -215,7 +202,7 @@ public class CloudPlaybackTest {
         assertTrue(!new java.io.File(com.fenrofen.base.util.utils.CloudVideoCacheUtil.getTempPath(PlaybackSteps.CAMERA, date)).exists());
 
         clip.findViewById(R.id.tv_download).performClick();
-        java.io.File album = new java.io.File(com.fenrofen.base.util.FileUtil.getInstance().getScreenshotsVideosPath(), camera.getDeviceID());
+        java.io.File album = new java.io.File(com.fenrofen.base.util.FileUtil.getInstance().getScreenshotsVideosPath(), alarm.get("deviceID").getAsString());
         java.io.File[] saved = album.listFiles((d, n) -> n.endsWith(".mp4"));
         assertTrue("saved in " + album, saved != null && saved.length == 1);
         org.junit.Assert.assertArrayEquals(content, java.nio.file.Files.readAllBytes(saved[0].toPath()));

@@ -3,12 +3,15 @@ package com.dormelin.weeye.playback;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.FenrofenDevice;
@@ -23,8 +26,8 @@ import java.util.List;
 
 /** Steps shared by the playback tests: sign in, open a device's player as the home list does, find views in any window. */
 final class PlaybackSteps {
-    static final String ACCOUNT = "demo@example.com";
-    static final String PASSWORD = "demo1234";
+    static final String ACCOUNT = Screens.ACCOUNT;
+    static final String PASSWORD = Screens.PASSWORD;
     static final String CAMERA = "CAM000001";
     static final String CAMERA_NAME = "Living room";
     static final String FEEDER_NAME = "Pet feeder";
@@ -74,6 +77,12 @@ final class PlaybackSteps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A fresh run and the cloud stand-in with the demo account; stop it after the test. */
+    static com.fenrofen.stub.cloud.CloudServer cloud() {
+        freshRun();
+        return Screens.demoCloud();
     }
 
     /**
@@ -159,6 +168,23 @@ final class PlaybackSteps {
         return (SingleVideoPlayActivity) Screens.launch(intent);
     }
 
+    /** Whether the player's device connection streams the kind (FenrofenDeviceController.STATUS_PREVIEW, STATUS_PLAYBACK). */
+    static boolean streams(SingleVideoPlayActivity player, int status) {
+        FenrofenDeviceController c = player.getPresenter().getDeviceController();
+        return c != null && (c.getStatus() & status) != 0;
+    }
+
+    /** Drags the ruler by the given number of ruler milliseconds (later = leftwards). */
+    static void dragRuler(View ruler, long ms) {
+        float spanPerPx = (float) (86400000L / 8) / ruler.getWidth();
+        float dx = -ms / spanPerPx;
+        long t = SystemClock.uptimeMillis();
+        float x = ruler.getWidth() / 2f;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, 10, 0));
+    }
+
     /** Root views of every window shown (activities, dialogs, pop-ups), newest last. */
     @SuppressWarnings("unchecked")
     static List<View> windows() {
@@ -214,22 +240,7 @@ final class PlaybackSteps {
     }
 
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.viewWithText(view, text);
     }
 
     /**

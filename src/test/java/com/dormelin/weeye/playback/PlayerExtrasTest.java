@@ -27,14 +27,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerExtrasTest {
     private CloudServer server;
-    private com.fenrofen.stub.cloud.CloudState.Account account;
 
     @Before
-    public void startCloud() throws Exception {
-        PlaybackSteps.freshRun();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        account = server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+    public void startCloud() {
+        server = PlaybackSteps.cloud();
     }
 
     @After
@@ -43,8 +39,7 @@ public class PlayerExtrasTest {
     }
 
     private static boolean live(SingleVideoPlayActivity page) {
-        FenrofenDeviceController c = page.getPresenter().getDeviceController();
-        return c != null && (c.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0;
+        return PlaybackSteps.streams(page, FenrofenDeviceController.STATUS_PREVIEW);
     }
 
     @Test
@@ -79,7 +74,7 @@ public class PlayerExtrasTest {
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void fourGCameraOpensItsTrafficManagerAndStopsWhenLeftIdle() throws Exception {
-        JsonObject cabin = server.state().seedDevice(account, "G4C000001", 7, "Cabin 4G");
+        JsonObject cabin = server.state().seedDevice(server.state().accountByName(PlaybackSteps.ACCOUNT), "G4C000001", 7, "Cabin 4G");
         cabin.addProperty("lmf", 1);
         SingleVideoPlayActivity page = PlaybackSteps.openFromHome("Cabin 4G", 0);
         assertTrue(Screens.waitFor(() -> live(page)));

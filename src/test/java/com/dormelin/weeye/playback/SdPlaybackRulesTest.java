@@ -3,8 +3,6 @@ package com.dormelin.weeye.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,18 +35,12 @@ public class SdPlaybackRulesTest {
     private SingleVideoPlayActivity player;
 
     @Before
-    public void openPlayback() throws Exception {
-        PlaybackSteps.freshRun();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+    public void openPlayback() {
+        server = PlaybackSteps.cloud();
         server.state().deviceBySn(PlaybackSteps.CAMERA).addProperty("dlr", 1);
         StandInDevice.of(PlaybackSteps.CAMERA).refillSdCard();
         player = PlaybackSteps.openFromHome(PlaybackSteps.CAMERA_NAME, 1);
-        assertTrue(Screens.waitFor(() -> {
-            FenrofenDeviceController c = player.getPresenter().getDeviceController();
-            return c != null && (c.getStatus() & FenrofenDeviceController.STATUS_PLAYBACK) != 0;
-        }));
+        assertTrue(Screens.waitFor(() -> PlaybackSteps.streams(player, FenrofenDeviceController.STATUS_PLAYBACK)));
         Screens.idle(1500);
     }
 
@@ -63,13 +55,7 @@ public class SdPlaybackRulesTest {
 
     /** Drags the ruler (zoomed to 3 hours over its width) by ms of ruler time. */
     private void dragRuler(long ms) {
-        View ruler = player.findViewById(R.id.tr_line);
-        float dx = -ms / ((float) (86400000L / 8) / ruler.getWidth());
-        long t = SystemClock.uptimeMillis();
-        float x = ruler.getWidth() / 2f;
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, 10, 0));
+        PlaybackSteps.dragRuler(player.findViewById(R.id.tr_line), ms);
     }
 
     @Test

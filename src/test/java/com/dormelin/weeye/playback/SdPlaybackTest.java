@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,11 +32,8 @@ public class SdPlaybackTest {
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        PlaybackSteps.freshRun();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+    public void startCloud() {
+        server = PlaybackSteps.cloud();
         StandInDevice.of(PlaybackSteps.CAMERA).refillSdCard();
     }
 
@@ -56,19 +51,7 @@ public class SdPlaybackTest {
     }
 
     private static boolean playingSd(SingleVideoPlayActivity player) {
-        FenrofenDeviceController c = controller(player);
-        return c != null && (c.getStatus() & FenrofenDeviceController.STATUS_PLAYBACK) != 0;
-    }
-
-    /** Drags the ruler by the given number of ruler milliseconds (later = leftwards). */
-    private static void dragRuler(View ruler, long ms) {
-        float spanPerPx = (float) (86400000L / 8) / ruler.getWidth();
-        float dx = -ms / spanPerPx;
-        long t = SystemClock.uptimeMillis();
-        float x = ruler.getWidth() / 2f;
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, 10, 0));
+        return PlaybackSteps.streams(player, FenrofenDeviceController.STATUS_PLAYBACK);
     }
 
     @Test
@@ -92,7 +75,7 @@ public class SdPlaybackTest {
 
         // Ruler: drag back by six hours into the 12:00 recording.
         View ruler = player.findViewById(R.id.tr_line);
-        dragRuler(ruler, -(6 * 3600 + 1800 - 20) * 1000L);
+        PlaybackSteps.dragRuler(ruler, -(6 * 3600 + 1800 - 20) * 1000L);
         Screens.idle(2500);
         assertTrue(time(player), time(player).startsWith("12:00:"));
         assertTrue(playingSd(player));

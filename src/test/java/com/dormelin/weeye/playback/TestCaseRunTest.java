@@ -35,11 +35,8 @@ public class TestCaseRunTest {
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        PlaybackSteps.freshRun();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(PlaybackSteps.ACCOUNT, PlaybackSteps.PASSWORD);
+    public void startCloud() {
+        server = PlaybackSteps.cloud();
     }
 
     @After
@@ -89,7 +86,6 @@ public class TestCaseRunTest {
 
     private static boolean streams(SingleVideoPlayActivity player, int what) {
         Screens.idle(100);
-        FenrofenDeviceController c = player.getPresenter().getDeviceController();
-        return c != null && (c.getStatus() & what) != 0;
+        return PlaybackSteps.streams(player, what);
     }
 }

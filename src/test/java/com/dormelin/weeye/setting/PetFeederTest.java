@@ -52,11 +52,7 @@ public class PetFeederTest {
 
     @Before
     public void setUp() {
-        StandInDevice feeder = StandInDevice.of(PET);
-        feeder.resetParams();
-        for (Map<String, Object> sound : feeder.getSounds()) {
-            feeder.deleteSound(String.valueOf(sound.get("id")));
-        }
+        SettingSteps.resetFeeder(PET);
         server = SettingSteps.startCloud();
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** The rules the settings jobs rest on: rows by capability, feeding-plan and clip limits, alarm and time ranges. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +47,7 @@ public class SettingRulesTest {
     @Before
     public void setUp() {
         StandInDevice.of(CAM).resetParams();
-        StandInDevice feeder = StandInDevice.of(PET);
-        feeder.resetParams();
-        for (Map<String, Object> sound : feeder.getSounds()) {
-            feeder.deleteSound(String.valueOf(sound.get("id")));
-        }
+        SettingSteps.resetFeeder(PET);
         server = SettingSteps.startCloud();
     }
 
@@ -65,6 +60,14 @@ public class SettingRulesTest {
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPicker wheel = (NumberPicker) ((ViewGroup) ((ViewGroup) pop.getContentView()).getChildAt(1)).getChildAt(0);
         return Arrays.asList(wheel.getDisplayedValues());
+    }
+
+    /** Taps the row: its wheel pop-up (left open) runs from the first to the last value. */
+    private static void wheelRange(Activity a, int row, String first, String last) {
+        click(a, row);
+        List<String> values = wheelValues();
+        assertEquals(first, values.get(0));
+        assertEquals(last, values.get(values.size() - 1));
     }
 
     /** A tap, then the app's posted work (Butter Knife takes the next tap only after its post). */
@@ -161,28 +164,13 @@ public class SettingRulesTest {
         SettingSteps.openFromStart("Living room");
         Activity alarm = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), TempHumidityAlarmActivity.class));
 
+        wheelRange(alarm, R.id.layout_temperature_minimum, "0", "30");
         click(alarm, R.id.layout_temperature_minimum);
-        List<String> minTemp = wheelValues();
-        assertEquals("0", minTemp.get(0));
-        assertEquals("30", minTemp.get(minTemp.size() - 1));
-        click(alarm, R.id.layout_temperature_minimum);
-
+        wheelRange(alarm, R.id.layout_temperature_maximum, "10", "60");
         click(alarm, R.id.layout_temperature_maximum);
-        List<String> maxTemp = wheelValues();
-        assertEquals("10", maxTemp.get(0));
-        assertEquals("60", maxTemp.get(maxTemp.size() - 1));
-        click(alarm, R.id.layout_temperature_maximum);
-
+        wheelRange(alarm, R.id.layout_humidity_minimum, "10", "80");
         click(alarm, R.id.layout_humidity_minimum);
-        List<String> minHumidity = wheelValues();
-        assertEquals("10", minHumidity.get(0));
-        assertEquals("80", minHumidity.get(minHumidity.size() - 1));
-        click(alarm, R.id.layout_humidity_minimum);
-
-        click(alarm, R.id.layout_humidity_maximum);
-        List<String> maxHumidity = wheelValues();
-        assertEquals("20", maxHumidity.get(0));
-        assertEquals("99", maxHumidity.get(maxHumidity.size() - 1));
+        wheelRange(alarm, R.id.layout_humidity_maximum, "20", "99");
     }
 
     @Test

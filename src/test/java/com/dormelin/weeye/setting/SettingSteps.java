@@ -12,22 +12,23 @@ import com.fenrofen.stub.cloud.CloudServer;
 
 
 /** Steps shared by the settings tests: sign in from the launcher, open a device's settings as the home list does. */
-final class SettingSteps {
-    static final String ACCOUNT = "demo@example.com";
-    static final String PASSWORD = "demo1234";
+public final class SettingSteps {
+    static final String ACCOUNT = Screens.ACCOUNT;
+    static final String PASSWORD = Screens.PASSWORD;
 
     private SettingSteps() {
     }
 
     static CloudServer startCloud() {
-        try {
-            FenrofenUser.getInstance().removeUserInfo();
-            CloudServer server = new CloudServer();
-            Screens.useCloud(server.start());
-            server.state().seedDemo(ACCOUNT, PASSWORD);
-            return server;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        return Screens.demoCloud();
+    }
+
+    /** The feeder stand-in as made: its parameters reset and no recorded sounds. */
+    static void resetFeeder(String sn) {
+        com.fenrofen.stub.device.StandInDevice feeder = com.fenrofen.stub.device.StandInDevice.of(sn);
+        feeder.resetParams();
+        for (java.util.Map<String, Object> sound : feeder.getSounds()) {
+            feeder.deleteSound(String.valueOf(sound.get("id")));
         }
     }
 
@@ -117,7 +118,7 @@ final class SettingSteps {
     }
 
     /** On Main's home list, taps the settings icon of the device card with this name; answers the settings page. */
-    static CameraSettingActivity openSettingsFromHome(Activity main, String name) {
+    public static CameraSettingActivity openSettingsFromHome(Activity main, String name) {
         if (!Screens.waitFor(() -> Screens.viewWithText(main, name) != null)) {
             throw new AssertionError("no card " + name + " on " + Screens.describe(main));
         }
@@ -170,7 +171,8 @@ final class SettingSteps {
         return (com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity) live;
     }
 
-    private static android.view.View previewButton(Activity main, String name) {
+    /** The preview button of the named device's card on Main's home list, or null. */
+    public static android.view.View previewButton(Activity main, String name) {
         android.view.View card = Screens.viewWithText(main, name);
         for (android.view.View p = card; p != null && p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent()) {
             android.view.View button = p.findViewById(com.dormelin.weeye.R.id.ivPreview);

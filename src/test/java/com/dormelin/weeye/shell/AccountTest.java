@@ -36,19 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 /** J2 sign in, J3 register / recover through InputAccountActivity, J4 agreement page, J5 choose the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private static final String ACCOUNT = "demo@example.com";
-    private static final String PASSWORD = "demo1234";
+    private static final String ACCOUNT = Screens.ACCOUNT;
+    private static final String PASSWORD = Screens.PASSWORD;
 
     private CloudServer server;
     private String url;
 
     @Before
-    public void startCloud() throws Exception {
-        FenrofenUser.getInstance().removeUserInfo();
-        server = new CloudServer();
-        url = server.start();
-        server.state().seedDemo(ACCOUNT, PASSWORD);
-        Screens.useCloud(url);
+    public void startCloud() {
+        server = Screens.demoCloud();
+        url = server.baseUrl();
     }
 
     @After

@@ -20,7 +20,6 @@ import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
 import com.elvifen.module_add_device.view.AddSeriesTypeActivity;
 import com.fenrofen.base.common.Preference;
 import com.fenrofen.sdk.FenrofenSmartSdk;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
 import com.fenrofen.stub.device.StandInDevice;
@@ -41,23 +40,19 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class HelpTest {
-    private static final String ACCOUNT = "demo@example.com";
-    private static final String PASSWORD = "demo1234";
+    private static final String ACCOUNT = Screens.ACCOUNT;
+    private static final String PASSWORD = Screens.PASSWORD;
 
     private CloudServer server;
     private CloudState.Account account;
 
     @Before
     public void startCloud() throws Exception {
-        FenrofenUser.getInstance().removeUserInfo();
         Preference.getPreference().setCacheFamilyList(null);
         // Help pages drop a tap within half a second of the last one; an earlier test's tap must not count.
-        java.lang.reflect.Field lastClick = com.fenrofen.base.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        account = server.state().seedDemo(ACCOUNT, PASSWORD);
+        Screens.tapsApart();
+        server = Screens.demoCloud();
+        account = server.state().accounts.get(ACCOUNT);
     }
 
     @After
@@ -65,13 +60,19 @@ public class HelpTest {
         server.stop();
     }
 
-    @Test
-    public void helpFromTheHomeRowShowsTheHelpPageThenOpensFeedback() throws Exception {
+    /** With a family, from the start: the Living room row's menu, then its help item; returns Main. */
+    private Activity helpFromTheRow() throws Exception {
         server.state().createFamily(account, "Home", "", Collections.singletonList("Kitchen"));
         Activity main = HomeListTest.home();
         assertTrue("family loaded", Screens.waitFor(() -> Preference.getPreference().getCurrentFamily() != null));
         HomeListTest.row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.ivHomeSetAll).performClick();
         HomeListTest.clickInDialog(main.getString(R.string.base2_tool_help));
+        return main;
+    }
+
+    @Test
+    public void helpFromTheHomeRowShowsTheHelpPageThenOpensFeedback() throws Exception {
+        Activity main = helpFromTheRow();
         Intent page = HomeListTest.startedOf(CommonWebViewActivity.class);
 
         Activity help = Screens.launch(page);
@@ -91,11 +92,7 @@ public class HelpTest {
     @Test
     @Config(qualifiers = "+mcc999")
     public void helpFromTheHomeRowOpensCustomerServiceWhereTheBuildOffersIt() throws Exception {
-        server.state().createFamily(account, "Home", "", Collections.singletonList("Kitchen"));
-        Activity main = HomeListTest.home();
-        assertTrue("family loaded", Screens.waitFor(() -> Preference.getPreference().getCurrentFamily() != null));
-        HomeListTest.row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.ivHomeSetAll).performClick();
-        HomeListTest.clickInDialog(main.getString(R.string.base2_tool_help));
+        helpFromTheRow();
         Intent chat = HomeListTest.startedOf(CustomerServiceActivity.class);
         assertEquals(String.valueOf(account.userID), chat.getStringExtra(CustomerServiceActivity.KEY_CUS_CLIENTID));
         assertEquals("CAM000001", chat.getStringExtra("snNum"));

@@ -48,18 +48,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class HomeListTest {
-    private static final String ACCOUNT = "demo@example.com";
-    private static final String PASSWORD = "demo1234";
+    private static final String ACCOUNT = Screens.ACCOUNT;
+    private static final String PASSWORD = Screens.PASSWORD;
 
     private CloudServer server;
     private CloudState.Account account;
 
     @Before
-    public void startCloud() throws Exception {
-        FenrofenUser.getInstance().removeUserInfo();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        account = server.state().seedDemo(ACCOUNT, PASSWORD);
+    public void startCloud() {
+        server = Screens.demoCloud();
+        account = server.state().accounts.get(ACCOUNT);
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.dormelin.weeye.shell;
 
+import static com.dormelin.weeye.shell.HomeListTest.startedIntents;
+import static com.dormelin.weeye.shell.HomeListTest.startedOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.DeviceMessageStatus;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -38,18 +39,16 @@ import java.util.List;
 /** J6 Main shell (tabs, red dot, notification routing, back twice) and J7 its start-up tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
-    private static final String ACCOUNT = "demo@example.com";
-    private static final String PASSWORD = "demo1234";
+    private static final String ACCOUNT = Screens.ACCOUNT;
+    private static final String PASSWORD = Screens.PASSWORD;
 
     private CloudServer server;
     private com.fenrofen.stub.cloud.CloudState.Account account;
 
     @Before
-    public void startCloud() throws Exception {
-        FenrofenUser.getInstance().removeUserInfo();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        account = server.state().seedDemo(ACCOUNT, PASSWORD);
+    public void startCloud() {
+        server = Screens.demoCloud();
+        account = server.state().accounts.get(ACCOUNT);
     }
 
     @After
@@ -84,33 +83,6 @@ public class MainShellTest {
 
     private static int currentTab(Activity main) {
         return ((EasyNavigationBar) main.findViewById(R.id.nv_bottom_tap)).getViewPager().getCurrentItem();
-    }
-
-    /** Everything started since the last call, oldest first. */
-    private static List<Intent> startedIntents() {
-        List<Intent> all = new ArrayList<>();
-        Intent next;
-        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            all.add(0, next);
-        }
-        return all;
-    }
-
-    private static Intent startedOf(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        List<Intent> seen = new ArrayList<>();
-        Screens.waitFor(() -> {
-            for (Intent intent : startedIntents()) {
-                seen.add(intent);
-                if (found[0] == null && intent.getComponent() != null
-                        && screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        assertNotNull(screen.getSimpleName() + " started; started: " + seen, found[0]);
-        return found[0];
     }
 
     @Test

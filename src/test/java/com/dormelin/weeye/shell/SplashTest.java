@@ -16,7 +16,6 @@ import com.dormelin.weeye.SplashActivity;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.user.LoginActivity;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.DeviceMessageStatus;
 import com.fenrofen.stub.cloud.CloudServer;
 
@@ -35,20 +34,17 @@ import java.util.List;
 /** J1: the launcher (Splash) routes push clicks and goes on to Main or Login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private static final String ACCOUNT = "demo@example.com";
-    private static final String PASSWORD = "demo1234";
+    private static final String ACCOUNT = Screens.ACCOUNT;
+    private static final String PASSWORD = Screens.PASSWORD;
 
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        FenrofenUser.getInstance().removeUserInfo();
+    public void startCloud() {
         // The SDK's key-value store outlives a test in this JVM: no advert cached from an earlier one.
         com.fenrofen.sdk.utils.MMKVUtil.setData("splash_ad", "");
         com.fenrofen.sdk.utils.MMKVUtil.setData("splash_ad_isRequest", "");
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+        server = Screens.demoCloud();
     }
 
     @After

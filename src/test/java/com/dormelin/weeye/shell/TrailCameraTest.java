@@ -15,7 +15,6 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.device.HuntingPlayActivity;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.ble.DeviceNetConfigBle;
 import com.fenrofen.sdk.ble.FenrofenBleDevice;
@@ -40,18 +39,15 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class TrailCameraTest {
-    private static final String ACCOUNT = "demo@example.com";
-    private static final String PASSWORD = "demo1234";
+    private static final String ACCOUNT = Screens.ACCOUNT;
+    private static final String PASSWORD = Screens.PASSWORD;
     private static final String HOTSPOT = "STRN_TRL000001";
 
     private CloudServer server;
 
     @Before
-    public void startCloud() throws Exception {
-        FenrofenUser.getInstance().removeUserInfo();
-        server = new CloudServer();
-        Screens.useCloud(server.start());
-        server.state().seedDemo(ACCOUNT, PASSWORD);
+    public void startCloud() {
+        server = Screens.demoCloud();
         Context app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
