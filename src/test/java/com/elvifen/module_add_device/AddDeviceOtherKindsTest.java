@@ -132,13 +132,7 @@ public class AddDeviceOtherKindsTest {
      *  scanner (the first commit's scanner there is the trail camera's). */
     @Test
     public void nvrCameraScanOpensScanner() {
-        Activity add = openAddDevice();
-        tapRow(add.findViewById(R.id.rv_order_list), 5); // NVR
-        tapRow(add.findViewById(R.id.rv_device), 1);     // NVR kit, series 11
-        Activity powerOn = Screens.next(add);
-        tick(powerOn);
-        clickId(powerOn, R.id.tv_next);
-        Activity search = Screens.next(powerOn);
+        Activity search = nvrKitSearchPage();
         clickId(search, R.id.layoutScanAddNvr);
         Activity des = Screens.next(search);
         assertEquals(ScanAddDesActivity.class, des.getClass());

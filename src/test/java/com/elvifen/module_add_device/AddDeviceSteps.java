@@ -206,6 +206,17 @@ final class AddDeviceSteps {
         return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras));
     }
 
+    /** From the start: the add page's NVR kit (series 11), past its power-on page; returns the LAN search page. */
+    static Activity nvrKitSearchPage() {
+        Activity add = openAddDevice();
+        tapRow(add.findViewById(R.id.rv_order_list), 5); // NVR
+        tapRow(add.findViewById(R.id.rv_device), 1);     // NVR kit, series 11
+        Activity powerOn = Screens.next(add);
+        tick(powerOn);
+        clickId(powerOn, R.id.tv_next);
+        return Screens.next(powerOn);
+    }
+
     /** On the power-on page: its box ticked, next; on the reset page the same; returns the page that follows. */
     static Activity pastPowerOnAndReset(Activity powerOn) {
         tick(powerOn);

@@ -55,13 +55,7 @@ public class AddDeviceWiredTest {
     /** J14 + J16: NVR kind → power-on → LAN search → password (wrong, then right) → bound → channel result. */
     @Test
     public void nvrFoundOnLanWithPasswordIsBound() {
-        Activity add = openAddDevice();
-        tapRow(add.findViewById(R.id.rv_order_list), 5); // NVR
-        tapRow(add.findViewById(R.id.rv_device), 1);     // NVR kit, series 11
-        Activity powerOn = Screens.next(add);
-        tick(powerOn);
-        clickId(powerOn, R.id.tv_next);
-        Activity search = Screens.next(powerOn);
+        Activity search = nvrKitSearchPage();
         Screens.waitFor(() -> { Screens.idle(200); return ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.rv_device)).getAdapter().getItemCount() > 0; });
         tapRow(search.findViewById(R.id.rv_device), 0);
         Dialog pwd = ShadowDialog.getLatestDialog();

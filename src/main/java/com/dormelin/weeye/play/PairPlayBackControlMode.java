@@ -231,16 +231,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
         try {
             JSONArray array = new JSONObject(json).optJSONArray("records");
             for (int i = 0; array != null && i < array.length(); i++) {
-                int start = array.getJSONObject(i).optInt("start");
-                int end = array.getJSONObject(i).optInt("end");
-                VideoTimeRecord r = new VideoTimeRecord();
-                r.StartHour = start / 3600;
-                r.StartMinute = start / 60 % 60;
-                r.StartSecond = start % 60;
-                r.EndHour = end / 3600;
-                r.EndMinute = end / 60 % 60;
-                r.EndSecond = end % 60;
-                records.add(r);
+                records.add(PlayVideoControlMode.record(array.getJSONObject(i).optInt("start"), array.getJSONObject(i).optInt("end")));
             }
         } catch (JSONException e) {
             Logger.i(TAG, "deviceController-录像列表解析失败:" + e.getMessage());

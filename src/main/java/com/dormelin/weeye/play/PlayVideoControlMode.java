@@ -267,7 +267,8 @@ public class PlayVideoControlMode extends PlayVideoMode {
         playFrom(start);
     }
 
-    private static VideoTimeRecord record(int start, int end) {
+    /** The record from start to end, both in seconds of the day. */
+    static VideoTimeRecord record(int start, int end) {
         VideoTimeRecord r = new VideoTimeRecord();
         r.StartHour = start / 3600;
         r.StartMinute = start / 60 % 60;
