@@ -9,18 +9,22 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
-import android.widget.TextView;
 
+import com.dormelin.ppsplayer.PPSGLSurfaceView;
+import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.listener.FenrofenDeviceListener;
+import com.fenrofen.sdk.utils.MMKVUtil;
 
 /**
  * Floating preview window kept above other apps after leaving live view. The window shows the
- * camera's name; tapping it closes the window.
+ * camera's live picture through its own device connection; tapping it closes the window.
  */
 public class PreviewService extends Service {
     private static final String KEY_CAMERA = "cameraInfo";
     private WindowManager windowManager;
-    private TextView floatView;
+    private PPSGLSurfaceView floatView;
+    private FenrofenDeviceController controller;
 
     public static void startFloatWindow(Context context, CameraInfo cameraInfo) {
         Intent intent = new Intent(context, PreviewService.class);
@@ -41,21 +45,41 @@ public class PreviewService extends Service {
         }
         removeWindow();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        floatView = new TextView(this);
-        floatView.setText(cameraInfo == null ? "" : cameraInfo.getDeviceName());
+        floatView = new PPSGLSurfaceView(this, 0, 0);
         floatView.setOnClickListener(v -> stopSelf());
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+        int width = getResources().getDisplayMetrics().widthPixels / 2;
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(width, width * 9 / 16,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         lp.gravity = Gravity.END | Gravity.TOP;
         windowManager.addView(floatView, lp);
+        if (cameraInfo != null) {
+            final FenrofenDeviceController connecting = controller = new FenrofenDeviceController(cameraInfo);
+            connecting.setVideoPassword(MMKVUtil.getData(MMKVUtil.DEVICE_VIDEO_PASSWORD + cameraInfo.getSnNum()));
+            connecting.startConnect(new FenrofenDeviceListener() {
+                @Override
+                public void onSuccess(String result) {
+                    if (controller == connecting) { // not closed meanwhile
+                        connecting.startPreview(new PPSGLSurfaceView[]{floatView}, 0, null, null);
+                    }
+                }
+
+                @Override
+                public void onFailed(String msg) {
+                }
+            });
+        }
         return START_NOT_STICKY;
     }
 
     private void removeWindow() {
+        if (controller != null) {
+            controller.stopPreview(null);
+            controller.stopConnect(null);
+            controller = null;
+        }
         if (windowManager != null && floatView != null) {
             windowManager.removeView(floatView);
             floatView = null;

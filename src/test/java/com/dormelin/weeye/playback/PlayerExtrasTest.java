@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.service.PreviewService;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.stub.cloud.CloudServer;
@@ -110,10 +111,16 @@ public class PlayerExtrasTest {
         assertTrue(Screens.waitFor(() -> live(page)));
         Screens.idle(500);
         page.findViewById(R.id.iv_back).performClick();
-        android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getAllStartedServices().stream().filter(i -> PreviewService.class.getName().equals(i.getComponent().getClassName()))
+                .reduce((first, last) -> last).orElse(null);
         assertNotNull("the floating preview starts", started);
-        org.robolectric.Robolectric.buildService(com.dormelin.weeye.service.PreviewService.class, started).create().startCommand(0, 1);
-        assertNotNull(PlaybackSteps.viewInWindows(PlaybackSteps.CAMERA_NAME + ""));
+        PreviewService service = org.robolectric.Robolectric.buildService(PreviewService.class, started).create().startCommand(0, 1).get();
+        View floating = PlaybackSteps.windows().get(PlaybackSteps.windows().size() - 1);
+        assertTrue("the camera's picture plays in the floating window", floating instanceof com.dormelin.ppsplayer.PPSGLSurfaceView
+                && Screens.waitFor(() -> ((com.dormelin.ppsplayer.PPSGLSurfaceView) floating).getFrameCount() > 0));
+        floating.performClick();
+        assertTrue("a tap closes it", org.robolectric.Shadows.shadowOf(service).isStoppedBySelf());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class DetectionTest {
     }
 
     @Test
-    public void smartDetectionAndItsPersonModelSwitchOnTheDevice() {
+    public void smartDetectionItsPersonModelAndSensitivityReachTheDevice() {
         Activity smart = openSmartDetection();
         smart.findViewById(R.id.switch_intelligent_detection).performClick();
         assertTrue("smart detection on", deviceHas(CAM, "smartDetEnable", 1));
@@ -78,6 +78,10 @@ public class DetectionTest {
         smart.findViewById(R.id.switch_person).performClick();
         assertTrue("person detection on", deviceHas(CAM, "smartDetPersonEnable", 1));
         assertTrue("area row (idt bit 128)", smart.findViewById(R.id.layout_roi).isShown());
+        SettingSteps.clickText(smart, "High");
+        assertTrue("high sensitivity", deviceHas(CAM, "smartDetSensitivity", 3));
+        SettingSteps.clickText(smart, "Low");
+        assertTrue("low sensitivity", deviceHas(CAM, "smartDetSensitivity", 1));
     }
 
     @Test

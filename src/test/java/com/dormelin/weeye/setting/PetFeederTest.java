@@ -142,14 +142,16 @@ public class PetFeederTest {
         assertTrue(add instanceof PetFeedTimeAddActivity);
         add.findViewById(R.id.layout_mon).performClick();
         add.findViewById(R.id.layout_wen).performClick();
+        add.findViewById(R.id.layout_sta).performClick();
         add.findViewById(R.id.tv_right_text).performClick();
-        assertTrue(Screens.waitFor(() -> String.valueOf(StandInDevice.of(PET).get("petFeedPlanList")).contains("\"repeat\":[1,3]")));
+        assertTrue(Screens.waitFor(() -> String.valueOf(StandInDevice.of(PET).get("petFeedPlanList")).contains("\"repeat\":[1,3,6]")));
         String plan = String.valueOf(StandInDevice.of(PET).get("petFeedPlanList"));
         assertTrue(plan, plan.contains("\"time\":\"00:00\"") && plan.contains("\"count\":1"));
         assertTrue(Screens.waitFor(add::isFinishing));
         SettingSteps.returnResult(plans, add);
         RecyclerView list = plans.findViewById(R.id.time_recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Screens.waitFor(() -> Screens.visibleTexts(plans).contains("Mon,Wed,Sat")));
     }
 
     @Test

@@ -152,9 +152,11 @@ public class HelpTest {
     }
 
     @Test
-    public void webViewerShowsAnAssetOrAUrlWithItsTitle() {
+    public void webViewerShowsAnAssetOrAUrlWithItsTitle() throws Exception {
         Activity asset = Screens.launch(CommonWebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "privacy.html", "Privacy", 0));
-        assertEquals("file:///android_asset/privacy.html", Shadows.shadowOf((WebView) asset.findViewById(R.id.webview)).getLastLoadedUrl());
+        String loaded = Shadows.shadowOf((WebView) asset.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/privacy.html", loaded);
+        assertTrue("the page is shipped", new String(asset.getAssets().open(loaded.substring(22)).readAllBytes(), "UTF-8").contains("<h1>Privacy Policy</h1>"));
         assertTrue(Screens.visibleTexts(asset).contains("Privacy"));
         assertEquals(View.GONE, asset.findViewById(R.id.rl_bottom).getVisibility());
 
