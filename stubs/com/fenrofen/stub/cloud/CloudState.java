@@ -422,7 +422,7 @@ public final class CloudState {
         return shares.getOrDefault(deviceID, new ArrayList<>()).contains(account.userID);
     }
 
-    /** The account's view of one device: online state from the device stand-in, cloud state from the orders. */
+    /** The account's view of one device: online state and time zone from the device stand-in, cloud state from the orders. */
     public JsonObject view(JsonObject device, Account account) {
         String id = device.get("deviceID").getAsString();
         boolean own = isOwner(device, account);
@@ -444,6 +444,10 @@ public final class CloudState {
         Object version = standIn.get("firmwareVersion");
         if (version != null) {
             view.addProperty("deviceVersionID", String.valueOf(version));
+        }
+        Object zone = standIn.get("timeZone");
+        if (zone != null && !view.has("region")) {
+            view.addProperty("region", String.valueOf(zone)); // the time zone the device reports
         }
         long end = cloudEndTime(id);
         view.addProperty("cloudStatus", end > System.currentTimeMillis() ? 3 : 0);

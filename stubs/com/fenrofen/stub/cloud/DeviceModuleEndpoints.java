@@ -18,7 +18,7 @@ final class DeviceModuleEndpoints {
     /** Length of a chime's pairing window, ms. */
     static final long PAIR_WINDOW_MS = 130_000L;
     /** Device type of a picture doorbell paired to a chime. */
-    static final int PIC_DOOR_BELL_TYPE = 12;
+    static final int PIC_DOOR_BELL_TYPE = 15;
 
     /** Chime serial -> {"since": ms, "familyId", "roomId", "userID"} while it is in pairing mode. */
     static final Map<String, JsonObject> PAIRING = new HashMap<>();

@@ -2,6 +2,7 @@ package com.fenrofen.sdk;
 
 import com.dormelin.ppsplayer.CameraPlayerListener;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
+import com.dormelin.ppsplayer.PPSMediaCodec;
 import com.dormelin.ppsplayer.PPSMultipleSurfaceView;
 import com.dormelin.utils.FenrofenExecutors;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -54,6 +55,7 @@ public class FenrofenDeviceController {
     private String voiceTp;
     private String voiceVersion;
     private final List<VideoSource> sources = new ArrayList<>();
+    private final List<PPSMediaCodec> codecs = new ArrayList<>();
     private TalkSink talkSink;
     private String voiceMailPcm;
     private String voiceMailG711;
@@ -270,6 +272,13 @@ public class FenrofenDeviceController {
         for (int i = 0; i < views.size(); i++) {
             final PPSGLSurfaceView view = views.get(i);
             view.resetRender();
+            // as the native player does, the stream also goes to the decoder wrapper on the view (it logs through fenrofenLog)
+            PPSMediaCodec codec = new PPSMediaCodec();
+            codec.setGLsurfaceView(view);
+            codec.setwidth(VideoSource.WIDTH);
+            codec.setheight(VideoSource.HEIGHT);
+            codec.startStream2();
+            codecs.add(codec);
             VideoSource source = new VideoSource(sn(), channel + i, 10);
             final boolean first = i == 0;
             final StandInDevice device = device();
@@ -315,6 +324,10 @@ public class FenrofenDeviceController {
             s.stop();
         }
         sources.clear();
+        for (PPSMediaCodec c : codecs) {
+            c.stopstream2();
+        }
+        codecs.clear();
     }
 
     public void moveVideo(float x, float y) {

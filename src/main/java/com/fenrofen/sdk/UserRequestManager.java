@@ -71,7 +71,7 @@ public class UserRequestManager {
         return "/ppstrongs/" + name + ".action";
     }
 
-    /** Posts params (plus token and userID when logged in) to the named endpoint. */
+    /** Posts params (plus token, and userID where the caller gave none, when logged in) to the named endpoint. */
     public void request(String name, RequestParams params, Object tag, final Answer answer) {
         if (params == null) {
             params = new RequestParams();
@@ -79,7 +79,7 @@ public class UserRequestManager {
         UserInfo userInfo = getUserInfo();
         if (userInfo != null && !params.getParams().containsKey("token")) {
             params.put("token", userInfo.getUserToken());
-            params.put("userID", String.valueOf(userInfo.getUserID()));
+            params.getParams().putIfAbsent("userID", String.valueOf(userInfo.getUserID()));
         }
         final String path = getPath(name);
         Logger.i(TAG, "--->" + name + " start: " + FenrofenSmartSdk.apiServer + path);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J14, J16: a wired NVR found by LAN search, its password, bound; the NVR channel result. */
+/** J14, J16: a wired NVR found by LAN search, its password, bound; the NVR and its channels listed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceWiredTest {
     static final String NVR_SN = "NVR000009";
@@ -32,7 +32,7 @@ public class AddDeviceWiredTest {
     @Before
     public void up() throws Exception {
         server = startCloud();
-        server.state().addUnboundDevice(NVR_SN, 11, false, 4);
+        server.state().addUnboundDevice(NVR_SN, 11, false, 3);
         StandInDevice.of(NVR_SN).set("ip", "127.0.0.2");
         StandInDevice.of(NVR_SN).set("commPassword", "admin123");
         CameraInfo lan = new CameraInfo();
@@ -52,7 +52,7 @@ public class AddDeviceWiredTest {
         server.stop();
     }
 
-    /** J14 + J16: NVR kind → power-on → LAN search → password (wrong, then right) → bound → channel result. */
+    /** J14 + J16: NVR kind → power-on → LAN search → password (wrong, then right) → bound → its three channels listed. */
     @Test
     public void nvrFoundOnLanWithPasswordIsBound() {
         Activity search = nvrKitSearchPage();
@@ -72,6 +72,15 @@ public class AddDeviceWiredTest {
         Activity result = nextWithin(progress, 15000);
         assertNotNull("the NVR is bound to the account", ownedDevice(server, NVR_SN));
         assertEquals("AddNvrResultActivity", result.getClass().getSimpleName());
+        androidx.recyclerview.widget.RecyclerView rows = ((com.fenrofen.base.view.pullToRefresh.PullToRefreshRecyclerView)
+                result.findViewById(R.id.ptr_recycler_view)).getRefreshableView();
+        assertTrue("the NVR and its three channels are listed", Screens.waitFor(() -> {
+            int listed = 0;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                listed += rows.getChildAt(i).findViewById(R.id.tv_channel_state) != null ? 1 : 0;
+            }
+            return listed == 4;
+        }));
         clickId(result, R.id.tv_back_home);
         assertTrue("home list shows the NVR", homeListShows(server, NVR_SN));
     }

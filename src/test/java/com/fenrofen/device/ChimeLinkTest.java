@@ -12,9 +12,11 @@ import com.fenrofen.device.common.IoTAddAndConnectActivity;
 import com.fenrofen.device.common.IoTDeviceBindActivity;
 import com.fenrofen.device.jingle.ui.JingleBindActivity;
 import com.fenrofen.device.picdoorbell.PicDoorBellAddActivity;
+import com.fenrofen.device.picdoorbell.PicDoorBellMainActivity;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.cloud.CloudState;
+import com.fenrofen.stub.device.StandInDevice;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Chime links of a picture-doorbell hub (J1-J4), from the start: its card's settings, bind device, the chimes and the doorbells bound to it. */
+/** Chime links of a picture-doorbell hub (J1-J4), from the start: its card's settings, bind device, the chimes and the doorbells bound to it (a new one paired opens as a picture doorbell). */
 @RunWith(RobolectricTestRunner.class)
 public class ChimeLinkTest {
     private static final String HUB = "PDB000001";
@@ -145,6 +147,8 @@ public class ChimeLinkTest {
         Activity pairing = next(bound);
         assertTrue(pairing instanceof PicDoorBellAddActivity);
         Screens.idle(500);
+        assertTrue("waiting for the press", pairing.findViewById(R.id.layout_wait_bind).isShown());
+        assertFalse("no failure while pairing", pairing.findViewById(R.id.ll_add_failed).isShown());
         Map<String, String> press = new HashMap<>();
         press.put("sn", HUB);
         press.put("pairSn", "PDB000777");
@@ -153,5 +157,8 @@ public class ChimeLinkTest {
         assertTrue(settle(pairing::isFinishing));
         assertEquals(HUB, relayOf("PDB000777"));
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(pairing).getResultCode());
+        // the paired bell's row on the home list opens the picture doorbell's own page
+        Activity bell = HuntSteps.openFromHome(String.valueOf(StandInDevice.of("PDB000777").get("deviceName")), 0, true);
+        assertTrue(Screens.describe(bell), bell instanceof PicDoorBellMainActivity);
     }
 }

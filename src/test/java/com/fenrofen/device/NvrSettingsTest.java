@@ -52,8 +52,11 @@ public class NvrSettingsTest {
 
     @Test
     public void nvrSettingsSwitchesPushRebootAndDelete() {
+        StandInDevice.of(NVR).set("timeZone", "GMT-05:00");
         Activity settings = openNvrSettings();
         assertEquals("Garage NVR", ((TextView) settings.findViewById(R.id.tv_device_name_info)).getText().toString());
+        assertEquals("the zone the NVR reports", settings.getString(R.string.device_setting_zone) + ":GMT-05:00",
+                ((TextView) settings.findViewById(R.id.tv_time_zone)).getText().toString());
         tap(settings, R.id.switch_led);
         assertTrue(Screens.waitFor(() -> "1".equals(String.valueOf(StandInDevice.of(NVR).get("ledEnable")))));
         tap(settings, R.id.switch_alarm_push);

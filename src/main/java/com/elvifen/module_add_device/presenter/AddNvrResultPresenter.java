@@ -19,8 +19,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * NVR just added: lists the NVR and then the cameras (channels, type 102) that it has paired, read
- * from the cloud device list every few seconds while the page is open.
+ * NVR just added: lists the NVR and then its channels that have a camera (the NVR record's
+ * nvrChannelList, as the home list reads them), read from the cloud device list every few seconds
+ * while the page is open.
  */
 public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
 
@@ -87,8 +88,12 @@ public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
             }
             String nvrSn = nvrInfo == null ? null : nvrInfo.getSnNum();
             for (CameraInfo info : all) {
-                if (info.getDevTypeID() == 102 && (TextUtils.isEmpty(nvrSn) || nvrSn.equals(info.getRelayLicenseID()))) {
-                    list.add(info);
+                if (!TextUtils.isEmpty(nvrSn) && nvrSn.equals(info.getSnNum()) && info.getNvrChannelList() != null) {
+                    for (CameraInfo channel : info.getNvrChannelList()) {
+                        if (channel.getNvrChannelStatus() > 0) {
+                            list.add(channel);
+                        }
+                    }
                 }
             }
             adapter.setList(list);

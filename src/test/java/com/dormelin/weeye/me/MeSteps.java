@@ -61,7 +61,11 @@ final class MeSteps {
 
     /** From the start: Me tab, then the menu row with that text; returns the screen it opens. */
     static Activity fromMe(int text) {
-        Activity main = Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        return fromMe(Screens.startAndSignIn(ACCOUNT, PASSWORD), text);
+    }
+
+    /** From Main: Me tab, then the menu row with that text; returns the screen it opens. */
+    static Activity fromMe(Activity main, int text) {
         clickTab(main, 2);
         assertTrue(Screens.waitFor(() -> Screens.viewWithText(main, str(text)) != null));
         tap(main, str(text));

@@ -5,6 +5,7 @@ import static com.dormelin.weeye.me.MeSteps.fromMe;
 import static com.dormelin.weeye.me.MeSteps.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,10 +15,11 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormelin.ppsplayer.fenrofenLog;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
+import com.dormelin.weeye.setting.SettingSteps;
 import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.user.AboutActivity;
 import com.dormelin.weeye.view.activity.user.AccountMoreActivity;
 import com.dormelin.weeye.view.activity.user.LanguageChangeActivity;
@@ -37,16 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /** J22 app settings, J23 more settings, J24 About, J25 change language, J26 collect and upload app logs. */
@@ -120,36 +116,10 @@ public class SettingsTest {
         assertTrue(list.getAdapter().getItemCount() > 1);
     }
 
-    /** The native player log has no library here: it keeps what it is told and writes nothing. */
-    @Implements(fenrofenLog.class)
-    public static class NativeLog {
-        static String path;
-        static int level = -1;
-        static boolean encrypt;
-
-        @Implementation
-        protected int setLogPath(String p) {
-            path = p;
-            return 0;
-        }
-
-        @Implementation
-        protected int setLogLevel(int lvl) {
-            level = lvl;
-            return 0;
-        }
-
-        @Implementation
-        protected int enableLogEncrypt(boolean enable) {
-            encrypt = enable;
-            return 0;
-        }
-    }
-
     @Test
-    @Config(shadows = NativeLog.class)
-    public void appLogSwitchTurnsCollectionOnAndUploadZipsTheLogs() throws Exception {
-        Activity settings = fromMe(R.string.com_setting);
+    public void appLogSwitchTurnsCollectionOnAndUploadZipsThePlayersLog() throws Exception {
+        Activity main = Screens.startAndSignIn(ACCOUNT, Screens.PASSWORD);
+        Activity settings = fromMe(main, R.string.com_setting);
         MeSteps.tap(settings.findViewById(R.id.layout_log_collect));
         Activity logs = Screens.next(settings);
         assertTrue(logs instanceof LogCollectActivity);
@@ -158,22 +128,27 @@ public class SettingsTest {
 
         MeSteps.tap(logs.findViewById(R.id.switch_log_collect));
         assertTrue(MMKVUtil.getDataBool("OPEN_LOG_COLLECT"));
-        assertEquals(0, NativeLog.level);
-        assertTrue(NativeLog.encrypt);
         assertEquals(View.VISIBLE, upload.getVisibility());
 
-        // what the native logger writes in the folder it was given
-        Files.write(new File(NativeLog.path, "player.log").toPath(), "frame lost".getBytes(StandardCharsets.UTF_8));
+        // a camera's live view plays: the player logs
+        MeSteps.clickTab(main, 0);
+        View[] preview = new View[1];
+        assertTrue(Screens.waitFor(() -> (preview[0] = SettingSteps.previewButton(main, "Living room")) != null));
+        Screens.tapsApart();
+        preview[0].performClick();
+        assertTrue(Screens.next(main) instanceof SingleVideoPlayActivity);
+        File log = new File(logs.getExternalFilesDir(""), "AndroidJNI/player.log");
+        assertTrue("the player's log", Screens.waitFor(log::exists));
+
         MeSteps.tap(upload);
         MeSteps.clickInDialog(str(R.string.com_ok));
         File[] zips = logs.getCacheDir().listFiles((dir, name) -> name.startsWith("logs_") && name.endsWith(".zip"));
         assertEquals(1, zips.length);
-        List<String> entries = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zips[0].toPath()))) {
-            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
-                entries.add(e.getName());
-            }
+            assertEquals("player.log", in.getNextEntry().getName());
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("1 mrsdk-MediaCodec-java startStream2\n"));
+            assertNull(in.getNextEntry());
         }
-        assertEquals(Collections.singletonList("player.log"), entries);
     }
 }

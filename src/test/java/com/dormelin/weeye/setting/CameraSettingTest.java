@@ -63,11 +63,14 @@ public class CameraSettingTest {
     @Test
     public void settingsPageShowsRowsByCapabilityAndReturnsTheCamera() {
         capabilities(server, CAM, "led", 1, "rbt", 1);
+        StandInDevice.of(CAM).set("timeZone", "GMT+08:00");
         Activity main = SettingSteps.signIn();
         CameraSettingActivity settings = SettingSteps.openSettingsFromHome(main, "Living room");
 
         assertEquals("Living room", ((TextView) settings.findViewById(R.id.tv_device_name_info)).getText().toString());
         assertEquals("WIFI：80%", ((TextView) settings.findViewById(R.id.tv_wifi)).getText().toString());
+        assertEquals("the zone the camera reports", settings.getString(R.string.device_setting_zone) + ":GMT+08:00",
+                ((TextView) settings.findViewById(R.id.tv_time_zone)).getText().toString());
         assertTrue("LED row (led>0)", shown(settings, R.id.layout_led));
         assertTrue("restart (rbt>0)", shown(settings, R.id.cv_reset));
         assertFalse("no face row (fcr=0)", shown(settings, R.id.layout_face_detection));

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Installation guide to network diagnostic (J21), sharing by account and QR code (J22) and the safe password (J23). */
+/** Installation guide to network diagnostic (J21), sharing by account (and taking it back) and QR code (J22) and the safe password (J23). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ShareGuideTest {
@@ -75,7 +75,7 @@ public class ShareGuideTest {
     }
 
     @Test
-    public void shareByAccountSharesTheDeviceInTheCloud() throws Exception {
+    public void shareByAccountSharesTheDeviceInTheCloudAndDeleteTakesItBack() throws Exception {
         CloudState.Account friend = server.state().seedAccount("friend@example.com", "friend123");
         CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
         SettingSteps.clickText(settings, settings.getString(R.string.device_setting_share));
@@ -89,6 +89,12 @@ public class ShareGuideTest {
         String deviceID = server.state().deviceBySn(CAM).get("deviceID").getAsString();
         assertTrue(Screens.waitFor(() -> server.state().isSharedWith(deviceID, friend)));
         assertTrue("shown in the share history", Screens.waitFor(() -> Screens.visibleTexts(share).contains("friend@example.com")));
+
+        // the history row's delete takes the share away from the friend and out of the list
+        android.view.ViewGroup history = share.findViewById(R.id.rv_history);
+        history.getChildAt(0).findViewById(R.id.iv_delete_swipe).performClick();
+        assertTrue(Screens.waitFor(() -> !server.state().isSharedWith(deviceID, friend)));
+        assertTrue("gone from the share history", Screens.waitFor(() -> !Screens.visibleTexts(share).contains("friend@example.com")));
 
         // the QR code share shows a code that carries the device
         SettingSteps.pause();
