@@ -19,7 +19,6 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.setting.SettingSteps;
 import com.dormelin.weeye.view.activity.MainActivity;
-import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.user.AboutActivity;
 import com.dormelin.weeye.view.activity.user.AccountMoreActivity;
 import com.dormelin.weeye.view.activity.user.LanguageChangeActivity;
@@ -132,11 +131,7 @@ public class SettingsTest {
 
         // a camera's live view plays: the player logs
         MeSteps.clickTab(main, 0);
-        View[] preview = new View[1];
-        assertTrue(Screens.waitFor(() -> (preview[0] = SettingSteps.previewButton(main, "Living room")) != null));
-        Screens.tapsApart();
-        preview[0].performClick();
-        assertTrue(Screens.next(main) instanceof SingleVideoPlayActivity);
+        SettingSteps.openLive(main, "Living room");
         File log = new File(logs.getExternalFilesDir(""), "AndroidJNI/player.log");
         assertTrue("the player's log", Screens.waitFor(log::exists));
 

@@ -158,6 +158,11 @@ public final class SettingSteps {
     /** From the start: the preview button of the named device's card on the home list opens its live page. */
     static com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity openLiveFromStart(String name) {
         main = signIn();
+        return openLive(main, name);
+    }
+
+    /** On Main's home list: the preview button of the named device's card opens its live page. */
+    public static com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity openLive(Activity main, String name) {
         android.view.View[] preview = new android.view.View[1];
         if (!Screens.waitFor(() -> (preview[0] = previewButton(main, name)) != null)) {
             throw new AssertionError("no card " + name + " on " + Screens.describe(main));
