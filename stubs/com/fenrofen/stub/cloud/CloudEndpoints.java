@@ -963,13 +963,13 @@ final class CloudEndpoints {
 
         server.onPublic("getCurrentAnnouncement", r -> {
             long now = System.currentTimeMillis();
-            JsonObject current = new JsonObject();
+            JsonObject current = null;
             for (JsonObject a : state.announcements) {
                 if (a.get("start").getAsLong() <= now && now < a.get("end").getAsLong()) {
                     current = a;
                 }
             }
-            return data(current);
+            return data(current == null ? com.google.gson.JsonNull.INSTANCE : current);
         });
 
         server.on("getAdvertGet", r -> {

@@ -104,10 +104,13 @@ public class UserRequestManager {
         return msg == null ? "" : msg;
     }
 
-    /** The "data" payload: a string as it is, an object or array as JSON text, else the whole answer. */
+    /** The "data" payload: a string as it is, an object or array as JSON text, null when it is null, else the whole answer. */
     public static String dataString(ResponseData data) {
         JSONObject json = data.getJsonAnswer();
-        if (json == null || !json.has("data") || json.isNull("data")) {
+        if (json != null && json.has("data") && json.isNull("data")) {
+            return null;
+        }
+        if (json == null || !json.has("data")) {
             return data.getResult();
         }
         Object value = json.opt("data");

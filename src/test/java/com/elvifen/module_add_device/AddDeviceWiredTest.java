@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dormelin.weeye.Screens;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -74,13 +75,15 @@ public class AddDeviceWiredTest {
         assertEquals("AddNvrResultActivity", result.getClass().getSimpleName());
         androidx.recyclerview.widget.RecyclerView rows = ((com.fenrofen.base.view.pullToRefresh.PullToRefreshRecyclerView)
                 result.findViewById(R.id.ptr_recycler_view)).getRefreshableView();
+        java.util.List<String> names = new java.util.ArrayList<>();
         assertTrue("the NVR and its three channels are listed", Screens.waitFor(() -> {
-            int listed = 0;
+            names.clear();
             for (int i = 0; i < rows.getChildCount(); i++) {
-                listed += rows.getChildAt(i).findViewById(R.id.tv_channel_state) != null ? 1 : 0;
+                names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_channel_name)).getText().toString());
             }
-            return listed == 4;
+            return names.size() == 4;
         }));
+        assertEquals("each channel by its own name", java.util.Arrays.asList("Channel 1", "Channel 2", "Channel 3"), names.subList(1, 4));
         clickId(result, R.id.tv_back_home);
         assertTrue("home list shows the NVR", homeListShows(server, NVR_SN));
     }

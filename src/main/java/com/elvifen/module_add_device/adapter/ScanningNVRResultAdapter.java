@@ -1,10 +1,9 @@
 package com.elvifen.module_add_device.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elvifen.module_add_device.R;
+import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.sdk.bean.CameraInfo;
 
 /**
@@ -18,8 +17,7 @@ public class ScanningNVRResultAdapter extends BaseQuickAdapter<CameraInfo, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, CameraInfo item) {
-        String name = TextUtils.isEmpty(item.getDeviceName()) ? item.getSnNum() : item.getDeviceName();
-        holder.setText(R.id.tv_channel_name, name);
+        holder.setText(R.id.tv_channel_name, CommonUtils.getNvrChannelName(getContext(), item));
         holder.setText(R.id.tv_channel_state, item.getSnNum());
     }
 }

@@ -8,6 +8,7 @@ import static com.dormelin.weeye.me.MeSteps.fragment;
 import static com.dormelin.weeye.me.MeSteps.row;
 import static com.dormelin.weeye.me.MeSteps.str;
 import static com.dormelin.weeye.me.MeSteps.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.fragment.MainMsgAlarmFragment_1;
+import com.dormelin.weeye.view.fragment.MainMsgSystemFragment;
 import com.dormelin.weeye.view.fragment.NewMsgSquareFragment;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.google.gson.JsonElement;
@@ -93,5 +95,25 @@ public class MessageCentreTest {
         assertTrue("chosen devices' alarms deleted", Screens.waitFor(() ->
                 deletedFor("CAM000001", userID) && deletedFor("DBL000001", userID)));
         assertTrue("others kept", !deletedFor("TRL000001", userID));
+
+        MainMsgSystemFragment system = openSystemPage(main);
+        String started = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(now - 60_000));
+        assertTrue("the System page lists the announcement with its start", Screens.waitFor(() ->
+                texts(system.getView()).containsAll(java.util.Arrays.asList("Maintenance tonight", started))));
+    }
+
+    @Test
+    public void systemPageIsEmptyWithoutACurrentAnnouncement() {
+        FragmentActivity main = (FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        clickTab(main, 1);
+        MainMsgSystemFragment system = openSystemPage(main);
+        assertTrue("empty view: " + texts(system.getView()), Screens.waitFor(() -> texts(system.getView()).contains(str(R.string.com_nodata))));
+        assertFalse("no dateless row", texts(system.getView()).stream().anyMatch(t -> t.startsWith("1970")));
+    }
+
+    private static MainMsgSystemFragment openSystemPage(FragmentActivity main) {
+        MeSteps.tap(MeSteps.withText(main.getWindow().getDecorView(), str(R.string.user_msg_system)));
+        Screens.idle(500);
+        return fragment(main, MainMsgSystemFragment.class);
     }
 }
