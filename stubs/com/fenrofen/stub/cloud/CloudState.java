@@ -436,7 +436,7 @@ public final class CloudState {
         view.addProperty("asFriend", !own);
         view.addProperty("share", !own); // the app reads "share" as: shared with me
         StandInDevice standIn = StandInDevice.of(device.get("snNum").getAsString());
-        view.addProperty("status", standIn.isOnline() ? 1 : 0);
+        view.addProperty("status", standIn.isOnline() ? 1 : 2); // the app reads 1 online, 2 offline, 3 dormant
         Object name = standIn.get("deviceName");
         if (name != null && !String.valueOf(name).isEmpty()) {
             view.addProperty("deviceName", String.valueOf(name));

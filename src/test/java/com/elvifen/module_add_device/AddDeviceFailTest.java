@@ -92,9 +92,12 @@ public class AddDeviceFailTest {
         b.putString("wifi_pwd", "wrong");
         Activity failed = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ScanSearchDeviceFailedActivity.class).putExtras(b));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_to_ap).getVisibility());
+        assertFalse("the failure text waits for the device's cause", failed.findViewById(R.id.tv_fail_des).isShown());
         clickId(failed, R.id.tv_check);
         phoneOnWifi("STRN_" + SN); // the phone joins the camera's hotspot
         assertTrue(Screens.waitFor(() -> { Screens.idle(500); return server.state().addResults.stream().anyMatch(c -> c.contains("2021")); }));
         assertTrue(((TextView) failed.findViewById(R.id.tv_fail_des)).getText().toString().contains("2021"));
+        assertTrue(failed.findViewById(R.id.tv_fail_des).isShown());
+        assertFalse(failed.findViewById(R.id.tv_check).isShown());
     }
 }

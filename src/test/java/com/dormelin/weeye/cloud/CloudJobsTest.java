@@ -1,6 +1,7 @@
 package com.dormelin.weeye.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -405,6 +406,10 @@ public class CloudJobsTest {
         assertTrue(Screens.describe(history), Screens.waitFor(() -> Screens.viewWithText(history, number) != null));
         assertNotNull(Screens.viewWithText(history, CloudSteps.string(R.string.service_buy_one_year)));
         assertNotNull(Screens.viewWithText(history, "2"));
+        // The row shows its pay date; the expiry and create-time rows, hidden by the adapter, show no date.
+        assertTrue(history.findViewById(R.id.pay_tv).isShown());
+        assertFalse(history.findViewById(R.id.order_end_tv).isShown());
+        assertFalse(history.findViewById(R.id.order_create_tv).isShown());
     }
 
     @Test

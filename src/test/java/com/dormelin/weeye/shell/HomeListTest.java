@@ -63,6 +63,7 @@ public class HomeListTest {
     @After
     public void stopCloud() {
         server.stop();
+        StandInDevice.of("CAM000002").setOnline(true);
     }
 
     /** Main after signing in, with the home list showing the first seeded device. */
@@ -173,10 +174,14 @@ public class HomeListTest {
     public void pullToRefreshShowsADeviceAddedElsewhere() throws Exception {
         Activity main = home();
         server.state().seedCamera(account, "CAM000002", "Porch");
+        StandInDevice.of("CAM000002").setOnline(false);
         assertNull(row(main, R.id.tvDeviceName, "Porch"));
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
         refresh.autoRefresh();
         assertTrue("new device listed", Screens.waitFor(() -> row(main, R.id.tvDeviceName, "Porch") != null));
+        // The switched-off camera's card shows its state in words; the online one's does not.
+        assertNotNull(find(row(main, R.id.tvDeviceName, "Porch").findViewById(R.id.layoutCameraOffline), main.getString(R.string.com_offline)));
+        assertFalse(row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.layoutCameraOffline).isShown());
     }
 
     @Test
@@ -201,6 +206,7 @@ public class HomeListTest {
             return Integer.valueOf(1).equals(toInt(StandInDevice.of("CAM000001").get("sleep")));
         }));
         assertTrue(Screens.waitFor(() -> row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.layoutCameraSleep).getVisibility() == View.VISIBLE));
+        assertNotNull(find(row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.layoutCameraSleep), main.getString(R.string.com_device_dormancy)));
     }
 
     private static Integer toInt(Object value) {
