@@ -107,11 +107,11 @@ public class UserRequestManager {
     /** The "data" payload: a string as it is, an object or array as JSON text, null when it is null, else the whole answer. */
     public static String dataString(ResponseData data) {
         JSONObject json = data.getJsonAnswer();
-        if (json != null && json.has("data") && json.isNull("data")) {
-            return null;
-        }
         if (json == null || !json.has("data")) {
             return data.getResult();
+        }
+        if (json.isNull("data")) {
+            return null;
         }
         Object value = json.opt("data");
         return value instanceof String ? (String) value : String.valueOf(value);
