@@ -126,7 +126,7 @@ public final class CloudState {
 
     // ================================================================== accounts
 
-    public Account register(String userAccount, String password) throws CloudServer.CloudError {
+    public synchronized Account register(String userAccount, String password) throws CloudServer.CloudError {
         if (accounts.containsKey(userAccount)) {
             throw new CloudServer.CloudError(ACCOUNT_EXISTS, "account already registered");
         }
@@ -146,7 +146,7 @@ public final class CloudState {
         return account;
     }
 
-    public Account login(String userAccount, String password) throws CloudServer.CloudError {
+    public synchronized Account login(String userAccount, String password) throws CloudServer.CloudError {
         Account account = accounts.get(userAccount);
         if (account == null || !account.password.equals(password)) {
             throw new CloudServer.CloudError(ACCOUNT_OR_PASSWORD_WRONG, "account or password wrong");
@@ -170,7 +170,7 @@ public final class CloudState {
         return info;
     }
 
-    public Account accountByToken(String token) {
+    public synchronized Account accountByToken(String token) {
         if (token == null || token.isEmpty()) {
             return null;
         }
@@ -182,7 +182,7 @@ public final class CloudState {
         return null;
     }
 
-    public Account accountById(long userID) {
+    public synchronized Account accountById(long userID) {
         for (Account account : accounts.values()) {
             if (account.userID == userID) {
                 return account;
@@ -192,7 +192,7 @@ public final class CloudState {
     }
 
     /** The account with this account name or bound e-mail. */
-    public Account accountByName(String name) {
+    public synchronized Account accountByName(String name) {
         Account account = accounts.get(name);
         if (account != null) {
             return account;
@@ -333,7 +333,7 @@ public final class CloudState {
     }
 
     /** Binds a device (known or new) to the account: the device record goes into the account's list. */
-    public JsonObject bindDevice(Account account, String sn, int devTypeID, String name) throws CloudServer.CloudError {
+    public synchronized JsonObject bindDevice(Account account, String sn, int devTypeID, String name) throws CloudServer.CloudError {
         JsonObject existing = deviceBySn(sn);
         if (existing != null) {
             if (existing.get("ownerID").getAsLong() != account.userID) {
@@ -418,7 +418,7 @@ public final class CloudState {
         return device.get("ownerID").getAsLong() == account.userID;
     }
 
-    public boolean isSharedWith(String deviceID, Account account) {
+    public synchronized boolean isSharedWith(String deviceID, Account account) {
         return shares.getOrDefault(deviceID, new ArrayList<>()).contains(account.userID);
     }
 
@@ -486,7 +486,7 @@ public final class CloudState {
         return device;
     }
 
-    public JsonObject deviceBySn(String sn) {
+    public synchronized JsonObject deviceBySn(String sn) {
         if (sn == null) {
             return null;
         }
@@ -499,7 +499,7 @@ public final class CloudState {
     }
 
     /** The device of this serial that the account may see, or an error. */
-    public JsonObject deviceBySn(Account account, String sn) throws CloudServer.CloudError {
+    public synchronized JsonObject deviceBySn(Account account, String sn) throws CloudServer.CloudError {
         JsonObject d = deviceBySn(sn);
         if (d == null) {
             throw new CloudServer.CloudError(NOT_FOUND, "no such device");
@@ -535,7 +535,7 @@ public final class CloudState {
 
     // ================================================================== families and rooms
 
-    public JsonObject createFamily(Account owner, String name, String location, List<String> roomNames) {
+    public synchronized JsonObject createFamily(Account owner, String name, String location, List<String> roomNames) {
         JsonObject f = new JsonObject();
         f.addProperty("familyId", newId("F"));
         f.addProperty("familyName", name);
@@ -866,7 +866,7 @@ public final class CloudState {
         return p;
     }
 
-    public JsonObject packageById(String id) {
+    public synchronized JsonObject packageById(String id) {
         for (JsonObject p : servicePackages) {
             if (p.get("id").getAsString().equals(id)) {
                 return p;
@@ -898,7 +898,7 @@ public final class CloudState {
     }
 
     /** A new order: always created unpaid (payStatus 0); only a payment provider's confirmation could mark it paid, and no stand-in gives one. */
-    public JsonObject createOrder(Account account, JsonObject pkg, List<String> deviceIDs, int quantity, int payType, String price, String currencySymbol) {
+    public synchronized JsonObject createOrder(Account account, JsonObject pkg, List<String> deviceIDs, int quantity, int payType, String price, String currencySymbol) {
         long now = System.currentTimeMillis();
         JsonObject o = new JsonObject();
         String orderNum = "ORD" + format("yyyyMMddHHmmss", now) + (nextId++);
@@ -955,11 +955,11 @@ public final class CloudState {
         return end;
     }
 
-    public long cloudEndTime(String deviceID) {
+    public synchronized long cloudEndTime(String deviceID) {
         return serviceEndTime(deviceID, 0);
     }
 
-    public long aiEndTime(String deviceID) {
+    public synchronized long aiEndTime(String deviceID) {
         return serviceEndTime(deviceID, 1);
     }
 

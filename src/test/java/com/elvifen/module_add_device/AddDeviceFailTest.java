@@ -63,7 +63,7 @@ public class AddDeviceFailTest {
         Activity failed = nextWithin(progress, 140_000, 500);
         assertEquals("SearchDeviceFailedActivity", failed.getClass().getSimpleName());
         // the report waits behind the page's polling requests: give it longer than a plain answer
-        assertTrue(Screens.waitFor(() -> server.state().addResults.stream().anyMatch(c -> c.contains("2000")), 30_000));
+        assertTrue(Screens.waitFor(() -> { synchronized (server.state()) { return server.state().addResults.stream().anyMatch(c -> c.contains("2000")); } }, 30_000));
         clickId(failed, R.id.tv_other_method);
         Intent other = started(failed);
         assertEquals(PowerOnActivity.class.getName(), other.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class AddDeviceFailTest {
         assertFalse("the failure text waits for the device's cause", failed.findViewById(R.id.tv_fail_des).isShown());
         clickId(failed, R.id.tv_check);
         phoneOnWifi("STRN_" + SN); // the phone joins the camera's hotspot
-        assertTrue(Screens.waitFor(() -> { Screens.idle(500); return server.state().addResults.stream().anyMatch(c -> c.contains("2021")); }));
+        assertTrue(Screens.waitFor(() -> { Screens.idle(500); synchronized (server.state()) { return server.state().addResults.stream().anyMatch(c -> c.contains("2021")); } }));
         assertTrue(((TextView) failed.findViewById(R.id.tv_fail_des)).getText().toString().contains("2021"));
         assertTrue(failed.findViewById(R.id.tv_fail_des).isShown());
         assertFalse(failed.findViewById(R.id.tv_check).isShown());

@@ -218,7 +218,9 @@ public class CloudJobsTest {
         CloudServicePlanActivity plan = planFromLive();
         CloudServiceSelectActivity select = selectFrom(plan);
         Activity checkout = payPalCheckout(select);
-        CloudSteps.markPaid(CloudSteps.lastOrder(server));
+        synchronized (server.state()) {
+            CloudSteps.markPaid(CloudSteps.lastOrder(server));
+        }
 
         Intent result = CloudSteps.payPalReturns(checkout);
         Shadows.shadowOf(select).receiveResult(checkout.getIntent(), Activity.RESULT_OK, result);
@@ -353,7 +355,9 @@ public class CloudJobsTest {
     @Test
     public void j6APaidCloud10OrderShowsTheSuccessPageThatMarksTheCamera() {
         Activity[] pages = cloud10Checkout();
-        CloudSteps.markPaid(CloudSteps.lastOrder(server));
+        synchronized (server.state()) {
+            CloudSteps.markPaid(CloudSteps.lastOrder(server));
+        }
         Shadows.shadowOf(pages[0]).receiveResult(pages[1].getIntent(), Activity.RESULT_OK, CloudSteps.payPalReturns(pages[1]));
         Activity success = CloudSteps.next(pages[0]);
         assertTrue(success instanceof CloudPaySuccessActivity);
@@ -420,7 +424,9 @@ public class CloudJobsTest {
         Screens.viewWithText(test, "Test 2").performClick();
         Screens.idle(500);
         assertNull(Shadows.shadowOf(test).getNextStartedActivity());
-        assertTrue(server.state().orders.isEmpty());
+        synchronized (server.state()) {
+            assertTrue(server.state().orders.isEmpty());
+        }
     }
 
     @Test
@@ -433,7 +439,9 @@ public class CloudJobsTest {
         Activity checkout = CloudSteps.next(select);
         JsonObject order = CloudSteps.lastOrder(server);
         assertEquals(2, order.get("bindDeviceNum").getAsInt());
-        CloudSteps.markPaid(order);
+        synchronized (server.state()) {
+            CloudSteps.markPaid(order);
+        }
         Shadows.shadowOf(select).receiveResult(checkout.getIntent(), Activity.RESULT_OK, CloudSteps.payPalReturns(checkout));
         assertTrue(CloudSteps.next(select) instanceof CloudPaySuccessNewActivity);
 

@@ -217,20 +217,24 @@ final class CloudSteps {
 
     /** The cloud 2.0 package of the catalogue with these terms (PayPal prices). */
     static JsonObject cloudPackage(CloudServer server, int storageType, int devices, String mealType) {
-        for (JsonObject p : server.state().servicePackages) {
-            if (p.get("servicePackageType").getAsInt() == 0 && p.get("cloudVersion").getAsInt() == 2 && p.get("payType").getAsInt() == 2
-                    && p.get("storageType").getAsInt() == storageType && p.get("bindDeviceNum").getAsInt() == devices
-                    && mealType.equals(p.get("mealType").getAsString())) {
-                return p;
+        synchronized (server.state()) {
+            for (JsonObject p : server.state().servicePackages) {
+                if (p.get("servicePackageType").getAsInt() == 0 && p.get("cloudVersion").getAsInt() == 2 && p.get("payType").getAsInt() == 2
+                        && p.get("storageType").getAsInt() == storageType && p.get("bindDeviceNum").getAsInt() == devices
+                        && mealType.equals(p.get("mealType").getAsString())) {
+                    return p;
+                }
             }
+            throw new AssertionError("no such package");
         }
-        throw new AssertionError("no such package");
     }
 
     /** The newest order of the cloud stand-in. */
     static JsonObject lastOrder(CloudServer server) {
-        java.util.List<JsonObject> orders = server.state().orders;
-        return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+        synchronized (server.state()) {
+            java.util.List<JsonObject> orders = server.state().orders;
+            return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+        }
     }
 
     /** What the payment provider's confirmation does to an order (only tests do this): it is paid and runs a year from now. */
@@ -243,14 +247,16 @@ final class CloudSteps {
 
     /** A paid order of the account on this package for these devices (serials). */
     static JsonObject paidOrder(CloudServer server, JsonObject pkg, String... sns) {
-        CloudState.Account account = server.state().accounts.get(ACCOUNT);
-        java.util.List<String> ids = new java.util.ArrayList<>();
-        for (String sn : sns) {
-            ids.add(server.state().deviceBySn(sn).get("deviceID").getAsString());
+        synchronized (server.state()) {
+            CloudState.Account account = server.state().accounts.get(ACCOUNT);
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            for (String sn : sns) {
+                ids.add(server.state().deviceBySn(sn).get("deviceID").getAsString());
+            }
+            JsonObject order = server.state().createOrder(account, pkg, ids, 1, 2, pkg.get("money").getAsString(), "$");
+            markPaid(order);
+            return order;
         }
-        JsonObject order = server.state().createOrder(account, pkg, ids, 1, 2, pkg.get("money").getAsString(), "$");
-        markPaid(order);
-        return order;
     }
 
     /** Waits for the activity that the given one starts (after a network answer) and launches it. */

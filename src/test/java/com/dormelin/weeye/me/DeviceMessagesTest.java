@@ -87,16 +87,18 @@ public class DeviceMessagesTest {
     }
 
     private boolean has(JsonObject alarm, String list) {
-        for (JsonObject a : server.state().alarms) {
-            if (a.get("msgID").getAsString().equals(alarm.get("msgID").getAsString())) {
-                for (JsonElement e : a.getAsJsonArray(list)) {
-                    if (e.getAsString().equals(String.valueOf(userID))) {
-                        return true;
+        synchronized (server.state()) {
+            for (JsonObject a : server.state().alarms) {
+                if (a.get("msgID").getAsString().equals(alarm.get("msgID").getAsString())) {
+                    for (JsonElement e : a.getAsJsonArray(list)) {
+                        if (e.getAsString().equals(String.valueOf(userID))) {
+                            return true;
+                        }
                     }
                 }
             }
+            return false;
         }
-        return false;
     }
 
     @Test

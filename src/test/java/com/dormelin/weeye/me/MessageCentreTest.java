@@ -48,18 +48,20 @@ public class MessageCentreTest {
     }
 
     private boolean deletedFor(String sn, long userID) {
-        for (JsonObject a : server.state().alarms) {
-            if (a.get("snNum").getAsString().equals(sn)) {
-                boolean hidden = false;
-                for (JsonElement e : a.getAsJsonArray("deletedBy")) {
-                    hidden |= e.getAsString().equals(String.valueOf(userID));
-                }
-                if (!hidden) {
-                    return false;
+        synchronized (server.state()) {
+            for (JsonObject a : server.state().alarms) {
+                if (a.get("snNum").getAsString().equals(sn)) {
+                    boolean hidden = false;
+                    for (JsonElement e : a.getAsJsonArray("deletedBy")) {
+                        hidden |= e.getAsString().equals(String.valueOf(userID));
+                    }
+                    if (!hidden) {
+                        return false;
+                    }
                 }
             }
+            return true;
         }
-        return true;
     }
 
     @Test

@@ -137,8 +137,10 @@ public class ProfileTest {
         byte[] bytes = "a picture".getBytes(StandardCharsets.UTF_8);
         Files.write(photo.toPath(), bytes);
         Shadows.shadowOf(change).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue("uploaded", Screens.waitFor(() -> server.state().headIcons.containsKey(account.userID)));
-        assertArrayEquals(bytes, server.state().headIcons.get(account.userID));
+        assertTrue("uploaded", Screens.waitFor(() -> { synchronized (server.state()) { return server.state().headIcons.containsKey(account.userID); } }));
+        synchronized (server.state()) {
+            assertArrayEquals(bytes, server.state().headIcons.get(account.userID));
+        }
     }
 
     @Test
@@ -188,7 +190,7 @@ public class ProfileTest {
         Activity verify = Screens.next(profile);
         assertTrue(verify instanceof EmailVerificationActivity);
         MeSteps.tap(verify.findViewById(R.id.tvGetCode));
-        assertTrue("code sent", Screens.waitFor(() -> server.state().verificationCodes.containsKey(ACCOUNT)));
+        assertTrue("code sent", Screens.waitFor(() -> { synchronized (server.state()) { return server.state().verificationCodes.containsKey(ACCOUNT); } }));
         ((EditText) verify.findViewById(R.id.verify_edit_text)).setText(server.state().codeFor(ACCOUNT));
         assertTrue("verified on the cloud", Screens.waitFor(() -> account.profile.get("emailAuthFlag").getAsInt() == 1));
         assertTrue("back to the profile", Screens.waitFor(verify::isFinishing));
@@ -208,7 +210,7 @@ public class ProfileTest {
         assertTrue(bind instanceof BindingEmailActivity);
         ((EditText) bind.findViewById(R.id.et_email)).setText("grandpa@example.com");
         MeSteps.tap(bind.findViewById(R.id.tv_get_code));
-        assertTrue("code sent", Screens.waitFor(() -> server.state().verificationCodes.containsKey("grandpa@example.com")));
+        assertTrue("code sent", Screens.waitFor(() -> { synchronized (server.state()) { return server.state().verificationCodes.containsKey("grandpa@example.com"); } }));
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.state().codeFor("grandpa@example.com"));
         ((EditText) bind.findViewById(R.id.et_password)).setText("bound123");
         MeSteps.tap(bind.findViewById(R.id.tv_confirm));
@@ -237,8 +239,10 @@ public class ProfileTest {
         Activity approve = Screens.launch(ask);
         assertTrue(approve instanceof AuthorizedLoginMainActivity);
         MeSteps.tap(approve.findViewById(R.id.tv_authorized_login));
-        assertTrue("approved on the cloud", Screens.waitFor(() -> server.state().authorizedLogins.size() == 1));
-        assertEquals(code, server.state().authorizedLogins.get(0).get("encryptCode").getAsString());
+        assertTrue("approved on the cloud", Screens.waitFor(() -> { synchronized (server.state()) { return server.state().authorizedLogins.size() == 1; } }));
+        synchronized (server.state()) {
+            assertEquals(code, server.state().authorizedLogins.get(0).get("encryptCode").getAsString());
+        }
         assertTrue(Screens.waitFor(approve::isFinishing));
         Shadows.shadowOf(scanner).receiveResult(ask, Shadows.shadowOf(approve).getResultCode(), Shadows.shadowOf(approve).getResultIntent());
         assertTrue("scanner closed", scanner.isFinishing());
@@ -251,6 +255,8 @@ public class ProfileTest {
                 .putExtra("ScanResult", qrPayload(System.currentTimeMillis() - 1000)));
         MeSteps.tap(approve.findViewById(R.id.tv_authorized_login));
         assertTrue(Screens.waitFor(() -> str(R.string.scan_qrcode_login_expired).equals(text(approve, R.id.tv_des))));
-        assertTrue(server.state().authorizedLogins.isEmpty());
+        synchronized (server.state()) {
+            assertTrue(server.state().authorizedLogins.isEmpty());
+        }
     }
 }

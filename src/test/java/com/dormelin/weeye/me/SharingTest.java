@@ -82,13 +82,15 @@ public class SharingTest {
     }
 
     private JsonObject demoMessage() {
-        long me = state.accounts.get(ACCOUNT).userID;
-        for (JsonObject m : state.messages) {
-            if (m.get("userID").getAsLong() == me) {
-                return m;
+        synchronized (state) {
+            long me = state.accounts.get(ACCOUNT).userID;
+            for (JsonObject m : state.messages) {
+                if (m.get("userID").getAsLong() == me) {
+                    return m;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     /** Signs in, opens Messages and its Share page; returns the page once the invitation shows. */

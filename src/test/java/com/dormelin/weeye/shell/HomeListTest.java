@@ -220,8 +220,10 @@ public class HomeListTest {
         row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.ivSwitchPush).performClick();
         clickInDialog(main.getString(R.string.com_ok));
         assertTrue("push off in the cloud", Screens.waitFor(() -> {
-            JsonObject d = server.state().devices.get(deviceId);
-            return d.has("closePush") && d.get("closePush").getAsInt() == 1;
+            synchronized (server.state()) {
+                JsonObject d = server.state().devices.get(deviceId);
+                return d.has("closePush") && d.get("closePush").getAsInt() == 1;
+            }
         }));
         assertTrue(Screens.waitFor(() -> row(main, R.id.tvDeviceName, "Living room").findViewById(R.id.ivNoticeOff).getVisibility() == View.VISIBLE));
     }

@@ -172,7 +172,7 @@ public class SplashTest {
         splash.findViewById(R.id.tv).performClick();
         assertNotNull(started(MainActivity.class, null));
         assertTrue(splash.isFinishing());
-        assertTrue("reported as closed", Screens.waitFor(() -> server.state().adverts.get(0).getAsJsonArray("closedBy").size() == 1));
+        assertTrue("reported as closed", Screens.waitFor(() -> { synchronized (server.state()) { return server.state().adverts.get(0).getAsJsonArray("closedBy").size() == 1; } }));
     }
 
     @Test
