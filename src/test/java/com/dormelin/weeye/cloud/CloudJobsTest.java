@@ -218,9 +218,7 @@ public class CloudJobsTest {
         CloudServicePlanActivity plan = planFromLive();
         CloudServiceSelectActivity select = selectFrom(plan);
         Activity checkout = payPalCheckout(select);
-        synchronized (server.state()) {
-            CloudSteps.markPaid(CloudSteps.lastOrder(server));
-        }
+        CloudSteps.markPaid(server, CloudSteps.lastOrder(server));
 
         Intent result = CloudSteps.payPalReturns(checkout);
         Shadows.shadowOf(select).receiveResult(checkout.getIntent(), Activity.RESULT_OK, result);
@@ -355,9 +353,7 @@ public class CloudJobsTest {
     @Test
     public void j6APaidCloud10OrderShowsTheSuccessPageThatMarksTheCamera() {
         Activity[] pages = cloud10Checkout();
-        synchronized (server.state()) {
-            CloudSteps.markPaid(CloudSteps.lastOrder(server));
-        }
+        CloudSteps.markPaid(server, CloudSteps.lastOrder(server));
         Shadows.shadowOf(pages[0]).receiveResult(pages[1].getIntent(), Activity.RESULT_OK, CloudSteps.payPalReturns(pages[1]));
         Activity success = CloudSteps.next(pages[0]);
         assertTrue(success instanceof CloudPaySuccessActivity);
@@ -439,9 +435,7 @@ public class CloudJobsTest {
         Activity checkout = CloudSteps.next(select);
         JsonObject order = CloudSteps.lastOrder(server);
         assertEquals(2, order.get("bindDeviceNum").getAsInt());
-        synchronized (server.state()) {
-            CloudSteps.markPaid(order);
-        }
+        CloudSteps.markPaid(server, order);
         Shadows.shadowOf(select).receiveResult(checkout.getIntent(), Activity.RESULT_OK, CloudSteps.payPalReturns(checkout));
         assertTrue(CloudSteps.next(select) instanceof CloudPaySuccessNewActivity);
 

@@ -238,11 +238,13 @@ final class CloudSteps {
     }
 
     /** What the payment provider's confirmation does to an order (only tests do this): it is paid and runs a year from now. */
-    static void markPaid(JsonObject order) {
+    static void markPaid(CloudServer server, JsonObject order) {
         long now = System.currentTimeMillis();
-        order.addProperty("payStatus", 1);
-        order.addProperty("serverStartTime", now);
-        order.addProperty("serverEndTime", now + 365L * 24 * 3600 * 1000);
+        synchronized (server.state()) {
+            order.addProperty("payStatus", 1);
+            order.addProperty("serverStartTime", now);
+            order.addProperty("serverEndTime", now + 365L * 24 * 3600 * 1000);
+        }
     }
 
     /** A paid order of the account on this package for these devices (serials). */
@@ -254,7 +256,7 @@ final class CloudSteps {
                 ids.add(server.state().deviceBySn(sn).get("deviceID").getAsString());
             }
             JsonObject order = server.state().createOrder(account, pkg, ids, 1, 2, pkg.get("money").getAsString(), "$");
-            markPaid(order);
+            markPaid(server, order);
             return order;
         }
     }
