@@ -151,11 +151,12 @@ public class CloudJobsTest {
         }));
     }
 
-    /** The plan page's subscribe button: the purchase page, once its prices show. */
+    /** The plan page's subscribe button: the purchase page, once its prices show and it holds the devices it may count. */
     private static CloudServiceSelectActivity selectFrom(Activity plan) {
         plan.findViewById(R.id.btn_subscribe).performClick();
         Activity select = Screens.next(plan);
         Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).matches(".*[0-9].*"));
+        assertTrue(Screens.waitFor(() -> CloudSteps.bindableDevicesCame(select)));
         return (CloudServiceSelectActivity) select;
     }
 

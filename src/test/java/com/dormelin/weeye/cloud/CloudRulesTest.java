@@ -71,11 +71,12 @@ public class CloudRulesTest {
         return Screens.next(pick);
     }
 
-    /** The plan page's subscribe: the purchase page, once it shows its prices. */
+    /** The plan page's subscribe: the purchase page, once it shows its prices and holds the devices it may count. */
     private static CloudServiceSelectActivity selectFrom(Activity plan) {
         plan.findViewById(R.id.btn_subscribe).performClick();
         CloudServiceSelectActivity select = (CloudServiceSelectActivity) Screens.next(plan);
         Screens.waitFor(() -> CloudSteps.text(select, R.id.tv_year_price).startsWith("$"));
+        assertTrue(Screens.waitFor(() -> CloudSteps.bindableDevicesCame(select)));
         return select;
     }
 

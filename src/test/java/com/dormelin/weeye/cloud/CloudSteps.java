@@ -147,6 +147,12 @@ final class CloudSteps {
     }
 
     /** The text a view shows. */
+    /** Whether the purchase flow's shared view model holds the answer of the devices that its package may cover. */
+    static boolean bindableDevicesCame(Activity select) {
+        return com.dormelin.weeye.view.activity.cloud.svm.ShareViewModelProvider.get((androidx.lifecycle.LifecycleOwner) select,
+                com.dormelin.weeye.view.activity.cloud.CloudViewModel.class).getCanBindDeviceListNewData().getValue() != null;
+    }
+
     static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
     }
