@@ -146,13 +146,13 @@ final class CloudSteps {
         }
     }
 
-    /** The text a view shows. */
     /** Whether the purchase flow's shared view model holds the answer of the devices that its package may cover. */
     static boolean bindableDevicesCame(Activity select) {
         return com.dormelin.weeye.view.activity.cloud.svm.ShareViewModelProvider.get((androidx.lifecycle.LifecycleOwner) select,
                 com.dormelin.weeye.view.activity.cloud.CloudViewModel.class).getCanBindDeviceListNewData().getValue() != null;
     }
 
+    /** The text a view shows. */
     static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
     }
