@@ -195,6 +195,7 @@ public class PPSMediaCodec {
                 if (streamdecoder != null){
                     fenrofenLog.getInstance().print( 1, TAG ,"startStream2-stop2");
                     streamdecoder.stop2();
+                    streamplayingFlag = false;
                     streamdecoder = null;
                 }
                 // createCodec2 receives only the format, so height and width are set on the
