@@ -49,6 +49,9 @@ public class PPSStreamDecoderCore {
             mCodec.start();
         } catch (Exception e) {
             // no decoder on this platform: keep counting only
+            if (mCodec != null) {
+                mCodec.release();
+            }
             mCodec = null;
         }
         isEndSent = false;
