@@ -109,6 +109,7 @@ public class DeviceNetConfigNet {
     public void stop() {
         if (nativeIndex > 0) {
             stop(nativeIndex);
+            nativeIndex = -1;
         }
     }
 
