@@ -107,6 +107,7 @@ public class SplashActivity extends BaseAppCompatActivity implements SplashContr
             boolean isPush = presenter.dealPushMessage(extras);
             if (!isPush) {
                 finish();
+                return;
             }
         }
         // When started on top of an existing task, the screen closes and leaves that task as it
