@@ -107,6 +107,11 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             @Override
             public void onFailed(String errorCode) {
                 Logger.i(TAG, "deviceController-回放打洞失败:" + errorCode);
+                handler.post(() -> {
+                    if (getView() != null) {
+                        getView().videoViewStatus(1);
+                    }
+                });
             }
         });
     }
@@ -195,7 +200,11 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             public void onSuccess(SDCardInfo sdCardInfo) {
                 // A ready card (status 1) is searched for today's records, which then play.
                 if (sdCardInfo.getSdStatus() != 1 || deviceController == null) {
-                    handler.post(() -> getView().videoViewStatus(4));
+                    handler.post(() -> {
+                        if (getView() != null) {
+                            getView().videoViewStatus(4);
+                        }
+                    });
                     return;
                 }
                 searchDayRecords();
@@ -203,7 +212,11 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
 
             @Override
             public void onFailed(int error, String msg) {
-
+                handler.post(() -> {
+                    if (getView() != null) {
+                        getView().videoViewStatus(4);
+                    }
+                });
             }
         });
     }
@@ -247,13 +260,21 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
         deviceController.startPlaybackSd(surfaceViews, channel, startTime, new FenrofenDeviceListener() {
             @Override
             public void onSuccess(String agent) {
-                handler.post(() -> getView().videoViewStatus(3));
+                handler.post(() -> {
+                    if (getView() != null) {
+                        getView().videoViewStatus(3);
+                    }
+                });
             }
 
             @Override
             public void onFailed(String msg) {
                 Logger.i(TAG, "deviceController-本地回放失败:" + msg);
-                handler.post(() -> getView().videoViewStatus(1));
+                handler.post(() -> {
+                    if (getView() != null) {
+                        getView().videoViewStatus(1);
+                    }
+                });
             }
         }, reason -> Logger.i(TAG, "deviceController-回放异常监听:" + reason));
     }
