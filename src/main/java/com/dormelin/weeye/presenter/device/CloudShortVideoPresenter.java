@@ -144,7 +144,7 @@ public class CloudShortVideoPresenter extends SingleVideoPlayPresenter implement
                     // The callback parameter shadows the field, so the outer field is assigned
                     // explicitly.
                     CloudShortVideoPresenter.this.cameraInfo = cameraInfo;
-                    deviceAlarmMessage = deviceAlarmMessages.get(0);
+                    deviceAlarmMessage = deviceAlarmMessages.isEmpty() ? null : deviceAlarmMessages.get(0);
                     if (cameraInfo == null || deviceAlarmMessage == null) {
                         view.finishActivity();
                     } else {
