@@ -335,7 +335,8 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
             }
         }
         view.showLoadingView("", true);
-        FenrofenUser.getInstance().delAlertEventByIndex(cameraInfo.getDeviceID(), eventTimes, new IResultCallback() {
+        // The day's pages not loaded yet are fetched first, so that the whole day is deleted.
+        collectDayEventTimes(day, page + 1, eventTimes, () -> FenrofenUser.getInstance().delAlertEventByIndex(cameraInfo.getDeviceID(), eventTimes, new IResultCallback() {
             @Override
             public void onSuccess() {
                 handler.post(() -> {
@@ -352,7 +353,40 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
                     view.showDeleteFailView();
                 });
             }
-        });
+        }));
+    }
+
+    /** Adds the event times of the day's pages from nextPage on, then runs done. */
+    private void collectDayEventTimes(String day, int nextPage, List<String> eventTimes, Runnable done) {
+        FenrofenUser.getInstance().getDeviceAlarmMessages(String.valueOf(msgInfo.getDeviceID()), msgInfo.getChannel(), day,
+                nextPage, PAGE_SIZE, Math.max(curEventType, 0), curAiTypeList, curCallTabIndex,
+                new IDeviceAlarmMessagesCallback() {
+                    @Override
+                    public void onSuccess(List<DeviceAlarmMessage> list, CameraInfo info) {
+                        handler.post(() -> {
+                            if (list != null) {
+                                for (DeviceAlarmMessage msg : list) {
+                                    if (msg.getCreateDate() != null && msg.getCreateDate().startsWith(day)) {
+                                        eventTimes.add(msg.getEventTime());
+                                    }
+                                }
+                            }
+                            if (list == null || list.size() < PAGE_SIZE) {
+                                done.run();
+                            } else {
+                                collectDayEventTimes(day, nextPage + 1, eventTimes, done);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        handler.post(() -> {
+                            view.showLoadingView("", false);
+                            view.showDeleteFailView();
+                        });
+                    }
+                });
     }
 
     /** Drops the chosen day's messages from the list. */
