@@ -146,7 +146,8 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
             cameraInfo = (CameraInfo) bundle.getSerializable("cameraInfo");
         }
         deviceController = FenrofenUser.getInstance().getController();
-        if (deviceController == null && cameraInfo != null) {
+        if (cameraInfo != null && (deviceController == null || deviceController.getCameraInfo() == null
+                || !TextUtils.equals(deviceController.getCameraInfo().getDeviceID(), cameraInfo.getDeviceID()))) {
             deviceController = new FenrofenDeviceController(cameraInfo);
         }
         if (cameraInfo != null) {
@@ -201,7 +202,7 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
                     view.setLightSwitchView(true, p.getLightSwitch() == 1);
                     view.setRgbLightSwitchView(true, p.getRgbLightSwitch() == 1);
                     view.setSoundLightSwitchView(true, p.getSoundLightEnable() > 0);
-                    view.setTourView(true);
+                    view.setTourView(FenrofenDeviceUtil.getPtz(cameraInfo) > 0);
                     view.setRelayOnView(cameraInfo.getRel() > 0);
                     view.setPetCallView(cameraInfo.getPms() > 0);
                     view.setPetFeedSetView(cameraInfo.getPfp() > 0);
