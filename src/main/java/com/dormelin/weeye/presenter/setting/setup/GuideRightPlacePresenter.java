@@ -77,8 +77,11 @@ public class GuideRightPlacePresenter {
                     .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
                     .build();
             soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
-                if (status == 0 && !mute) {
+                if (status == 0) {
                     streamId = pool.play(sampleId, 1f, 1f, 1, 0, 1f);
+                    if (mute) {
+                        pool.pause(streamId);
+                    }
                 }
             });
             soundPool.load(context, R.raw.voice_0005_connecting, 1);
