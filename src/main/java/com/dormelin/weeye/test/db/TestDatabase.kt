@@ -22,6 +22,7 @@ abstract class TestDatabase : RoomDatabase() {
             }
         }
 
+        @Volatile
         private var instance: TestDatabase? = null
 
         fun getInstance(context: Context): TestDatabase {
@@ -30,7 +31,8 @@ abstract class TestDatabase : RoomDatabase() {
             return instance ?: synchronized(this) {
                 // Room drops and recreates the tables when no registered migration covers the
                 // stored version, so existing rows are lost.
-                Room.databaseBuilder(context, TestDatabase::class.java, "test_db.db")
+                instance ?: Room.databaseBuilder(context, TestDatabase::class.java, "test_db.db")
+                    .addMigrations(migrate_2_3)
                     .fallbackToDestructiveMigration()
                     .build().also { instance = it }
             }
