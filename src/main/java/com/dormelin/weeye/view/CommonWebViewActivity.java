@@ -169,7 +169,7 @@ public class CommonWebViewActivity extends BaseActivity {
         } else {
             url = FenrofenSmartSdk.apiServer + "/help/en/index.html";
         }
-        createWebView(context, url, title, showType);
+        createWebView(context, url, title, 1, showType, "");
     }
 
     /**
@@ -266,7 +266,7 @@ public class CommonWebViewActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setDomStorageEnabled(true);
 
 
