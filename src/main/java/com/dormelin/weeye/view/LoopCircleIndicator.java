@@ -148,7 +148,7 @@ public class LoopCircleIndicator extends CircleIndicator {
             }
 
             int newCount = (mViewpager.getAdapter() != null) ?
-                    mViewpager.getAdapter().getCount() : 0;
+                    mViewpager.getAdapter().getCount() - 2 : 0;
             int currentCount = getChildCount();
             // Rebuilds the dots when the count changes. The current dot is kept while
             // mLastPosition is below the new count; otherwise it resets to -1.
