@@ -401,7 +401,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 			if (discountsInfo != null && userInfo != null) {
 				DiscountsUtils.setDiscountsInfo(discountsJson);
 				if (DiscountsUtils.getShowDiscountsDialog()) {
-					nv_bottom_tap.setHintPoint(2, true);
+					if (isBottomLayout) {
+						nv_bottom_tap.setHintPoint(2, true);
+					}
 					showDiscountsDialog(discountsInfo);
 					DiscountsUtils.setShowDiscountsDialog(false);
 				}
