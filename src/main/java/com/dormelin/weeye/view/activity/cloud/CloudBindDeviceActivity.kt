@@ -130,4 +130,10 @@ class CloudBindDeviceActivity : BaseActivity() {
         window?.setWindowAnimations(R.style.mystyle)
     }
 
+    override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroy()
+    }
+
 }
