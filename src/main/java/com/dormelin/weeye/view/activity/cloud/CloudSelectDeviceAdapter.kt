@@ -41,7 +41,7 @@ class CloudSelectDeviceAdapter(val context: Context, val itemList: List<CameraIn
         holder.tvDeviceName.text = cameraInfo.deviceName
         // showTag is true only when the list mixes evt values.
         if (showTag()) {
-            holder.tvType.visibility = View.GONE
+            holder.tvType.visibility = View.VISIBLE
             if (cameraInfo.evt > 0) {
                 holder.tvType.text = "2.0"
             } else {
