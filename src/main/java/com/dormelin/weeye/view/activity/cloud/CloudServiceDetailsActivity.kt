@@ -99,7 +99,9 @@ class CloudServiceDetailsActivity : BaseActivity() {
         // The button starts enabled only if the adapter already reports a checked id.
         binding.btnBind.isEnabled = adapter.checkDeviceId.isNotEmpty()
 
-        if (viewModel.currentServiceInfo?.packageType == 0) binding.btnBind.visibility = View.VISIBLE
+        if (viewModel.currentServiceInfo?.packageType == 0 &&
+            viewModel.currentServiceInfo?.bindDeviceNum != viewModel.currentServiceInfo?.bindedNum
+        ) binding.btnBind.visibility = View.VISIBLE
         else binding.btnBind.visibility = View.GONE
 
         when (viewModel.currentServiceInfo?.packageType) {
@@ -220,5 +222,10 @@ class CloudServiceDetailsActivity : BaseActivity() {
         mWindow?.setWindowAnimations(R.style.mystyle)
     }
 
+    override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroy()
+    }
 
 }
