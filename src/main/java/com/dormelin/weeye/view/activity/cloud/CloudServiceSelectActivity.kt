@@ -518,11 +518,13 @@ class CloudServiceSelectActivity : BaseActivity() {
         }
         tvSymbolDialog?.text = viewModel.currentSymbol
         tvPriceDialog?.text = viewModel.getCurrentPrice()
+        viewModel.currentPackageBeanData.removeObservers(this)
         viewModel.currentPackageBeanData.observe(this) {
             tvSymbolDialog?.text = viewModel.currentSymbol
             tvPriceDialog?.text = viewModel.getCurrentPrice()
         }
 
+        viewModel.createOrderData.removeObservers(this)
         viewModel.createOrderData.observe(this) { stringData ->
             if (stringData != null) {
                 dismissLoading()
@@ -657,7 +659,7 @@ class CloudServiceSelectActivity : BaseActivity() {
         webSettings.builtInZoomControls = true
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings.domStorageEnabled = true
         // paypalType is "subscription" or "createOrder", following viewModel.subscribe. String
         // concatenation writes "null" for the currency and clientId when currentPackageBean is
