@@ -370,6 +370,9 @@ public class HuntingPlayActivity extends BaseActivity implements HuntingPlayCont
         if (path == null) {
             return;
         }
+        if (screenShotDisposable != null && !screenShotDisposable.isDisposed()) {
+            screenShotDisposable.dispose();
+        }
         screenShotDisposable = Observable.just(path)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .map(filePath -> Uri.parse("file://" + filePath))
@@ -1725,7 +1728,7 @@ public class HuntingPlayActivity extends BaseActivity implements HuntingPlayCont
         for (Method method : methods) {
             if (method.getDeclaringClass().equals(source.getClass())
                     && method.getName().startsWith("get")) {
-                String setMethodName = method.getName().replace("get", "set");
+                String setMethodName = "set" + method.getName().substring(3);
                 Method setMethod;
                 try {
                     setMethod = source.getClass().getMethod(setMethodName, method.getReturnType());
