@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -872,6 +873,8 @@ public class MultiVideoActivity extends BaseActivity implements MultiVideoAdapte
             setTitle(getTitleName(info2));
             if (info2.getVst() == 1) {
                 tv_model_l.setVisibility(View.GONE);
+            } else {
+                tv_model_l.setVisibility(View.VISIBLE);
             }
             // The PTZ menus are rebuilt for the newly selected device. The landscape panel is
             // closed because it held the previous device's controls.
@@ -1344,7 +1347,7 @@ public class MultiVideoActivity extends BaseActivity implements MultiVideoAdapte
             return super.onKeyDown(keyCode, event);
         }
         // Tiles without a device controller swallow the volume keys without any effect.
-        FenrofenDeviceController deviceController = videoControllerList.get(currentPreview).getDeviceController();
+        FenrofenDeviceController deviceController = videoControllerList.isEmpty() ? null : videoControllerList.get(currentPreview).getDeviceController();
         if (KeyEvent.KEYCODE_VOLUME_UP == keyCode) {
             // When status bit 0x10 is set, the volume keys change the MwAudioSdk volume instead of
             // the system stream.
@@ -1470,7 +1473,7 @@ public class MultiVideoActivity extends BaseActivity implements MultiVideoAdapte
         registerFenrofenDeviceStatusListener();
     }
 
-    Map<String, Integer> currentStatusMap = new HashMap<>();
+    Map<String, Integer> currentStatusMap = new ConcurrentHashMap<>();
 
     /**
      * Tracks only devices with IoT type 3, keyed by formatted SN. Each starts at -1, meaning no
@@ -1563,7 +1566,7 @@ public class MultiVideoActivity extends BaseActivity implements MultiVideoAdapte
                                 if (!controller.isPlaying()) {
                                     final SingleVideoPlay controller2 = controller;
                                     String snNum = controller2.getCameraInfo().getSnNum();
-                                    if (map.containsKey(SdkUtils.formatSn(snNum))) {
+                                    if (map.containsKey(SdkUtils.formatSn(snNum)) && mapTemp.containsKey(SdkUtils.formatSn(snNum))) {
                                         int oldStatus = mapTemp.get(SdkUtils.formatSn(snNum));
                                         int newStatus = map.get(SdkUtils.formatSn(snNum));
                                         if (oldStatus < 0 || newStatus == oldStatus) {
