@@ -136,7 +136,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
 
     private int lockedOri = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
-    private float mSpan;
+    private float mSpan = 1.0f;
 
     private Thread scaleThread;
 
@@ -147,11 +147,14 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
             // Each event's raw factor is damped toward 1: growth is divided by 15 and shrink by 7,
             // so zoom-out responds about twice as fast. For example, 1.3 becomes 1.02 and 0.7
             // becomes about 0.957.
-            mSpan = detector.getScaleFactor();
-            if (mSpan > 1.0f) {
-                mSpan = (mSpan - 1.0f) / 15.0f + 1.0f;
+            float span = detector.getScaleFactor();
+            if (span > 1.0f) {
+                span = (span - 1.0f) / 15.0f + 1.0f;
             } else {
-                mSpan = (mSpan - 1.0f) / 7.0f + 1.0f;
+                span = (span - 1.0f) / 7.0f + 1.0f;
+            }
+            synchronized (scaleRunnable) {
+                mSpan *= span;
             }
             if (scaleThread != null) {
                 scaleThread.interrupt();
@@ -160,10 +163,9 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
             // interrupt() only sets a flag, and scaleRunnable does not check it.
             scaleThread = new Thread(scaleRunnable);
             scaleThread.start();
-            // Returning false tells the detector the event was not handled, so it keeps measuring
-            // from the span of the last handled event (onScaleBegin). Each later factor is
-            // therefore relative to the gesture start, and it still multiplies into mScale.
-            return false;
+            // Returning true tells the detector the event was handled, so each later factor is
+            // relative to the previous event and multiplies into mScale.
+            return true;
         }
 
         @Override
@@ -228,10 +230,11 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
     private float mScale = 1.0f;
     private Runnable scaleRunnable = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             // mScale is kept within [1, 8]. At exactly 1.0 the video counts as unzoomed, and drags
             // then fall through to the default scroll handling instead of panning.
             mScale *= mSpan;
+            mSpan = 1.0f;
             Log.e("wwk", "scaleRunnable mScale" + mScale);
             if (mScale > 8.0f) {
                 mScale = 8.0f;
