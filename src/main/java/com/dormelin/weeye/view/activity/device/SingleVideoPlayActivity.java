@@ -809,17 +809,15 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
             } else {
                 mSpan = 1 + (mSpan - 1) / 7;
             }
-            // Every scale event interrupts the previous worker thread and starts a new one that
-            // runs scaleRunnable.
+            // Every scale event runs scaleRunnable on the UI thread, so zoom updates are applied
+            // one at a time and in order.
             if (scaleThread != null) {
                 scaleThread.interrupt();
             }
-            scaleThread = new Thread(scaleRunnable);
-            scaleThread.start();
-            // Returning false makes the detector keep accumulating, so each factor is measured
-            // from the span at onScaleBegin. That factor is then multiplied into mScale again on
-            // every event.
-            return false;
+            scaleRunnable.run();
+            // Returning true tells the detector the event was handled, so each later factor is
+            // relative to the previous event and multiplies into mScale.
+            return true;
         }
 
         @Override
@@ -2713,9 +2711,11 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     CommonUtils.showToast(R.string.toast_server_error);
                     return;
                 }
-                // Check the network first; with no connection this returns before the handler
-                // queue is cleared or any seek starts.
-                mHandler.removeCallbacksAndMessages(null); // 清空消息队列
+                // Check the network first; with no connection this returns before pending
+                // progress and seek messages are cleared or any seek starts.
+                mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE); // drop pending progress and seek messages
+                mHandler.removeMessages(MSG_SHOW_NO_VIDEO_TOAST);
+                mHandler.removeMessages(MSG_SHOW_SEEK_VIDEO);
                 // the ruler's time axis is offset by one day
                 time = time - 86400000L;
                 // Split the day offset into h/m/s. Example: 3723000 ms gives 3723 s, which is
@@ -2745,7 +2745,9 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                         videoViewStatus(0);
                         // Clear the queue again right before seeking, so no message queued above
                         // reaches the handler after the seek.
-                        mHandler.removeCallbacksAndMessages(null);
+                        mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
+                        mHandler.removeMessages(MSG_SHOW_NO_VIDEO_TOAST);
+                        mHandler.removeMessages(MSG_SHOW_SEEK_VIDEO);
                         playVideoMode.seekVideo(false, hour, minute, second);
                     } else {
                         VideoTimeRecord nearVideo = playVideoMode.getNearVideoTime(hour,
@@ -2793,7 +2795,9 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     playVideoMode.stopFreshPlayTime(true);
                     isEnableProgress = false;
                     videoViewStatus(0);
-                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
+                    mHandler.removeMessages(MSG_SHOW_NO_VIDEO_TOAST);
+                    mHandler.removeMessages(MSG_SHOW_SEEK_VIDEO);
                     playVideoMode.seekVideo(false, 0, 0, 1);
                 } else if (nearVideo == null) {
                     mHandler.removeMessages(4097);
@@ -2818,7 +2822,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
             public void onMoveExceedEndTime() {
                 // 86398000 ms is 86398 s, which is 23:59:58, the same time the seek below uses.
                 tr_playback.setCurrentTimeMillis(86398000L);
-                tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 0, 0, 0));
+                tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 23, 59, 58));
                 rl_time_progress.setVisibility(View.GONE);
                 if (!eanbleVideoOp) {
                     return;
@@ -2832,7 +2836,9 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     playVideoMode.stopFreshPlayTime(true);
                     isEnableProgress = false;
                     videoViewStatus(0);
-                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
+                    mHandler.removeMessages(MSG_SHOW_NO_VIDEO_TOAST);
+                    mHandler.removeMessages(MSG_SHOW_SEEK_VIDEO);
                     playVideoMode.seekVideo(false, 23, 59, 58);
                 } else if (nearVideo == null) {
                     mHandler.removeMessages(4097);
@@ -2898,10 +2904,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
 
             }
         });
-        // Start at the presenter's seek time if one is set. Example: 10:30:15 gives 37815000 ms.
-        // The int product stays below 86400000, so it cannot overflow.
+        // Start at the presenter's seek time if one is set. Example: 10:30:15 gives 37815000 ms,
+        // plus the one-day offset. The int product stays below 86400000, so it cannot overflow.
         if (!TextUtils.isEmpty(presenter.getSeekTime())) {
-            tr_playback.setCurrentTimeMillis(presenter.hour * 60 * 60 * 1000 + presenter.minute * 60 * 1000 + presenter.second * 1000);
+            tr_playback.setCurrentTimeMillis(presenter.hour * 60 * 60 * 1000 + presenter.minute * 60 * 1000 + presenter.second * 1000 + 86400000L);
         } else {
             // With no seek time, the cursor starts at 86400000, the start of the offset day.
             tr_playback.setCurrentTimeMillis(86400000L);
@@ -3890,7 +3896,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     @Override
     public void onChangeScreen() {
         if (!isAppEnableRotateScreen) return;
-        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             lockedOri = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else {
