@@ -42,6 +42,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -78,6 +79,7 @@ public class ImagePagerActivity extends BaseActivity {
     int pagerPosition;
     private Disposable disposable;
     Disposable getImgDisposable;
+    private final CompositeDisposable imgDisposables = new CompositeDisposable();
 
     //图片列表
     private List<DeviceAlarmMessage> alarmMessageInfo;
@@ -202,6 +204,13 @@ public class ImagePagerActivity extends BaseActivity {
             }
         });
         fenrofenViewPager.setCurrentItem(pos);
+        if (pos == 0 && !urlList.isEmpty()) {
+            DeviceAlarmMessage firstMessage = getAlarmMessage(urlList.get(0));
+            if (firstMessage != null) {
+                firstMessage.setIsRead("Y");//置为已读
+                alertMsgDb.updateAlertMsgIsRead(firstMessage.getMsgID());
+            }
+        }
     }
 
     public class SamplePagerAdapter extends PagerAdapter {
@@ -220,15 +229,16 @@ public class ImagePagerActivity extends BaseActivity {
         @Override
         public View instantiateItem(ViewGroup container, int position) {
             final PhotoView photoView = new PhotoView(container.getContext());
-            // On this path, the decode check, the AI info and the create date always come from the
-            // first message, whatever the position.
-            if (isNew && alarmMessageInfo.size() > 0){
-                if (FileUtil.isDecError(alarmMessageInfo.get(0).getImageUrl1())){// 预览加载编码图片
-                    final String imageUrl = FileUtil.removeDecInfoFlag(alarmMessageInfo.get(0).getImageUrl1());
-                    // Only one decode request is kept. Creating a page cancels the request still
-                    // running for the previous page.
+            // On this path, the decode check, the AI info and the create date come from the
+            // message that owns this page's URL.
+            final DeviceAlarmMessage msg = getAlarmMessage(urls.get(position));
+            if (isNew && msg != null){
+                if (FileUtil.isDecError(msg.getImageUrl1())){// 预览加载编码图片
+                    final String imageUrl = FileUtil.removeDecInfoFlag(msg.getImageUrl1());
+                    // Earlier decode requests are kept in imgDisposables, so creating a page does
+                    // not cancel the request still running for another page.
                     if (null != getImgDisposable) {
-                        getImgDisposable.dispose();
+                        imgDisposables.add(getImgDisposable);
                     }
                     getImgDisposable = Observable.create(new ObservableOnSubscribe<byte[]>() {
                         @Override
@@ -263,7 +273,7 @@ public class ImagePagerActivity extends BaseActivity {
                                 if(localFile != null){
                                     // From here on, imageUrl1 holds the saved file path instead of
                                     // the remote URL.
-                                    alarmMessageInfo.get(0).setImageUrl1(localFile.getAbsolutePath());
+                                    msg.setImageUrl1(localFile.getAbsolutePath());
                                 }
                                 e.onNext(decBuff);
                             } else {
@@ -280,8 +290,8 @@ public class ImagePagerActivity extends BaseActivity {
                                     // The decoded bytes only signal that the work is done; the
                                     // page still loads from urls.get(position).
                                     photoView.setImageUri(urls.get(position),
-                                            alarmMessageInfo.get(0).getAiVideoInfoList(),
-                                            alarmMessageInfo.get(0).getCreateDate());
+                                            msg.getAiVideoInfoList(),
+                                            msg.getCreateDate());
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
@@ -291,8 +301,8 @@ public class ImagePagerActivity extends BaseActivity {
                             });
                 } else {
                     photoView.setImageUri(urls.get(position),
-                            alarmMessageInfo.get(0).getAiVideoInfoList(),
-                            alarmMessageInfo.get(0).getCreateDate());
+                            msg.getAiVideoInfoList(),
+                            msg.getCreateDate());
                 }
             } else {
                 photoView.setImageUri(urls.get(position));
@@ -336,6 +346,7 @@ public class ImagePagerActivity extends BaseActivity {
         if (getImgDisposable != null) {
             getImgDisposable.dispose();
         }
+        imgDisposables.dispose();
     }
 
     /**
