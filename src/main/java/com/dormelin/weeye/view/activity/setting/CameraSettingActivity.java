@@ -288,6 +288,9 @@ public class CameraSettingActivity extends BaseActivity implements CameraSetting
         super.initView();
         CameraInfo info = presenter.getCameraInfo();
         setTitle(getString(R.string.com_setting));
+        if (info == null) {
+            return;
+        }
 
         if (FenrofenDeviceUtil.isNvrOrBaseChannel(info)) {
             Glide.with(this).load(R.drawable.ic_default_nvr_channel).into(ivCameraIcon);
@@ -1094,7 +1097,7 @@ public class CameraSettingActivity extends BaseActivity implements CameraSetting
             layout_ai.setVisibility(View.GONE);
             NewIoTDeviceInfo deviceInfo = info instanceof NewIoTDeviceInfo ? (NewIoTDeviceInfo) info : null;
             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getBindDeviceID())) {
-                unbindV.setVisibility(View.GONE);
+                unbindV.setVisibility(View.VISIBLE);
                 unbindV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1175,6 +1178,12 @@ public class CameraSettingActivity extends BaseActivity implements CameraSetting
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        setHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     // -1 not requested, 0 loading, 1 loaded, 2 failed
     private int getParamsStatus = -1;
@@ -1451,14 +1460,10 @@ public class CameraSettingActivity extends BaseActivity implements CameraSetting
             RxBus.getInstance().post(new RxEvent.RefreshDevices(true));
         } else {
             showToast(getString(R.string.toast_setting_fail));
-            // On failure both the row switch and the tile are flipped back to their state before
-            // the toggle.
-            if (switchAlarmPush.isChecked()) {
-                switchAlarmPush.setChecked(false);
-            } else {
-                switchAlarmPush.setChecked(true);
-            }
+            // On failure the tile is flipped back to its state before the toggle, and the row
+            // switch is set to match it.
             receiveAlarmBean.setSwitchValue(!receiveAlarmBean.isSwitchValue());
+            setSwitch(switchAlarmPush, receiveAlarmBean.isSwitchValue());
             cameraSettingAddItemAdapter.notifyDataSetChanged();
         }
     }
@@ -1475,6 +1480,7 @@ public class CameraSettingActivity extends BaseActivity implements CameraSetting
 
     @Override
     public void showDeleteDevice(boolean isSuccess) {
+        dismissLoading();
         if (isSuccess) {
             // The refresh is posted 500 ms later, while the activity finishes at once.
             new Handler().postDelayed(() -> RxBus.getInstance().post(new RxEvent.RefreshDevices(true)), 500);
