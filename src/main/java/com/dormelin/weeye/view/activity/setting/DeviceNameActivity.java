@@ -108,6 +108,10 @@ public class DeviceNameActivity extends BaseActivity {
             }
             // An unchanged name makes no request: the trimmed text is written back, success is
             // shown and the screen stays open.
+            if (cameraInfo == null) {
+                showToast(R.string.toast_setting_fail);
+                return;
+            }
             if (newName.equals(cameraInfo.getDeviceName())) {
                 edtDeviceName.setText(newName);
                 edtDeviceName.setSelection(newName.length());
