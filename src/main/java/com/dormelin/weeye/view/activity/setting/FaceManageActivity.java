@@ -108,10 +108,10 @@ public class FaceManageActivity extends BaseActivity implements FaceManageContra
 
         tvLeftSet.setOnClickListener(view -> {  // 编辑模式下，点击"取消"，退出编辑模式
             isDeleteState = false;
-            rightText.setVisibility(View.VISIBLE);
-            tvLeftSet.setVisibility(View.VISIBLE);
+            rightText.setVisibility(View.GONE);
+            tvLeftSet.setVisibility(View.GONE);
             tvDelete.setVisibility(View.GONE);
-            setTitle(getString(R.string.device_setting_face_select));
+            setTitle(getString(R.string.device_setting_face_manager));
             presenter.updateItemState(isDeleteState);
         });
 
@@ -195,6 +195,9 @@ public class FaceManageActivity extends BaseActivity implements FaceManageContra
 
     @Override
     public void resetDeleteState() {
+        isDeleteState = false;
+        rightText.setVisibility(View.GONE);
+        tvLeftSet.setVisibility(View.GONE);
         setTitle(getString(R.string.device_setting_face_manager));
         presenter.updateItemState(false);
         ivSubmit.setImageResource(R.drawable.btn_manage);
