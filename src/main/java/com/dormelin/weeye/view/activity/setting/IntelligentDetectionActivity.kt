@@ -240,6 +240,9 @@ class IntelligentDetectionActivity : BaseActivity() {
                 } else {
                     binding.layoutIntelligentItem.visibility = View.GONE
                 }
+                val sensitivityList = getSettingItemInfoList(setViewModel.cacheDeviceParams)
+                sensitivityList.forEach { it.enable = (data.data as Int?) ?: 0 }
+                itemSelectAdapter.setNewData(sensitivityList)
             } else {
                 // On failure, the switch is put back. It is checked again when the attempt was to
                 // turn it off (0), and unchecked otherwise.
