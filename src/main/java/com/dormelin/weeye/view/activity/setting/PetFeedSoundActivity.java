@@ -264,16 +264,16 @@ public class PetFeedSoundActivity extends BaseActivity {
         AudioUtil.getInstance().setOnPlayListener(new AudioUtil.OnPlayListener() {
             @Override
             public void onComplete(boolean b) {
-                isPlaying = false;
                 Message message = Message.obtain();
                 message.what = MSG_PLAY_RECORD_COMPLETE;
                 // After a switch to another clip, the first completion reports the earlier
                 // position stored in lastPosition. Only later completions report this position and
-                // clear currentPlayPosition.
+                // clear isPlaying and currentPlayPosition.
                 if (lastPosition >= 0) {
                     message.obj = lastPosition;
                     lastPosition = -1;
                 } else {
+                    isPlaying = false;
                     message.obj = position;
                     currentPlayPosition = -1;
                 }
@@ -350,10 +350,12 @@ public class PetFeedSoundActivity extends BaseActivity {
         if (isStart) {
             petSoundSlectedAdapter.setPlayIndex(position);
         } else {
-            // The position argument is not used here. The adapter gets currentPlayPosition, which
-            // is then reset to -1.
+            // The position argument is not used here. Once playback has ended, currentPlayPosition
+            // is reset to -1, and the adapter gets currentPlayPosition.
+            if (!isPlaying) {
+                currentPlayPosition = -1;
+            }
             petSoundSlectedAdapter.setPlayIndex(currentPlayPosition);
-            currentPlayPosition = -1;
         }
 
     }
@@ -417,8 +419,8 @@ public class PetFeedSoundActivity extends BaseActivity {
                 mHandler.sendMessage(msg);
                 return;
             }
-            // Fewer than 10 ticks is under one second and is reported as too short (code 1). Every
-            // file in the voice-mail directory is deleted before that.
+            // Fewer than 10 ticks is under one second and is reported as too short (code 1). This
+            // take's files in the voice-mail directory are deleted before that.
             if (progress < 10) {
                 controller.stopRecordVoiceMail();
                 //录制时间太短，替换文件删除
@@ -426,7 +428,9 @@ public class PetFeedSoundActivity extends BaseActivity {
                 if (file2.exists()) {
                     File[] files = file2.listFiles();
                     for (File file3 : files) {
-                        file3.delete();
+                        if (file3.getName().startsWith("voicePetMail" + voiceDate)) {
+                            file3.delete();
+                        }
                     }
                 }
                 if (countdownTimer != null) {
@@ -860,6 +864,14 @@ public class PetFeedSoundActivity extends BaseActivity {
         // AudioUtil is shared through getInstance, so playback is stopped here and not left
         // running after the screen closes.
         AudioUtil.getInstance().stopPlayPCM();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (isRecording) {
+            isRecording = false;
+            controller.stopRecordVoiceMail();
+        }
     }
 
 
