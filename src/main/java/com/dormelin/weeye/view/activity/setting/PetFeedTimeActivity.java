@@ -248,12 +248,13 @@ public class PetFeedTimeActivity extends BaseActivity  {
             if (isViewClose()) return false;
             switch (msg.what) {
                 case MSG_SET_PLAN_TIME_SUCCESS:
-                    // Only success reloads from the cache. On failure timeInfoList is shown as it
-                    // currently stands.
+                    // Both outcomes reload from the cache, so the list shows what the device
+                    // holds.
                     stringToTimeList();
                     showSetTimeList(true);
                     break;
                 case MSG_SET_PLAN_TIME_FAILED:
+                    stringToTimeList();
                     showSetTimeList(false);
                     break;
             }
