@@ -162,7 +162,7 @@ public class PetFeedTimeAddActivity extends BaseActivity implements View.OnClick
 				String times = mTextTimes.getText().toString();
 				if (!mTimesPop.isShowing()) {
 					mTimesPop.showAtLocation(mTextTimes, Gravity.BOTTOM, 0, 0);
-					mTimesPop.setSelectOptions(Integer.valueOf(times));
+					mTimesPop.setSelectOptions(Integer.valueOf(times) - 1);
 				}
 			}
 
