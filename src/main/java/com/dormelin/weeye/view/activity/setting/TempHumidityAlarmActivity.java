@@ -99,29 +99,28 @@ public class TempHumidityAlarmActivity extends BaseActivity implements TempHumid
         // The unit preference falls back to 1 (℉) when nothing is stored.
         tempUnit=(int) MMKVUtil.mmkv.decodeInt("DEVICE_TEMPERATURE_UNIT",1);
         DeviceParams deviceParams = presenter.getCacheDeviceParams();
-        // With no cached params, the labels keep their layout text and none of the pickers below
-        // is built.
-        if (deviceParams == null) {
-            return;
-        }
-        // Example: 25000 becomes 25.0 ℃, which shows as 77 ℉ when tempUnit is 1.
-        minTemp = deviceParams.getTemperatureMin() / 1000.0;
-        maxTemp = deviceParams.getTemperatureMax() / 1000.0;
-        if (tempUnit == 1) {
-            minTemp = presenter.degreeCConvertF(minTemp);
-            maxTemp = presenter.degreeCConvertF(maxTemp);
-        }
-        String unit = tempUnit == 0 ? "℃" : "℉";
-        temperatureUnit.setText(unit);
-        temperatureMinimum.setText(Math.round(minTemp) + unit);
-        temperatureMaximum.setText(Math.round(maxTemp) + unit);
+        // With no cached params, the labels keep their layout text and the pickers below are
+        // built from the default fields.
+        if (deviceParams != null) {
+            // Example: 25000 becomes 25.0 ℃, which shows as 77 ℉ when tempUnit is 1.
+            minTemp = deviceParams.getTemperatureMin() / 1000.0;
+            maxTemp = deviceParams.getTemperatureMax() / 1000.0;
+            if (tempUnit == 1) {
+                minTemp = presenter.degreeCConvertF(minTemp);
+                maxTemp = presenter.degreeCConvertF(maxTemp);
+            }
+            String unit = tempUnit == 0 ? "℃" : "℉";
+            temperatureUnit.setText(unit);
+            temperatureMinimum.setText(Math.round(minTemp) + unit);
+            temperatureMaximum.setText(Math.round(maxTemp) + unit);
 
-        // Integer division truncates, so 45500 gives 45.
-        minHumidity = deviceParams.getHumidityMin() / 1000;
-        maxHumidity = deviceParams.getHumidityMax() / 1000;
-        humidityMinimum.setText(minHumidity + "RH");
-        humidityMaximum.setText(maxHumidity + "RH");
-        presenter.initData(this, getIntent().getExtras());
+            // Integer division truncates, so 45500 gives 45.
+            minHumidity = deviceParams.getHumidityMin() / 1000;
+            maxHumidity = deviceParams.getHumidityMax() / 1000;
+            humidityMinimum.setText(minHumidity + "RH");
+            humidityMaximum.setText(maxHumidity + "RH");
+            presenter.initData(this, getIntent().getExtras());
+        }
 
         // Each list must exist before its reset call, which clears and refills it.
         minTempItems = new ArrayList<>();
