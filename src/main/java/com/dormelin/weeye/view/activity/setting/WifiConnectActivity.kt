@@ -73,7 +73,7 @@ class WifiConnectActivity : BaseActivity() {
             // Puts the caret back at the end of the text after the input type changes.
             binding.pwdEt.text?.let { Selection.setSelection(it, it.length) }
         } else {
-            binding.pwdEt.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.pwdEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.pwdEt.text?.let { Selection.setSelection(it, it.length) }
             binding.tvPwdChk?.setImageResource(R.drawable.ic_add_device_set_wifi_pwd_see)
         }
