@@ -158,6 +158,10 @@ class WifiSelectActivity : BaseActivity() {
             } else {
                 binding.tvTitleSaved.visibility = View.GONE
                 binding.lineSaved.visibility = View.GONE
+                if (baseData.isSuccess()) {
+                    saveWifiList.clear()
+                    saveWifiAdapter.notifyDataSetChanged()
+                }
             }
         }
 
