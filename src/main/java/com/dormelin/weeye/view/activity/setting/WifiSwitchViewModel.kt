@@ -36,6 +36,7 @@ class WifiSwitchViewModel : ViewModel() {
     private val handler = Handler(Looper.getMainLooper())
     private var switching = false
     private var startTime = 0L
+    private var pollId = 0
 
     fun isSwitching(): Boolean = switching
 
@@ -101,6 +102,7 @@ class WifiSwitchViewModel : ViewModel() {
      */
     fun getWifiConnectState() {
         startTime = System.currentTimeMillis()
+        pollId++
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(pollRunnable, POLL_INTERVAL_MS)
     }
@@ -111,8 +113,10 @@ class WifiSwitchViewModel : ViewModel() {
                 wifiConnectStateData.value = BaseData(-1)
                 return
             }
+            val id = pollId
             FenrofenUser.getInstance().getDeviceWifiConnectState(object : IBaseModelCallback<Int> {
                 override fun onSuccess(state: Int?) {
+                    if (id != pollId) return
                     if (state == null || state == STATE_CONNECTING) {
                         handler.postDelayed(pollRunnable, POLL_INTERVAL_MS)
                     } else {
@@ -125,6 +129,7 @@ class WifiSwitchViewModel : ViewModel() {
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
+                    if (id != pollId) return
                     handler.postDelayed(pollRunnable, POLL_INTERVAL_MS)
                 }
             })
@@ -132,6 +137,7 @@ class WifiSwitchViewModel : ViewModel() {
     }
 
     fun cancelTimer() {
+        pollId++
         handler.removeCallbacksAndMessages(null)
         switching = false
     }
@@ -147,6 +153,7 @@ class WifiSwitchViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        pollId++
         handler.removeCallbacksAndMessages(null)
         super.onCleared()
     }
