@@ -57,6 +57,6 @@ public class ChimeMainActivity extends BaseActivity {
 
     private void show(Fragment fragment) {
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_chime, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_chime, fragment).commitAllowingStateLoss();
     }
 }
