@@ -20,8 +20,8 @@ public class LocalRecordingActivity extends SettingRowsActivity {
         DeviceParams p = params();
         int type = p != null ? p.getSdRecordType() : 0;
         addSwitch(getString(R.string.area_c_title_local_recording), type != 0,
-                (v, cb) -> FenrofenUser.getInstance().setPlaybackRecordVideo(v, p != null ? p.getSdRecordDuration() : 0, cb));
+                (v, cb) -> FenrofenUser.getInstance().setPlaybackRecordVideo(v, params() != null ? params().getSdRecordDuration() : 0, cb));
         addChoices(new String[]{"10s", "20s", "30s"}, new int[]{10, 20, 30}, p != null ? p.getSdRecordDuration() : 0,
-                (v, cb) -> FenrofenUser.getInstance().setPlaybackRecordVideo(1, v, cb));
+                (v, cb) -> FenrofenUser.getInstance().setPlaybackRecordVideo(params() != null ? params().getSdRecordType() : 0, v, cb));
     }
 }
