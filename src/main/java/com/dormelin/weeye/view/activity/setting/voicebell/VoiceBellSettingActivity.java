@@ -170,6 +170,7 @@ public class VoiceBellSettingActivity extends BaseActivity implements VoiceBellS
 
     @Override
     public void showDeleteDevice(boolean result) {
+        dismissLoading();
         // Success closes the screen, which goes through finish() and returns the closePreview
         // result.
         if (result) {
