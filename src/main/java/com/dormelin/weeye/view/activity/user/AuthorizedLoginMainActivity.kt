@@ -31,9 +31,9 @@ class AuthorizedLoginMainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAuthorizedLoginMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // A restored state bundle takes precedence over the launch extras. If it holds no
+        // The launch extras are read on every creation, including recreation. If they hold no
         // "ScanResult", result stays empty and the plain-text branch is shown.
-        initData(savedInstanceState ?: intent.extras)
+        initData(intent.extras)
         // Must run after initData, because shouldAuthorized reads the result that initData stores.
         initView()
     }
