@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
         cbxRememberPwd.setChecked(remember);
         if (!accounts.isEmpty()) {
             etAccount.setText(accounts.get(0));
-            if (remember) {
+            if (remember && accounts.size() == 1) {
                 etPassword.setText(sp.getString(StringConstants.SP_KEY_LOGIN_PWD, ""));
             }
         }
