@@ -135,7 +135,7 @@ public class MyInformationActivity extends BaseActivity implements MyInformation
 
     private void initResetPasswordLayout() {
         // Password reset is offered only for login type 0.
-        if (FenrofenUser.getInstance().getUserInfo().getLoginType() != 0) {
+        if (FenrofenUser.getInstance().getUserInfo() != null && FenrofenUser.getInstance().getUserInfo().getLoginType() != 0) {
             resetPasswordLayout.setVisibility(View.GONE);
         }
     }
