@@ -31,6 +31,7 @@ class ScanMainActivity : BaseActivity() {
     private lateinit var binding: ActivityScanMainBinding
     private var enable: Boolean = false
     lateinit var captureFragment: CaptureFragment
+    private var scanAnimator: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,6 +93,12 @@ class ScanMainActivity : BaseActivity() {
                 })
             }
         }
+    }
+
+    override fun onDestroy() {
+        scanAnimator?.cancel()
+        scanAnimator = null
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -168,6 +175,7 @@ class ScanMainActivity : BaseActivity() {
     }
 
     private fun startTranslationY() {
+        scanAnimator?.cancel()
         binding.ivScanAnimation.visibility = View.VISIBLE
         val animator =
             ObjectAnimator.ofFloat(binding.ivScanAnimation, "translationY", -200f, 800f)
@@ -175,6 +183,7 @@ class ScanMainActivity : BaseActivity() {
         animator.repeatCount = Animation.INFINITE
         animator.interpolator = LinearInterpolator()
         animator.start()
+        scanAnimator = animator
     }
 
     private fun dealScanResult(result: String) {
