@@ -120,9 +120,9 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
             layoutCallRing.setVisibility(View.GONE);
         }
         boolean haveBell = PreferenceUtils.getInstance().init(this).getHaveBell();
-        // This runs after the config check above, so the row's final visibility depends only on
-        // haveBell.
-        layoutCallRing.setVisibility(haveBell ? View.VISIBLE : View.GONE);
+        // This runs after the config check above, so the row shows only when the config allows it
+        // and haveBell is set.
+        layoutCallRing.setVisibility(haveBell && CustomUiManager.getShowBellCallRing(this) != 0 ? View.VISIBLE : View.GONE);
         isCallRingOpen = PreferenceUtils.getInstance().init(this).getOpenCallRing();
         setSwitch(switchCallRing, isCallRingOpen);
         // The switch waits for showSwitchCallRing. isCallRingOpen keeps the last confirmed state
@@ -297,7 +297,6 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                                         88);
                             }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), false);
                 } else {
-                    isFloatWindowOpen = !isFloatWindowOpen;
                     setSwitch(switchWindow, isFloatWindowOpen);
                     PreferenceUtils.getInstance().setOpenWindow(isFloatWindowOpen);
                 }
