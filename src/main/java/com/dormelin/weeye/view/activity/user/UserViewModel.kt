@@ -79,9 +79,15 @@ class UserViewModel : ViewModel() {
 
     fun startTimeCount(leftTime: Int) {
         // leftTime is in seconds. For example, 60 becomes a 60 000 ms timer ticking every 1000 ms.
+        timeCount?.cancel()
         val timeCount1 = TimeCount((leftTime * 1000).toLong(), 1000L)
         timeCount1.start()
         this.timeCount = timeCount1
+    }
+
+    override fun onCleared() {
+        timeCount?.cancel()
+        super.onCleared()
     }
 
     fun authorizedLogin(encryptCode: String) {
