@@ -125,6 +125,7 @@ public class CloudOrderAdapter extends BaseQuickAdapter<OrderInfo, CloudOrderAda
             String localTime = df.format(date);
             helper.pay_tv.setText(localTime);
         } catch (Exception ex) {
+            helper.pay_tv.setText("");
             ex.printStackTrace();
         }
 
