@@ -209,6 +209,8 @@ public class HomeSimplifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindCategory(HomeHolder holder, int position) {
         HideView(holder);
         holder.layoutCategory.setVisibility(View.VISIBLE);
+        holder.itemView.setOnClickListener(null);
+        holder.itemView.setOnLongClickListener(null);
         CameraInfo cameraInfo = itemList.get(position);
         String categoryName;
         // categ 2 shows the received-shares heading without the distribute icon. Every other value
@@ -640,7 +642,6 @@ public class HomeSimplifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.tvRoomName.setText(cameraInfo.getRoomName());
             holder.tvRoomName.setVisibility(View.VISIBLE);
         }
-        holder.tvRoomName.setVisibility(View.VISIBLE);
 
         holder.itemView.setOnLongClickListener(v -> {
             if (homeListener != null) {
