@@ -90,6 +90,8 @@ public class MessageDeviceAdapterNew extends BaseQuickAdapter<DeviceAlarmMessage
         SimpleDraweeView snapshot = helper.getView(R.id.sdv_snapshot);
         if (!TextUtils.isEmpty(item.getImageUrl1())) {
             snapshot.setImageURI(Uri.parse(item.getImageUrl1()));
+        } else {
+            snapshot.setImageURI((Uri) null);
         }
         helper.setVisible(R.id.v_red_dot, !"Y".equals(item.getIsRead()));
         ImageView select = helper.getView(R.id.select_img);
