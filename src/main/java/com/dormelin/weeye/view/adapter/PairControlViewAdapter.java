@@ -36,6 +36,14 @@ public class PairControlViewAdapter extends RecyclerView.Adapter<PairControlView
         BasePlayControlView basePlayControlView = featuresViews.get(position);
         // The view instance itself is added, not a copy. Android's addView throws if the view
         // already has a parent, so each view may be attached to only one row at a time.
+        for (int i = holder.itemRoot.getChildCount() - 1; i >= 0; i--) {
+            if (holder.itemRoot.getChildAt(i) instanceof BasePlayControlView) {
+                holder.itemRoot.removeViewAt(i);
+            }
+        }
+        if (basePlayControlView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) basePlayControlView.getParent()).removeView(basePlayControlView);
+        }
         holder.itemRoot.addView(basePlayControlView);
     }
 
