@@ -21,8 +21,8 @@ public class PetFeedTimeListAdapter extends BaseAdapter<SingleTimeInfo> {
     private String[] mWeekString;
 
     /**
-     * Only this constructor loads the weekday names. Entries that repeat need mWeekString to
-     * format their days.
+     * This constructor loads the weekday names up front; otherwise they are loaded on first use.
+     * Entries that repeat need mWeekString to format their days.
      */
     public PetFeedTimeListAdapter(List<SingleTimeInfo> list, int layoutId, Context mContext) {
         super(list, layoutId);
@@ -108,6 +108,9 @@ public class PetFeedTimeListAdapter extends BaseAdapter<SingleTimeInfo> {
      * throws.
      */
     private String getWeekdays(ArrayList<Integer> weekdays) {
+        if (mWeekString == null) {
+            mWeekString = mContext.getResources().getStringArray(R.array.WeekString);
+        }
         String result = "";
         for (int i = 0; i < weekdays.size(); i++) {
             int data = weekdays.get(i);
