@@ -120,7 +120,7 @@ public class PlaybackCloudAlarmMsgAdapter extends BaseQuickAdapter<DeviceAlarmMe
                 currentVideo.StartSecond = StartSecond;
                 // The distance is in seconds of the day: 10:00:05 against 10:00:00 gives 5. Dates
                 // are ignored, so 23:59:59 and 00:00:01 are 86398 apart, not 2.
-                if (Math.abs(getTotalSec(currentVideo) - getTotalSec(select)) < Math.abs(getTotalSec(nearbyVideo) - getTotalSec(select))) {
+                if (nearbyVideo == null || Math.abs(getTotalSec(currentVideo) - getTotalSec(select)) < Math.abs(getTotalSec(nearbyVideo) - getTotalSec(select))) {
                     nearbyVideo = currentVideo;
                 }
             }
@@ -141,7 +141,7 @@ public class PlaybackCloudAlarmMsgAdapter extends BaseQuickAdapter<DeviceAlarmMe
         // bottom line.
         if (holder.getAdapterPosition() == 0) {
             holder.setVisible(R.id.line_top, false);
-            holder.setVisible(R.id.line_bottom, true);
+            holder.setVisible(R.id.line_bottom, getDataCount() > 1);
         } else if (holder.getAdapterPosition() == getDataCount() - 1) {
             holder.setVisible(R.id.line_top, true);
             holder.setVisible(R.id.line_bottom, false);
