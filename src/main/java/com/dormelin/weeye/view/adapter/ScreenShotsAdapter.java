@@ -1,7 +1,9 @@
 package com.dormelin.weeye.view.adapter;
 
 import android.content.Context;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -135,8 +137,13 @@ public class ScreenShotsAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         FileInfo info = groups.get(groupPosition).get(childPosition);
         ImageView image = holder.get(R.id.image_brower);
-        image.setImageURI(Uri.fromFile(new File(info.getPath())));
-        holder.setVisible(R.id.image_play, info.getPath() != null && info.getPath().endsWith(".mp4") ? View.VISIBLE : View.GONE);
+        boolean isVideo = info.getPath() != null && info.getPath().endsWith(".mp4");
+        if (isVideo) {
+            image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(info.getPath(), MediaStore.Images.Thumbnails.MINI_KIND));
+        } else {
+            image.setImageURI(Uri.fromFile(new File(info.getPath())));
+        }
+        holder.setVisible(R.id.image_play, isVideo ? View.VISIBLE : View.GONE);
         ImageView check = holder.get(R.id.selectAllImgId);
         check.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         check.setImageResource(info.getStatus() != 0 ? R.mipmap.icon_select_p : R.mipmap.ic_checkbox_circle_mid_n);
