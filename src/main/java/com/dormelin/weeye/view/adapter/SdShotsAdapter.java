@@ -210,12 +210,20 @@ public class SdShotsAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Leaving edit mode resets the count but keeps each file's status value.
+     * Leaving edit mode resets the count but keeps each file's status value. Entering edit mode
+     * recounts the files whose status is not 0.
      */
     public void refreshEditStatus(boolean isEditStatus, boolean isNotify) {
         this.isEditStatus = isEditStatus;
         if (!isEditStatus) {
             mSelectCount = 0;
+        } else if (childFileInfos != null) {
+            mSelectCount = 0;
+            for (FileInfo fileInfo : childFileInfos) {
+                if (fileInfo.getStatus() != 0) {
+                    mSelectCount++;
+                }
+            }
         }
         if (isNotify) {
             notifyDataSetChanged();
