@@ -46,7 +46,7 @@ public abstract class BasePlayBackFragment extends BaseFragment  implements Pair
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(getLayoutId(), container, false);
         // Views are bound and the presenter is injected and set up before initView, so subclass
         // setup can use both. The module receives this fragment as the contract view.
