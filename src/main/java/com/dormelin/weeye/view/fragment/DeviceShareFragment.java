@@ -159,10 +159,10 @@ public class DeviceShareFragment extends BaseFragment implements DeviceShareCont
         bundle.putInt("key_share_type", 0);
         intent.putExtras(bundle);
         startActivity(intent);
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("deviceid", deviceID + "");
         // Both share paths record the same statistic event code.
-        StatInterface.getInstance().addData(null, "050402");
+        StatInterface.getInstance().addData(map, "050402");
     }
 
     @Override
@@ -178,9 +178,9 @@ public class DeviceShareFragment extends BaseFragment implements DeviceShareCont
         bundle.putSerializable("cameraInfo", mCamera);
         intent.putExtras(bundle);
         startActivity(intent);
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("deviceid", mCamera.getDeviceID());
-        StatInterface.getInstance().addData(null, "050402");
+        StatInterface.getInstance().addData(map, "050402");
     }
 
     @Override
