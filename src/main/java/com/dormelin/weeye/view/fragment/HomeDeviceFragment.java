@@ -245,6 +245,9 @@ public class HomeDeviceFragment extends Fragment {
         DeviceNetConfigBle.init(getActivity().getApplication());
         deviceNetConfigBle = DeviceBleHelper.getInstance().getDeviceNetConfigBle();
         rxPermissions = new RxPermissions(this);
+        if (wifiHelper != null) {
+            wifiHelper.unRegisterWifiChange();
+        }
         wifiHelper = new WifiConnectHelper(getContext());
         wifiHelper.openWifi();
         wifiManager = wifiHelper.getWifiManager();
@@ -317,7 +320,7 @@ public class HomeDeviceFragment extends Fragment {
 
         initRecyclerViewDevices();
         observerData();
-        homeViewModel.listUpdateData.observe(requireActivity(), (ListUpdateData data) -> {
+        homeViewModel.listUpdateData.observe(getViewLifecycleOwner(), (ListUpdateData data) -> {
             homeAdapter.setParamsList(data.getDeviceParamsList());
             homeAdapter.setCloudInfoList(data.getCloudInfoBeanList());
             homeAdapter.setStatusList(data.getStatusListDTOS());
@@ -326,14 +329,14 @@ public class HomeDeviceFragment extends Fragment {
             homeSimplifyAdapter.setParamsList(data.getDeviceParamsList());
             homeSimplifyAdapter.notifyDataSetChanged();
         });
-        homeViewModel.fenrofenDeviceStatus.observe(requireActivity(), (Map<String, Integer> map) -> {
+        homeViewModel.fenrofenDeviceStatus.observe(getViewLifecycleOwner(), (Map<String, Integer> map) -> {
             homeAdapter.setFenrofenDeviceStatus(map);
             homeAdapter.notifyDataSetChanged();
 
             homeSimplifyAdapter.setFenrofenDeviceStatus(map);
             homeSimplifyAdapter.notifyDataSetChanged();
         });
-        homeViewModel.switchAlarmPushStatus.observe(requireActivity(), (CameraInfo cameraInfo) -> {
+        homeViewModel.switchAlarmPushStatus.observe(getViewLifecycleOwner(), (CameraInfo cameraInfo) -> {
             if (cameraInfo != null){
                 for (CameraInfo cameraInfo1:homeAdapter.getItemList()) {
                     if (cameraInfo.getDeviceID().equals(cameraInfo1.getDeviceID())) {
@@ -347,7 +350,7 @@ public class HomeDeviceFragment extends Fragment {
             }
 
         });
-        homeViewModel.switchCameraStatus.observe(requireActivity(), (CameraInfo cameraInfo) -> {
+        homeViewModel.switchCameraStatus.observe(getViewLifecycleOwner(), (CameraInfo cameraInfo) -> {
             if (cameraInfo != null){
                 for (CameraInfo cameraInfo1:homeAdapter.getItemList()) {
                     if (cameraInfo.getDeviceID().equals(cameraInfo1.getDeviceID())) {
@@ -360,7 +363,7 @@ public class HomeDeviceFragment extends Fragment {
                 CommonUtils.showToast(R.string.toast_fail);
             }
         });
-        homeViewModel.requestFailedData.observe(requireActivity(), (hasDevices) -> {
+        homeViewModel.requestFailedData.observe(getViewLifecycleOwner(), (hasDevices) -> {
             swipeRefreshLayout.finishRefresh(true);
         });
     }
@@ -726,7 +729,7 @@ public class HomeDeviceFragment extends Fragment {
             return;
         }
         if (mLoadingDialog == null) {
-            mLoadingDialog = getLoadingDialog(getContext(), "", true);
+            mLoadingDialog = getLoadingDialog(getContext(), msg, true);
         }
     }
 
@@ -1139,7 +1142,7 @@ public class HomeDeviceFragment extends Fragment {
                         @Override
                         public void onFailed(String errmsg) {
                             dismissLoading();
-                            showLoading(getString(R.string.device_setting_geo_bind) + getString(R.string.toast_fail));
+                            ToastUtils.getInstance().showToast(getString(R.string.device_setting_geo_bind) + getString(R.string.toast_fail));
                         }
                     });
                 }
@@ -1526,6 +1529,7 @@ public class HomeDeviceFragment extends Fragment {
                                                 emitter.onNext(newFirmwareInfo);
                                             } else {
                                                 Logger.i("dealHuntingUpdate", "download [server] error = " + response.code() + " " + response.message() + " url=" + upgradeUrl);
+                                                response.close();
                                                 emitter.onNext(new DeviceUpgradeInfo());
                                             }
                                         } catch (Exception e) {
