@@ -66,6 +66,7 @@ public class HomeFragment extends BaseFragment {
         redDot = root.findViewById(R.id.v_red_dot);
         ImageView ivSwitchList = root.findViewById(R.id.iv_switch_list);
         ivSwitchList.setOnClickListener(v -> switchListStyle());
+        roomCount = -1;
         buildPages(null);
         homeViewModel.roomDevices.observe(getViewLifecycleOwner(), this::buildPages);
         refreshDisposable = RxBus.getInstance().toObservable(RxEvent.RefreshDevices.class)
