@@ -1009,7 +1009,7 @@ public class LiveFragment extends BasePlayFragment {
 
         viewCallback.showSpeedDialog(false);
         presenter.stopOneWayIntercom();
-        getViewCallback().setVoiceTalkView(true, true);
+        getViewCallback().setVoiceTalkView(true, false);
     }
 
     @Override
