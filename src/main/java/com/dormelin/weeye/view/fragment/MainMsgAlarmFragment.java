@@ -282,8 +282,9 @@ public class MainMsgAlarmFragment extends BaseRecyclerViewFragment<DevicesWithNe
         // other listeners.
         CommonUtils.showDlg(activity, getString(R.string.alert_tips), getString(R.string.alert_delete), getString(R.string.com_ok), (dialog, which) -> {
             dialog.dismiss();
-            deleteMessages(list);
+            deleteMessages(new ArrayList<>(list));
             showHideEditUI(false, true);
+            selectOrUnselectAll(false, false);
         }, getString(R.string.com_cancel), (dialog, which) -> dialog.dismiss(), true);
     }
 
