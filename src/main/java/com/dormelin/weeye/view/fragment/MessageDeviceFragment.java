@@ -771,7 +771,7 @@ public class MessageDeviceFragment extends BaseRecyclerFragment<DeviceAlarmMessa
 
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM", Locale.CHINA);
                             String date = simpleDateFormat.format(calendar.getTime());
-                            List<Integer> msgDays = presenter.getHasMsgDays(Integer.parseInt(date) + 1);
+                            List<Integer> msgDays = presenter.getHasMsgDays(Integer.parseInt(date));
                             final List<String> fromCacheList = new ArrayList<>();
                             if (msgDays != null) {
                                 for (int i = 0; i < msgDays.size(); i++) {
