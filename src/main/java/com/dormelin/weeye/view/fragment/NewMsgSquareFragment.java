@@ -229,6 +229,9 @@ public class NewMsgSquareFragment extends NewBaseFragment {
         // The timer ticks at once and then every minute on the main thread. Each tick rechecks the
         // same start/end window and refreshes the banner text. The timer disposes itself once the
         // time falls outside the window.
+        if (anDisposable != null) {
+            anDisposable.dispose();
+        }
         anDisposable = Observable.interval(0, 1, TimeUnit.MINUTES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((l) -> {
