@@ -41,8 +41,10 @@ public class PairPlayBackToolFragment extends BasePairToolFragment<PairPlayBackP
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must call setViewContract before committing the transaction, as both playback
-        // fragments do. Otherwise getViewContract() is null here.
-        setPlayPresenter(getViewContract().getPresenter());
+        // fragments do. After a restore it is null here; the host then replaces this instance.
+        if (getViewContract() != null) {
+            setPlayPresenter(getViewContract().getPresenter());
+        }
     }
 
     private void initView() {
