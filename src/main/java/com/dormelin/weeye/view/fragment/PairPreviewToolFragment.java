@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.presenter.device.PairVideoPlayContract;
@@ -31,6 +32,7 @@ public class PairPreviewToolFragment extends BasePairToolFragment<PairVideoPlayP
     ConstraintLayout mToolLand;
     @BindView(R.id.iv_full_screen)
     ImageView mFullScreenBtn;
+    private Unbinder mUnbinder;
 
     public static PairPreviewToolFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -42,9 +44,18 @@ public class PairPreviewToolFragment extends BasePairToolFragment<PairVideoPlayP
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tools_preview_pair, container, false);
-        ButterKnife.bind(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         initView();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -89,6 +100,9 @@ public class PairPreviewToolFragment extends BasePairToolFragment<PairVideoPlayP
 
     @Override
     public void dealToolsView(int screenType) {
+        if (mToolPortrait == null || mToolLand == null) {
+            return;
+        }
         // 2: landscape
         if (screenType == 2) {
             mToolPortrait.setVisibility(View.GONE);
