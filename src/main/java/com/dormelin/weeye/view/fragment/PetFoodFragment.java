@@ -177,6 +177,9 @@ public class PetFoodFragment extends LiveFragment {
     private int longPressSoundId,throwBoneSoundId;
     private void initSoundPool() {
         // Two streams let the long-press sound and a throw sound overlap during the release.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool.Builder().setMaxStreams(2).build(); // 最多同时允许2个音频流
         longPressSoundId = soundPool.load(requireContext(), R.raw.longpress, 1);
         throwBoneSoundId = soundPool.load(requireContext(), R.raw.throw_bone, 1);
@@ -403,10 +406,11 @@ public class PetFoodFragment extends LiveFragment {
                         // stream ID.
                         longPressStreamID = soundPool.play(longPressSoundId, 1, 1, 0, 0, 1);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // Below API 26 a release neither feeds nor shows the short-hold toast. It
                         // only resets the controls.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // Only a hold longer than one second sends the feed command. A shorter
                             // one shows a toast instead.
                             if(System.currentTimeMillis()-downtime>1000) {
@@ -687,7 +691,12 @@ public class PetFoodFragment extends LiveFragment {
 
             @Override
             public void onError(int i, String s) {
-
+                if (mHandler == null) {
+                    return;
+                }
+                mHandler.removeMessages(GET_VOICE_LIST_PLAY);
+                mHandler.sendEmptyMessage(GET_VOICE_LIST_PLAY);
+                mHandler.post(() -> ToastUtils.getInstance().showCustomImgToast(s, R.drawable.ic_toast_alaret));
             }
         });
     }
