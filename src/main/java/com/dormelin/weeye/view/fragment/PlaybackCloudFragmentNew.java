@@ -144,6 +144,10 @@ public class PlaybackCloudFragmentNew extends PlaybackFragment {
 
                     @Override
                     public void onError(int code, String msg) {
+                        main.post(() -> {
+                            setAlarmMsgList(new java.util.ArrayList<>());
+                            showToast(msg);
+                        });
                     }
                 });
     }
