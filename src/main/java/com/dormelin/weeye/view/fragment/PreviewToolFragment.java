@@ -908,7 +908,7 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
     }
 
     public void setVoiceView(boolean enable, boolean enableSound) {
-        if (enableSound) {
+        if (!enableSound) {
             if (isFeedView) {
                 iv_voice_l_new.setImageResource(R.drawable.ic_voice_l_n_new2);
             } else {
@@ -1123,6 +1123,15 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
             }
         }
         setVoiceView(true, flag);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     @Override
