@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class ScreenShotsFragment extends BaseFragment implements ScreenShotsAdapter.SelectStatusListener {
     private static final String BUNDLE_KEY_TYPE = "hunting";
-    private static final String BUNDLE_KEY_DEVICEID = "hunting";
+    private static final String BUNDLE_KEY_DEVICEID = "deviceId";
     public static final String PHOTO_SUFFIX = ".jpg";
     public static final String VIDEO_SUFFIX = ".mp4";
     @BindView(R.id.recyclerView)
@@ -242,6 +242,7 @@ public class ScreenShotsFragment extends BaseFragment implements ScreenShotsAdap
 
     private void listenEditCancel() {
         // Every EditState on the bus drives this screen, whatever its tag; the tag is only stored.
+        if (disposable != null) disposable.dispose();
         disposable = RxBus.getInstance().
                 toObservable(RxEvent.EditState.class).
                 subscribeOn(Schedulers.io()).
