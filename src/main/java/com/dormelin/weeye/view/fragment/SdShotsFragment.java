@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
 public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.SelectStatusListener {
@@ -92,7 +93,7 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
     private String deviceId = "";
     private int type = 0;
 
-    private static final String BUNDLE_KEY_DEVICEID = "hunting";
+    private static final String BUNDLE_KEY_DEVICEID = "deviceId";
 
     public static SdShotsFragment newInstance(int type, String deviceId) {
         SdShotsFragment fragment = new SdShotsFragment();
@@ -279,6 +280,9 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
 
             @Override
             public void PPFailureError(String errorInfo) {
+                if (!isRefresh) {
+                    prtpStart -= maxCount;
+                }
                 if (!isAdded() || isDetached()) {
                     return;
                 }
@@ -306,6 +310,9 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
 
                 //如果操作失败，显示提示信息
                 if (result != 200) {
+                    if (!isRefresh1) {
+                        prtpStart -= maxCount;
+                    }
                     // Any code other than 200 shows the hint. Only 203 and 204 set their own text;
                     // other codes keep the text the hint already had.
                     ivPicNone.setVisibility(View.VISIBLE);
@@ -661,6 +668,8 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
                     // callbacks, which run elsewhere, can unpark it when the file ends.
                     Thread curThread = Thread.currentThread();
                     boolean[] downloadSuccess = new boolean[]{false};
+                    boolean[] writeFailed = new boolean[]{false};
+                    AtomicBoolean downloadDone = new AtomicBoolean(false);
                     if (fileInfo.getStatus() != 0) {
 
                         boolean isMp4 = fileInfo.getPath().contains(".mp4");
@@ -760,14 +769,22 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
                                     Logger.i("downloadFilesByOrder", "onDataCallback: " + uris[0].getPath() + " " + index);
                                     fileOutputStream.write(data);
                                 } catch (Exception e) {
-                                    // 写入失败时忽略该段数据
+                                    // 写入失败时记录下来，该文件按失败处理
+                                    writeFailed[0] = true;
                                 }
                             }
 
                             @Override
                             public void onSuccess() {
                                 Logger.e("downloadFilesByOrder", "下载 ok..." + fileName[0]);
-                                downloadSuccess[0] = true;
+                                downloadSuccess[0] = !writeFailed[0];
+                                if (writeFailed[0]) {
+                                    showToast(getString(R.string.save_fail));
+                                    if (uris[0] != null && getActivity() != null) {
+                                        getActivity().getContentResolver().delete(uris[0], null, null);
+                                    }
+                                }
+                                downloadDone.set(true);
                                 LockSupport.unpark(curThread);
                             }
 
@@ -783,6 +800,7 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
                                     getActivity().getContentResolver().delete(uris[0], null, null);
                                 }
                                 Logger.e("downloadFilesByOrder", "删除掉了下载失败的文件" + savePath[0]);
+                                downloadDone.set(true);
                                 LockSupport.unpark(curThread);
 
                             }
@@ -791,13 +809,15 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
                         try {
                             // Blocks this io thread until onSuccess or onFail calls unpark, so the
                             // next file starts only after the current one has finished.
-                            LockSupport.park(curThread);
+                            while (!downloadDone.get() && !curThread.isInterrupted()) {
+                                LockSupport.park(curThread);
+                            }
                         } catch (Exception e) {
                             return true;
                         }
 
                         // true keeps the item in the failure list; only a file whose onSuccess ran
-                        // before the unpark is dropped.
+                        // with every chunk written before the unpark is dropped.
                         return !downloadSuccess[0];
                     }
                     // Files with status 0 are unselected; they are never downloaded and never
@@ -806,7 +826,7 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
                 }).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(list1 -> {
                     stopProgressDialog();
                     // An empty list means no download failed; each failure has already shown its
-                    // own toast in onFail.
+                    // own toast.
                     if (list1.size() == 0) {
                         Logger.i("downloadFilesByOrder", "success");
                         ToastUtils.getInstance().showToast(getString(R.string.save_success));
