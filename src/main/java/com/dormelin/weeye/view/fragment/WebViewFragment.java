@@ -120,7 +120,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                if (url.startsWith("http"))
+                if (url.startsWith("http") || (type == 0 && url.startsWith("file:///android_asset/")))
                     return false;
                 Uri uri = Uri.parse(url);
                 PackageManager packageManager = getActivity().getPackageManager();
@@ -139,13 +139,13 @@ public class WebViewFragment extends BaseFragment {
                             return true;
                         }
                         String fallbackUrl = intentScheme.getStringExtra("browser_fallback_url");
-                        if (fallbackUrl != null) {
+                        if (fallbackUrl != null && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
                             webView.loadUrl(fallbackUrl);
                             return true;
                         }
                         //invoke the Google Play Store
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intentScheme.getPackage()));
-                        if (marketIntent.resolveActivity(packageManager) != null) {
+                        if (intentScheme.getPackage() != null && marketIntent.resolveActivity(packageManager) != null) {
                             getActivity().startActivity(marketIntent);
                         }
                     } catch (URISyntaxException e) {
@@ -157,7 +157,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http"))
+                if (url.startsWith("http") || (type == 0 && url.startsWith("file:///android_asset/")))
                     return false;
                 Uri uri = Uri.parse(url);
                 PackageManager packageManager = getActivity().getPackageManager();
@@ -176,13 +176,13 @@ public class WebViewFragment extends BaseFragment {
                             return true;
                         }
                         String fallbackUrl = intentScheme.getStringExtra("browser_fallback_url");
-                        if (fallbackUrl != null) {
+                        if (fallbackUrl != null && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
                             webView.loadUrl(fallbackUrl);
                             return true;
                         }
                         //invoke the Google Play Store
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intentScheme.getPackage()));
-                        if (marketIntent.resolveActivity(packageManager) != null) {
+                        if (intentScheme.getPackage() != null && marketIntent.resolveActivity(packageManager) != null) {
                             getActivity().startActivity(marketIntent);
                         }
                     } catch (URISyntaxException e) {
@@ -265,7 +265,7 @@ public class WebViewFragment extends BaseFragment {
                         }
                     }
 
-                    if (dataString != null)
+                    if (results == null && dataString != null)
                         results = new Uri[]{Uri.parse(dataString)};
                 }
 
