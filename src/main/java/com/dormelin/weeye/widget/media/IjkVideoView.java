@@ -36,6 +36,7 @@ public class IjkVideoView extends FrameLayout {
     private int ratioType = RATIO_FIT;
     private boolean surfaceReady;
     private boolean startWhenReady;
+    private boolean prepared;
     private OnClickListener onDoubleClickListener;
     private GestureDetector gestureDetector;
     private MediaPlayer.OnPreparedListener onPreparedListener;
@@ -92,7 +93,7 @@ public class IjkVideoView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || onDoubleClickListener != null;
     }
 
     public void setPlayNextOnError(boolean playNextOnError) {
@@ -144,6 +145,7 @@ public class IjkVideoView extends FrameLayout {
                 mediaPlayer.setDisplay(surfaceView.getHolder());
             }
             mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared(mp);
                 }
@@ -172,7 +174,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void start() {
         startWhenReady = true;
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             try {
                 mediaPlayer.start();
             } catch (IllegalStateException ignored) {
@@ -223,6 +225,7 @@ public class IjkVideoView extends FrameLayout {
 
     private void release() {
         startWhenReady = false;
+        prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
