@@ -207,6 +207,7 @@ public class ApConnectPresenter implements ApConnectContract.Presenter {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
                     Logger.e(getClass().getName(), e.getMessage());
+                    break;
                 }
                 WifiInfo info = wifiHelper.getWifiManager().getConnectionInfo();
                 String SSID = "\"" + mSsid + "\"";
@@ -290,6 +291,9 @@ public class ApConnectPresenter implements ApConnectContract.Presenter {
     @Override
     public void releaseHandler() {
         // Posting stops because every callback checks for null first.
+        if (mEventHandle != null) {
+            mEventHandle.removeCallbacksAndMessages(null);
+        }
         mEventHandle = null;
     }
 
@@ -309,7 +313,9 @@ public class ApConnectPresenter implements ApConnectContract.Presenter {
                 if (sid.startsWith(wifiPrefix)) {
                     view.showLoadView();
                     Logger.i(TAG, "APConnect--setApConnect--setAp--start");
-                    mEventHandle.post(setApRunnable);
+                    if (mEventHandle != null) {
+                        mEventHandle.post(setApRunnable);
+                    }
                 } else {
                     Logger.i(TAG, "APConnect--setApConnect--setAp--未连接STRN的wifi");
                     view.resetConnect();
