@@ -211,6 +211,9 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
                     @Override
                     public void onFailed(int code, String msg) {
                         Logger.e(TAG, "smartWifi--device status failed: " + code + " " + msg);
+                        if (isFinishSearch) {
+                            handler.post(() -> dealDeviceList(null)); // last poll after the countdown ended
+                        }
                     }
                 });
     }
