@@ -119,9 +119,9 @@ public class AddCameraSuccessActivity extends BaseActivity {
     }
 
     /**
-     * On Android 13 and up, only READ_MEDIA_IMAGES is checked. Below that, the prompt appears only
-     * when both write and read storage are denied; if either one is granted, saving goes ahead
-     * directly.
+     * On Android 13 and up, only READ_MEDIA_IMAGES is checked. Below that, the prompt appears when
+     * either write or read storage is denied; saving goes ahead directly only when both are
+     * granted.
      */
     private void save() {
         boolean isReadWritePermissionDenied = false;
@@ -129,7 +129,7 @@ public class AddCameraSuccessActivity extends BaseActivity {
             isReadWritePermissionDenied = !rxPermissions.isGranted(Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             isReadWritePermissionDenied = !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    && !rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    || !rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (isReadWritePermissionDenied) {
             showWriteAndReadPermissionDesc();
