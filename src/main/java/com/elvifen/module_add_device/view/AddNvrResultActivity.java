@@ -58,8 +58,8 @@ public class AddNvrResultActivity extends BaseActivity implements AddNvrResultCo
             .build()
             .inject(this);
 
-        // After recreation the saved state goes to the presenter instead of the launch extras.
-        presenter.initData(this, null == savedInstanceState ? getIntent().getExtras() : savedInstanceState);
+        // The launch extras go to the presenter, also after recreation, since the intent is kept.
+        presenter.initData(this, getIntent().getExtras());
         // initData must run before initView, because it fetches the adapter that initRecyclerView
         // attaches and adds the footer to.
         initData();
