@@ -92,7 +92,11 @@ public class AddSeriesTypeByServerActivity extends BaseActivity {
                     TypeNameValue typeNameValue = productKinds.getProductKind().get(0);
                     // The default device type and the kind shown in the sub-list both come from
                     // the first device of the first detail of the first kind.
-                    Constant.deviceType = productKinds.getProductKind().get(0).getDetail().get(0).getDevices().get(0).getDeviceType();
+                    if (typeNameValue.getDetail() != null && !typeNameValue.getDetail().isEmpty()
+                            && typeNameValue.getDetail().get(0).getDevices() != null
+                            && !typeNameValue.getDetail().get(0).getDevices().isEmpty()) {
+                        Constant.deviceType = typeNameValue.getDetail().get(0).getDevices().get(0).getDeviceType();
+                    }
                     addDeviceKindAdapter.setDatas(typeNameValue);
                 }
                 List<TypeNameValue> typeNames = productKinds.getProductKind();
@@ -178,7 +182,9 @@ public class AddSeriesTypeByServerActivity extends BaseActivity {
         // size. The URL is imgPreview followed by the kind device type.
         new Thread(() -> {
             for (TypeNameValue typeName : typeNames) {
+                if (typeName.getDetail() == null) continue;
                 for (DeviceData deviceData : typeName.getDetail()) {
+                    if (deviceData.getDevices() == null) continue;
                     for (Devices devices : deviceData.getDevices()) {
                         Glide.with(this)
                                 .load(Constant.imgPreview + devices.getKindDeviceType())
@@ -196,6 +202,13 @@ public class AddSeriesTypeByServerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 32 && isCheckPermission) {
+            isCheckPermission = false;
+            if (isLocationEnabled()) {
+                startScan();
+            }
+            return;
+        }
         if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             int backSp = data.getExtras().getInt("back_home");
             if (backSp == 1) {
