@@ -195,7 +195,8 @@ public class ApnInfoActivity extends BaseActivity {
                     // end its JSON string early.
                     String apnInfo = "{\"apns\":{\"apn\":[{\"-mcc\": \"" + escapeJson(apnInfos[0]) + "\",\"-mnc\": \"" + escapeJson(apnInfos[1]) + "\",\"-apn\": \"" + escapeJson(apnInfos[2]) + "\",\"-protocol\": \"" + escapeJson(apnInfos[3]) + "\",\"-authtype\": \"" + escapeJson(apnInfos[4]) + "\",\"-user\":\"" + escapeJson(apnInfos[5]) + "\",\"-password\":\"" + escapeJson(apnInfos[6]) + "\"}]}}";
                     bundle.putString("apn_info", apnInfo);
-                    EventRecorder.recordAction4GInputAPN("",apnInfo);
+                    String apnInfoForEvent = "{\"apns\":{\"apn\":[{\"-mcc\": \"" + escapeJson(apnInfos[0]) + "\",\"-mnc\": \"" + escapeJson(apnInfos[1]) + "\",\"-apn\": \"" + escapeJson(apnInfos[2]) + "\",\"-protocol\": \"" + escapeJson(apnInfos[3]) + "\",\"-authtype\": \"" + escapeJson(apnInfos[4]) + "\",\"-user\":\"" + escapeJson(apnInfos[5]) + "\",\"-password\":\"\"}]}}";
+                    EventRecorder.recordAction4GInputAPN("",apnInfoForEvent);
                     intoNextStep(DeviceOperationActivity.class, bundle, 36);
                 }
             }
