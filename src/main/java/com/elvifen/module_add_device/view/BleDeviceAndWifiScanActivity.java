@@ -236,6 +236,7 @@ private final static long TIME_WAIT_RESULT = 20 * 1000L;
                   // The Wi-Fi list is only refreshed while a connected device is in the Wi-Fi
                   // selection state.
                   if(state!=STATE_SCAN_WIFI)return;
+                  clearWifiList();
                   scanDeviceWifi();
               }
           });
@@ -504,7 +505,9 @@ private final static long TIME_WAIT_RESULT = 20 * 1000L;
             @Override
             public void finish(Set<FenrofenBleDevice> set) {
                 Toast.makeText(BleDeviceAndWifiScanActivity.this, "扫描结束", Toast.LENGTH_SHORT).show();
-                updateState(STATE_SCAN_OVER);
+                if (state==STATE_SCANNING){
+                    updateState(STATE_SCAN_OVER);
+                }
             }
 
             @Override
