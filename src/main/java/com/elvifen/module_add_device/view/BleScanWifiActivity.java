@@ -447,7 +447,7 @@ public class BleScanWifiActivity extends BaseActivity {
             // Puts the cursor after the text once the input type has changed.
             Selection.setSelection(etable, etable.length());
         } else {
-            pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = pwdEt.getText();
             Selection.setSelection(etable, etable.length());
             img.setImageResource(R.drawable.ic_add_device_set_wifi_pwd_see);
