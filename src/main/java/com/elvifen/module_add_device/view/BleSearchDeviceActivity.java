@@ -279,6 +279,7 @@ public class BleSearchDeviceActivity extends BaseActivity {
             initSoundPlay();
         }
         time = MAX_TIME;
+        isScanSuccess = false;
         // Each tick reposts itself, so old messages are removed first. Without this, a restart
         // would run two countdown chains and time would fall by 2 per second.
         listHandler.removeCallbacksAndMessages(null);
@@ -332,6 +333,7 @@ public class BleSearchDeviceActivity extends BaseActivity {
             public void finish(Set<FenrofenBleDevice> foundDevices) {
                 if (isFinishing()) return;
                 updateState(STATE_SCAN_OVER);
+                listHandler.removeCallbacksAndMessages(null);
                 // The failure screen opens only if nothing matched during the whole scan.
                 // isScanSuccess is set in scanning() above.
                 if (isScan && !isScanSuccess) {
@@ -578,6 +580,7 @@ public class BleSearchDeviceActivity extends BaseActivity {
         if(listHandler != null){
             listHandler.removeCallbacksAndMessages(null);
         }
+        restoreAudio();
         super.onDestroy();
     }
 
@@ -607,9 +610,10 @@ public class BleSearchDeviceActivity extends BaseActivity {
             if (msg.what == 300) {
                 time--;
                 mTvTime.setText(getTime());
-                // At zero the failure screen opens. Returning here skips the repost, which stops
-                // the countdown.
+                // At zero the failure screen opens unless a device was found. Returning here skips
+                // the repost, which stops the countdown.
                 if(time > MAX_TIME || time <= 0){
+                    if (isScanSuccess) return false;
                     if (isScan) {
                         bundle.putString("DEV_ADD_ERROR_MSG", "900003");
                         start2ActivityForResult(ScanSearchDeviceFailedActivity.class, bundle, 35);
@@ -631,6 +635,10 @@ public class BleSearchDeviceActivity extends BaseActivity {
     private SoundPool soundPool;
     boolean isPlay;
     private int soundResId;// 是声音文件的id。
+    private boolean audioSaved;
+    private int savedAudioMode;
+    private boolean savedSpeakerOn;
+    private int savedVoiceVolume;
     // 初始化控件，为播放声音准好规则和条件
     private void initSoundPlay() {
         soundResId = R.raw.voice_0005_connecting;
@@ -667,6 +675,12 @@ public class BleSearchDeviceActivity extends BaseActivity {
         }
         final AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         try {
+            if (!audioSaved) {
+                savedAudioMode = mAudioManager.getMode();
+                savedSpeakerOn = mAudioManager.isSpeakerphoneOn();
+                savedVoiceVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                audioSaved = true;
+            }
             // Mode 2 is AudioManager.MODE_IN_CALL. The speakerphone and full voice-call volume are
             // only forced when the speaker was off.
             mAudioManager.setMode(2);
@@ -688,6 +702,19 @@ public class BleSearchDeviceActivity extends BaseActivity {
         if(soundPool != null){
             soundPool.release();
             soundPool = null;
+        }
+    }
+
+    private void restoreAudio() {
+        if (!audioSaved) return;
+        audioSaved = false;
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        try {
+            am.setStreamVolume(AudioManager.STREAM_VOICE_CALL, savedVoiceVolume, 0);
+            am.setSpeakerphoneOn(savedSpeakerOn);
+            am.setMode(savedAudioMode);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
