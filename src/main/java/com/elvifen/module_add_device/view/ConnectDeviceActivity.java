@@ -263,7 +263,11 @@ public class ConnectDeviceActivity extends BaseActivity {
                             getString(R.string.alert_search_bluetooth_rescan), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    if (mangerCameraScan != null) {
+                                        mangerCameraScan.finish();
+                                    }
                                     initSearchDeviceParams();
+                                    startSearchDevice();
                                     dialog.dismiss();
                                 }
                             }, getString(R.string.com_cancel), new DialogInterface.OnClickListener() {
