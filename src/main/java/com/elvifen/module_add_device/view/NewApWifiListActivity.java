@@ -342,6 +342,7 @@ public class NewApWifiListActivity extends BaseActivity {
 
             // The 30 s timeout ends the retry loop: RETRY_TIME sets the counter to 0, which makes
             // the next GET_WIFI_FAIL stop retrying and show whatever list is present.
+            mEventHandle.removeMessages(RETRY_TIME);
             mEventHandle.sendEmptyMessageDelayed(RETRY_TIME, 30 * 1000);
 
             wifiList();
@@ -959,7 +960,7 @@ public class NewApWifiListActivity extends BaseActivity {
             // text.
             Selection.setSelection(etEditable, etEditable.length());
         } else {
-            pwd_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwd_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etEditable = pwd_et.getText();
             Selection.setSelection(etEditable, etEditable.length());
             tv_pwd_chk.setImageResource(R.drawable.ic_add_device_set_wifi_pwd_see);
