@@ -81,9 +81,9 @@ public class ResetDevHuntActivity extends BaseActivity implements ResetDeviceCon
                 .resetDevHuntModule(new ResetDevHuntModule(ResetDevHuntActivity.this))
                 .build()
                 .inject(this);
-        // On recreation the saved state goes to the presenter instead of the launch extras, so the
-        // presenter restores from the last saved bundle rather than the original intent.
-        presenter.initData(this, null == savedInstanceState ? getIntent().getExtras() : savedInstanceState);
+        // The launch extras go to the presenter on first creation and on recreation alike, since
+        // the original intent is kept across recreation.
+        presenter.initData(this, getIntent().getExtras());
         DeviceNetConfigBle.init(getApplication());
         // Views are set up only after permissions are granted. On denial initData and initView
         // never run, so deviceTypeID stays 0 and the pager gets no adapter.
