@@ -812,7 +812,19 @@ public class ResetDeviceActivity extends BaseActivity implements ResetDeviceCont
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (presenter != null && presenter.bundle != null) {
+            outState.putAll(presenter.bundle);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mEventHandle.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
