@@ -184,7 +184,7 @@ class ScanAddDeviceActivity : BaseActivity() {
         if (restartDisposable != null && captureFragment != null) {
             restartDisposable = Observable.timer(ERROR_RETRY_TIME.toLong(), TimeUnit.SECONDS)
                 .subscribe {
-                    captureFragment.restart()
+                    runOnUiThread { captureFragment.restart() }
                 }
         }
     }
@@ -336,10 +336,12 @@ class ScanAddDeviceActivity : BaseActivity() {
     //查询设备状态
     private fun getDeviceStatus(uuid: String) {
         // Offline, the flow continues only for codes that dealUUiDisMatchNew accepts; for any
-        // other code nothing happens and the scanner stays on this screen.
+        // other code the loading is dismissed and the scanner stays on this screen.
         if (!NetUtil.isConnected(this)) {
             if (SdkUtils.dealUUiDisMatchNew(this.scanResult)) {
                 noNetWorkToNext(this.deviceType)
+            } else {
+                dismissLoading()
             }
         } else {
             showLoading()
@@ -503,7 +505,7 @@ class ScanAddDeviceActivity : BaseActivity() {
                 restartDisposable =
                     Observable.timer(ERROR_RETRY_TIME.toLong(), TimeUnit.SECONDS)
                         .subscribe {
-                            captureFragment.restart()
+                            runOnUiThread { captureFragment.restart() }
                         }
                 EventRecorder.recordActionAddDevice1(uuid, "manual_add_4g_error", errorCode)
             }
@@ -557,7 +559,7 @@ class ScanAddDeviceActivity : BaseActivity() {
                             TimeUnit.SECONDS
                         )
                             .subscribe {
-                                captureFragment.restart()
+                                runOnUiThread { captureFragment.restart() }
                             }
                 }
             })
@@ -668,7 +670,7 @@ class ScanAddDeviceActivity : BaseActivity() {
                 restartDisposable =
                     Observable.timer(ERROR_RETRY_TIME.toLong(), TimeUnit.SECONDS)
                         .subscribe {
-                            captureFragment.restart()
+                            runOnUiThread { captureFragment.restart() }
                         }
 
             },
@@ -679,7 +681,7 @@ class ScanAddDeviceActivity : BaseActivity() {
                 restartDisposable =
                     Observable.timer(ERROR_RETRY_TIME.toLong(), TimeUnit.SECONDS)
                         .subscribe {
-                            captureFragment.restart()
+                            runOnUiThread { captureFragment.restart() }
                         }
             }, true
         )
@@ -720,7 +722,7 @@ class ScanAddDeviceActivity : BaseActivity() {
                 restartDisposable =
                     Observable.timer(ERROR_RETRY_TIME.toLong(), TimeUnit.SECONDS)
                         .subscribe {
-                            captureFragment.restart()
+                            runOnUiThread { captureFragment.restart() }
                         }
             }, false
         )
