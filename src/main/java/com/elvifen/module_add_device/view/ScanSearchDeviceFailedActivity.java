@@ -601,6 +601,12 @@ public class ScanSearchDeviceFailedActivity extends BaseActivity {
         if (apConnectManager != null) {
             apConnectManager.stop();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (wifiTimer != null) {
+            wifiTimer.cancel();
+        }
     }
 
     /**
