@@ -65,9 +65,8 @@ public class SelectVisualBellTypeActivity extends BaseActivity implements Select
         DaggerSelectVisualBellTypeComponent.builder().selectVisualBellTypeModule(new SelectVisualBellTypeModule(this)).build().inject(this);
         // Must run before presenter.initData, which reads bundle.
         initData();
-        // A first launch hands the presenter the intent extras; after recreation it gets the saved
-        // state instead.
-        presenter.initData(this, savedInstanceState == null ? bundle : savedInstanceState);
+        // The presenter always gets the intent extras, which are kept across recreation.
+        presenter.initData(this, bundle);
         initView();
         presenter.initSoundPlay();
     }
