@@ -146,7 +146,7 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
         // A first launch hands the presenter the intent extras; after recreation it gets the saved
         // state instead.
         presenter.initData(this, savedInstanceState == null ? bundle : savedInstanceState);
-        // Paired with the unregister call in onPause.
+        // Paired with the unregister call in onDestroy.
         presenter.registP2PAllReadyReceiver();
         presenter.initSearchDeviceParams();
     }
@@ -201,6 +201,7 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
         if (presenter.isScan) {
             if (presenter.getScanCodeDeviceStatus == null) {
                 finish();
+                return;
             }
             // For distribution type 8, status 1 means the device is already online, so polling is
             // skipped and the token is sent at once. Otherwise the search icon turns grey and
@@ -232,6 +233,7 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.unRegistP2PAllReadyReceiver();
         if (safePwdDisposable != null && !safePwdDisposable.isDisposed()) {
             safePwdDisposable.dispose();
         }
@@ -326,7 +328,6 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
         if (CustomUiManager.getAddDeviceVoice(this) == 1) {
             presenter.releasePool();
         }
-        presenter.unRegistP2PAllReadyReceiver();
     }
 
 
