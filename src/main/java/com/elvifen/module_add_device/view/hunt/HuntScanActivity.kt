@@ -77,7 +77,7 @@ class HuntScanActivity : BaseActivity() {
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         window.statusBarColor = resources.getColor(R.color.bg_color_trans_black_00);
         setContentView(binding.root)
-        bundle = savedInstanceState ?: intent.extras
+        bundle = intent.extras
         initView()
     }
 
@@ -233,8 +233,9 @@ class HuntScanActivity : BaseActivity() {
                                 16,
                                 ""
                             )
-                        // With a null bundle, nothing is stored and the next screen gets null
-                        // extras.
+                        // A missing bundle is created first, so the next screen always gets the
+                        // scan data.
+                        if (bundle == null) bundle = Bundle()
                         bundle?.putSerializable("SCAN_DEVICE_STATUS", deviceStatus)
                         bundle?.putInt("SCAN_CODE", 1)
                         start2Activity(BleSearchDeviceActivity::class.java, bundle)
