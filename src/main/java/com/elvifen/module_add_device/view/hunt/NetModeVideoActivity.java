@@ -35,9 +35,9 @@ public class NetModeVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_mode_video);
-        // After recreation the saved state is used; otherwise the intent extras. This bundle is
+        // The intent extras are used, also after recreation. This bundle is
         // forwarded unchanged to the next screen.
-        bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+        bundle = getIntent().getExtras();
 
         setToolBarColorWhite();//白色状态栏
         initData();
@@ -122,27 +122,28 @@ public class NetModeVideoActivity extends BaseActivity {
             String dirName = targetDir + "/" + targetName;
             File f = new File(dirName);
             if (!f.exists()) {
-                InputStream is = getAssets().open(targetName);
-                File dir = new File(targetDir);
-                // 判断文件夹是否存在,如果不存在则创建文件夹
-                if (!dir.exists()) {
-                    dir.mkdirs();
-                }
-                FileOutputStream fos = new FileOutputStream(targetDir + "/" + targetName);
-                byte[] buffer = new byte[1024];
-                int count = 0;
+                try (InputStream is = getAssets().open(targetName)) {
+                    File dir = new File(targetDir);
+                    // 判断文件夹是否存在,如果不存在则创建文件夹
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    try (FileOutputStream fos = new FileOutputStream(targetDir + "/" + targetName)) {
+                        byte[] buffer = new byte[1024];
+                        int count = 0;
 
-                // read returns -1 at end of stream; the loop also stops on 0.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                        // read returns -1 at end of stream; the loop also stops on 0.
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                        fos.flush();
+                    }
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            new File(targetDir + "/" + targetName).delete();
             return false;
         }
         return true;
