@@ -259,6 +259,9 @@ public class CustomUiManager {
     public static void switchStatusBar(Activity activity, View toolbarLayout, boolean holiday) {
         if (!holiday) {
             initStatusBar(activity, toolbarLayout);
+            if (toolbarLayout != null) {
+                toolbarLayout.setBackgroundColor(Color.WHITE);
+            }
             return;
         }
         Window window = activity.getWindow();
