@@ -29,6 +29,7 @@ public class CircleProgressView extends View {
     private int position = 1;
     private ChangeListener changeListener;
     private DismissListener dismissListener;
+    private boolean outsideTouch;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -72,8 +73,11 @@ public class CircleProgressView extends View {
         float dy = event.getY() - cy;
         float r = Math.min(cx, cy);
         double dist = Math.sqrt(dx * dx + dy * dy);
-        if (event.getAction() == MotionEvent.ACTION_DOWN && dist > r) {
-            if (dismissListener != null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            outsideTouch = dist > r;
+        }
+        if (outsideTouch) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && dismissListener != null) {
                 dismissListener.dismiss();
             }
             return true;
