@@ -46,6 +46,7 @@ public class RoundProgressBar extends View {
 
     public synchronized void setMax(int max) {
         this.max = Math.max(1, max);
+        this.progress = Math.min(this.max, this.progress);
         postInvalidate();
     }
 
