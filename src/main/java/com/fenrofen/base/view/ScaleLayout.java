@@ -88,6 +88,10 @@ public class ScaleLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastX = ev.getX();
+            lastY = ev.getY();
+        }
         return canTouch && (ev.getPointerCount() > 1 || scale > 1f && ev.getActionMasked() == MotionEvent.ACTION_MOVE);
     }
 
