@@ -116,15 +116,15 @@ public class SwipeLayout extends ViewGroup {
                 case MotionEvent.ACTION_DOWN: {
                     View child = rv.findChildViewUnder(e.getX(), e.getY());
                     touched = child instanceof SwipeLayout ? (SwipeLayout) child : null;
+                    downX = e.getX();
+                    downY = e.getY();
+                    dragging = false;
+                    startScroll = touched == null ? 0 : touched.getScrollX();
                     if (opened != null && opened != touched) {
                         opened.close();
                         opened = null;
                         return true;
                     }
-                    downX = e.getX();
-                    downY = e.getY();
-                    dragging = false;
-                    startScroll = touched == null ? 0 : touched.getScrollX();
                     if (touched != null && touched.isOpen()) {
                         // A tap on the shown menu
                         float xInRow = e.getX() - touched.getLeft();
@@ -184,6 +184,15 @@ public class SwipeLayout extends ViewGroup {
                     dragging = false;
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    if (dragging) {
+                        if (touched.getScrollX() > touched.getMenuWidth() / 2) {
+                            touched.open();
+                            opened = touched;
+                        } else {
+                            touched.close();
+                            opened = null;
+                        }
+                    }
                     dragging = false;
                     break;
                 default:
