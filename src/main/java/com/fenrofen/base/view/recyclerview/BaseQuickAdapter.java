@@ -125,13 +125,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T item) {
         mData.add(item);
-        notifyItemInserted(mData.size() - 1 + headerCount());
+        if (mData.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(mData.size() - 1 + headerCount());
+        }
     }
 
     public void addData(Collection<? extends T> items) {
         int start = mData.size();
         mData.addAll(items);
-        notifyItemRangeInserted(start + headerCount(), items.size());
+        if (start == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start + headerCount(), items.size());
+        }
     }
 
     public void remove(int position) {
@@ -453,7 +461,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (z != null && z != BaseViewHolder.class) {
             try {
                 if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                    Constructor<?> c = z.getDeclaredConstructor(getClass(), View.class);
+                    Constructor<?> c = z.getDeclaredConstructor(z.getDeclaringClass(), View.class);
                     c.setAccessible(true);
                     return bind((K) c.newInstance(this, view), view);
                 }
