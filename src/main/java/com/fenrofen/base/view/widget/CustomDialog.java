@@ -111,6 +111,12 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** Shows the "don't remind me again" box; read the choice with {@link CustomDialog#isNeverTip()}. */
+        public Builder setShowNeverTip(boolean show) {
+            this.showNeverTip = show;
+            return this;
+        }
+
         public Builder setContentView(View v) {
             this.contentView = v;
             return this;
