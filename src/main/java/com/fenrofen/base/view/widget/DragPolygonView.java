@@ -126,7 +126,9 @@ public class DragPolygonView extends View {
     public void removePolygon(int index) {
         if (index >= 0 && index < polygons.size()) {
             polygons.remove(index);
-            if (selected >= polygons.size()) {
+            if (index < selected) {
+                selected--;
+            } else if (selected >= polygons.size()) {
                 selected = polygons.size() - 1;
             }
             invalidate();
