@@ -103,8 +103,9 @@ public class GridPagerSnapHelper extends SnapHelper {
         int velocity = layoutManager.canScrollHorizontally() ? velocityX : velocityY;
         if (velocity > 0) {
             page++;
-        } else if (velocity < 0 && layoutManager.getPosition(current) % pageSize() != 0) {
-            page = Math.max(0, page);
+        } else if (velocity < 0 && (layoutManager.canScrollHorizontally()
+                ? layoutManager.getDecoratedLeft(current) : layoutManager.getDecoratedTop(current)) > 0) {
+            page = Math.max(0, page - 1);
         }
         int target = page * pageSize();
         int count = layoutManager.getItemCount();
