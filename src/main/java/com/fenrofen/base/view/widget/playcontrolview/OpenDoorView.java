@@ -29,7 +29,7 @@ public class OpenDoorView extends BasePlayControlView {
         // A click sends the open command and marks the button checked without waiting for any
         // result. The checked look stays until showCheckView is called again.
         tvPlayControl.setOnClickListener(v -> {
-            boolean selected = (boolean) v.getTag();
+            boolean selected = Boolean.TRUE.equals(v.getTag());
             if (getPlayControlImp() != null) {
                 getPlayControlImp().setOpenDoor(true);
             }
