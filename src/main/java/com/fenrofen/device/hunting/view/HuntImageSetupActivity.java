@@ -44,8 +44,9 @@ public class HuntImageSetupActivity extends BaseActivity {
                 boolean pictureReversalSwitch = deviceParams.isPictureReversalSwitch();
                 // The change listener sends a command only while the switch is enabled, so
                 // enabling it here is what lets user toggles reach the device.
-                sb_picture_reversa.setEnabled(true);
+                sb_picture_reversa.setEnabled(false);
                 sb_picture_reversa.setChecked(pictureReversalSwitch);
+                sb_picture_reversa.setEnabled(true);
                 int infraredLight = deviceParams.getInfraredLight();
                 // Check flags are reset so only the entry equal to the device's infrared value is
                 // checked. If none matches, currentIrLed keeps its earlier entry.
@@ -56,7 +57,9 @@ public class HuntImageSetupActivity extends BaseActivity {
                         currentIrLed = irLedList.get(i);
                     }
                 }
-                tv_ir_led.setText(currentIrLed.getKey());
+                if (currentIrLed != null) {
+                    tv_ir_led.setText(currentIrLed.getKey());
+                }
 
             }
             return false;
@@ -174,6 +177,7 @@ public class HuntImageSetupActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null){
+            mHandler.removeCallbacksAndMessages(null);
             // Once cleared, a getDpImpl result that arrives late no longer sends message 100.
             mHandler = null;
         }
