@@ -196,6 +196,9 @@ public class HuntPirSetActivity extends BaseActivity {
     }
 
     private void setDp() {
+        if (currentFront == null || currentSide == null) {
+            return;
+        }
         int front = currentFront.getValue();
         int side = currentSide.getValue();
 
@@ -218,6 +221,7 @@ public class HuntPirSetActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             // Once cleared, the onResume callback stops before posting message 100.
             mHandler = null;
         }
