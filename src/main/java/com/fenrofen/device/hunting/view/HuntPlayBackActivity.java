@@ -521,6 +521,7 @@ public class HuntPlayBackActivity extends BaseActivity {
                     // savePath is the last path segment, and fileName drops its last four
                     // characters and adds the current millis, so "clip.mp4" becomes
                     // "clip-<millis>".
+                    downFailed = false;
                     int index = s.lastIndexOf('/');
                     savePath = s.substring(index + 1);
                     fileName = savePath.substring(0, savePath.length() - 4) + "-" + System.currentTimeMillis();
@@ -537,6 +538,8 @@ public class HuntPlayBackActivity extends BaseActivity {
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                         values.put(MediaStore.MediaColumns.MIME_TYPE, imageOrVideo == 1 ? "video/mp4" : "image/jpeg");
                         values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+                        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                        values.put(MediaStore.Images.Media.IS_PENDING, 1);
                         Uri external = imageOrVideo == 1 ? MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) : MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
                         uri = resolver.insert(external, values);
                     } else {
@@ -559,17 +562,13 @@ public class HuntPlayBackActivity extends BaseActivity {
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                        values.put(MediaStore.Images.Media.IS_PENDING, 1);
-                    }
                 }
 
                 @Override
                 public void onDataCallback(int p, byte[] data) {
                     try {
                         // Each chunk reopens the entry in "wa" mode, so chunks append in arrival
-                        // order. A failed write is only logged, and later chunks still append.
+                        // order. A failed write marks the download as failed.
                         try (ParcelFileDescriptor pfd = getContentResolver().
                                 openFileDescriptor(uri, "wa")) {
                             try (FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor())) {
@@ -580,12 +579,26 @@ public class HuntPlayBackActivity extends BaseActivity {
                         downProgress = p;
                     } catch (Exception e) {
                         Logger.i(TAG, "onDataCallback error:" + e.getMessage());
+                        downFailed = true;
                         downProgress = p;
                     }
                 }
 
                 @Override
                 public void onSuccess() {
+                    if (downFailed || uri == null) {
+                        showToast(getString(R.string.save_fail));
+                        dismissLoading();
+                        if (uri != null) {
+                            getContentResolver().delete(uri, null, null);
+                        }
+                        return;
+                    }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        ContentValues done = new ContentValues();
+                        done.put(MediaStore.Images.Media.IS_PENDING, 0);
+                        getContentResolver().update(uri, done, null, null);
+                    }
                     showToast(getString(R.string.save_success));
                     dismissLoading();
                     Logger.e(TAG, "下载 ok...");
@@ -612,6 +625,7 @@ public class HuntPlayBackActivity extends BaseActivity {
     private String savePath, fileName;
     private Uri uri;
     private int downProgress;
+    private boolean downFailed;
     Runnable network_task = new Runnable() {
         @Override
         public void run() {
