@@ -172,11 +172,12 @@ public class HuntTimeLapseActivity extends BaseActivity {
             String item = mHourItems.get(options1) + ":"
                     + mMinItems.get(options1).get(option2)
                     + ":" + mSecItems.get(options1).get(option2).get(options3);
-            tv_time_lapse.setText(item);
             int time = CommonUtils.HmsToSecond(item);
             FenrofenUser.getInstance().setTimingShot(time, 0, new ISetDeviceParamsCallback() {
                 @Override
                 public void onSuccess() {
+                    if (handler == null) return;
+                    handler.post(() -> tv_time_lapse.setText(item));
                 }
 
                 @Override
@@ -213,6 +214,7 @@ public class HuntTimeLapseActivity extends BaseActivity {
         super.onDestroy();
         // Clearing this makes a later getDpImpl reply return early.
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
@@ -228,8 +230,9 @@ public class HuntTimeLapseActivity extends BaseActivity {
                 int timingShot = deviceParams.getTimingShot();
                 Logger.i("HuntTimeLapseActivity", "" + timingShot);
                 boolean timingShotSwitch = deviceParams.isTimingShotSwitch();
-                switch_time_lapse.setEnabled(true);
+                switch_time_lapse.setEnabled(false);
                 switch_time_lapse.setChecked(timingShotSwitch);
+                switch_time_lapse.setEnabled(true);
                 tv_time_lapse.setText(CommonUtils.numberToHMS(timingShot));
             }
             return false;
