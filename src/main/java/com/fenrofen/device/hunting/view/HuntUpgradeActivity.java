@@ -229,6 +229,7 @@ public class HuntUpgradeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         super.onDestroy();
         // The null check keeps a repeated onDestroy from touching the disposed container.
         if (compositeDisposable != null) {
