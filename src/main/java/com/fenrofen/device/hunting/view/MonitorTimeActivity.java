@@ -132,10 +132,11 @@ public class MonitorTimeActivity extends BaseActivity {
                     public void onSuccess() {
                         // mHandler is set to null in onDestroy. A reply that arrives after that is
                         // dropped instead of touching the views.
-                        if (mHandler == null) {
+                        Handler handler = mHandler;
+                        if (handler == null) {
                             return;
                         }
-                        mHandler.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Confirms the user's choice once the device accepts it.
@@ -146,11 +147,12 @@ public class MonitorTimeActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        if (mHandler == null) {
+                        Handler handler = mHandler;
+                        if (handler == null) {
                             return;
                         }
                         // revert the switch when the device rejects the change
-                        mHandler.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 setSwitch(switch_motion, !isChecked);
@@ -354,7 +356,7 @@ public class MonitorTimeActivity extends BaseActivity {
      * Runs on the main thread. Message 100 means deviceParams has just been filled by onResume,
      * and it is applied to the switch and the six time views.
      */
-    Handler mHandler = new Handler(new Handler.Callback() {
+    volatile Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             switch (message.what) {
@@ -451,6 +453,7 @@ public class MonitorTimeActivity extends BaseActivity {
         super.onDestroy();
         // Callbacks check this field and return once it is null.
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
