@@ -181,7 +181,13 @@ public class MonitoringPeriodActivity extends BaseActivity implements HuntSleepT
         // the delete toggle. A list below max size shows the add button. A full list hides the
         // bottom bar entirely.
         if (presenter.getTimeInfoList() != null && presenter.getTimeInfoList().size() > 0) {
-            if (presenter.getTimeInfoList().size() < presenter.getMaxSize()) {
+            if (mAdapter.isEditStatus()) {
+                ivSubmit.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                layoutBottomView.setVisibility(View.VISIBLE);
+                btnAdd.setVisibility(View.GONE);
+                btnDelete.setVisibility(View.VISIBLE);
+            } else if (presenter.getTimeInfoList().size() < presenter.getMaxSize()) {
                 ivSubmit.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 layoutBottomView.setVisibility(View.VISIBLE);
@@ -195,6 +201,10 @@ public class MonitoringPeriodActivity extends BaseActivity implements HuntSleepT
                 btnDelete.setVisibility(View.GONE);
             }
         } else {
+            if (mAdapter.isEditStatus()) {
+                mAdapter.setEditStatus(false);
+                initStatus();
+            }
             ivSubmit.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             layoutBottomView.setVisibility(View.VISIBLE);
@@ -388,6 +398,7 @@ public class MonitoringPeriodActivity extends BaseActivity implements HuntSleepT
     protected void onDestroy() {
         super.onDestroy();
         if(mHandler!=null){
+            mHandler.removeCallbacksAndMessages(null);
             mHandler=null;
         }
     }
