@@ -134,6 +134,7 @@ public class TakePhotosMgrActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
@@ -155,7 +156,9 @@ public class TakePhotosMgrActivity extends BaseActivity {
                         }
                     }
                 }
-                tv_px.setText(currentResolution.getKey());
+                if (currentResolution != null) {
+                    tv_px.setText(currentResolution.getKey());
+                }
 
 
                 // The count works the same way against hunt_size_value.
@@ -169,7 +172,9 @@ public class TakePhotosMgrActivity extends BaseActivity {
                         }
                     }
                 }
-                tv_size.setText(currentSize.getKey());
+                if (currentSize != null) {
+                    tv_size.setText(currentSize.getKey());
+                }
 
             }
             return false;
