@@ -154,6 +154,7 @@ class JingleBindActivity : BaseViewBindingModelActivity<ActivityJingleBindBindin
                 viewBinding.rlBottom.rlBottom.visibility = View.GONE
                 // Leaving edit mode drops the selection and marks nothing chosen, which disables
                 // delete.
+                viewModel.dataList.forEach { it.selected = false }
                 viewModel.chosenList.clear()
                 viewModel.noChosenData.value = true
             }
