@@ -27,6 +27,7 @@ class NvrMainSettingActivity : BaseActivity() {
     private lateinit var binding: ActivityNvrMainSettingBinding
     private lateinit var cameraSettingAddItemAdapter: CameraSettingAddItemAdapter
     private val cameraSettingAddItemBeans = ArrayList<CameraSettingAddItemBean>()
+    private var isTopPushToggle = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,6 +129,7 @@ class NvrMainSettingActivity : BaseActivity() {
                                     showLoading()
                                     // 1 turns push off and 0 turns it on, matching closePush == 0
                                     // meaning push is enabled.
+                                    isTopPushToggle = true
                                     nvrViewModel.switchAlarmPush(1)
                                 }
                             }, getString(R.string.com_cancel),
@@ -141,6 +143,7 @@ class NvrMainSettingActivity : BaseActivity() {
                         //打开推送状态
                         if (button.isEnabled) {
                             showLoading()
+                            isTopPushToggle = true
                             nvrViewModel.switchAlarmPush(0)
                         }
                     }
@@ -201,6 +204,7 @@ class NvrMainSettingActivity : BaseActivity() {
                         dialog.dismiss()
                         if (button.isEnabled) {
                             //关闭推送状态
+                            isTopPushToggle = false
                             nvrViewModel.switchAlarmPush(1)
                         }
                     },
@@ -213,6 +217,7 @@ class NvrMainSettingActivity : BaseActivity() {
             } else {
                 if (button.isEnabled) {
                     //打开推送
+                    isTopPushToggle = false
                     nvrViewModel.switchAlarmPush(0)
                 }
             }
@@ -260,7 +265,9 @@ class NvrMainSettingActivity : BaseActivity() {
             } else {
                 showToast(getString(R.string.toast_setting_fail))
                 //恢复状态
-                if (cameraSettingAddItemBeans.size > 0) {
+                if (!isTopPushToggle) {
+                    setSwitchBack(binding.switchAlarmPush)
+                } else if (cameraSettingAddItemBeans.size > 0) {
                     // The push item is always added first in initTopList, so index 0 is the push
                     // switch. The tap already flipped switchValue, so flipping it again restores
                     // the state from before the failed request.
