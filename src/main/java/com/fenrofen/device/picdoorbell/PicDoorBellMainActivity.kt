@@ -138,7 +138,7 @@ class PicDoorBellMainActivity : BaseViewBindingModelActivity<ActivityPicDoorBell
                 }
             }
 
-            if(isCharging) viewBinding.tvBatteryPercent.visibility = View.GONE
+            viewBinding.tvBatteryPercent.visibility = if(isCharging) View.GONE else View.VISIBLE
             viewBinding.tvBatteryPercent.text = "$batteryLevel%"
 
             if (batteryLevel < 20 && !isCharging) {
