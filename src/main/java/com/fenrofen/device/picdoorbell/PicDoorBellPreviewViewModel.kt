@@ -154,6 +154,7 @@ class PicDoorBellPreviewViewModel(application: Application) : AndroidViewModel(a
     private fun takeSnapshot() {
         val c = controller ?: return
         val dir = File(getApplication<Application>().cacheDir, "picdoorbell")
+        dir.mkdirs()
         val file = File(dir, "${device.snNum}_${snapIndex++ % 2}.jpg")
         c.snapshot(file.absolutePath, object : FenrofenDeviceListener {
             override fun onSuccess(result: String?) {
