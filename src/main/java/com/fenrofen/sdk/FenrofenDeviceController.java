@@ -294,7 +294,7 @@ public class FenrofenDeviceController {
             });
             sources.add(source);
         }
-        status |= STATUS_PREVIEW;
+        status = (status & ~STATUS_PLAYBACK) | STATUS_PREVIEW;
         ok(listener, "{\"result\":0,\"width\":" + VideoSource.WIDTH + ",\"height\":" + VideoSource.HEIGHT + "}");
     }
 
@@ -358,6 +358,7 @@ public class FenrofenDeviceController {
     private int lastHeight;
     private java.io.OutputStream recordOut;
     private long recordFrames;
+    private IOException recordError;
 
     private synchronized void keepFrame(int w, int h, int[] argb) {
         lastFrame = argb;
@@ -372,7 +373,13 @@ public class FenrofenDeviceController {
                 recordOut.write(buf.array());
                 recordFrames++;
             } catch (IOException e) {
+                try {
+                    recordOut.close();
+                } catch (IOException ignored) {
+                    // already failed
+                }
                 recordOut = null;
+                recordError = e;
             }
         }
     }
@@ -417,6 +424,15 @@ public class FenrofenDeviceController {
         }
         try {
             synchronized (this) {
+                if (recordOut != null) {
+                    try {
+                        recordOut.close();
+                    } catch (IOException ignored) {
+                        // already closed
+                    }
+                    recordOut = null;
+                }
+                recordError = null;
                 recordOut = new FileOutputStream(file);
                 recordFrames = 0;
             }
@@ -429,8 +445,11 @@ public class FenrofenDeviceController {
 
     public void stopRecordVideo(FenrofenDeviceListener listener) {
         long frames;
+        IOException error;
         synchronized (this) {
             frames = recordFrames;
+            error = recordError;
+            recordError = null;
             if (recordOut != null) {
                 try {
                     recordOut.close();
@@ -439,6 +458,10 @@ public class FenrofenDeviceController {
                 }
             }
             recordOut = null;
+        }
+        if (error != null) {
+            fail(listener, String.valueOf(error.getMessage()));
+            return;
         }
         ok(listener, "{\"result\":0,\"frames\":" + frames + "}");
     }
@@ -576,8 +599,14 @@ public class FenrofenDeviceController {
     public void startPlaybackSd(PPSGLSurfaceView[] surfaceViews, int channel, String startTime,
                                 FenrofenDeviceListener listener, FenrofenDeviceVideoStopListener stopListener) {
         playbackStart = startTime;
+        int previewBit = status & STATUS_PREVIEW;
+        status &= ~STATUS_PREVIEW;
         startPreview(surfaceViews, channel, listener, stopListener);
-        status = (status & ~STATUS_PREVIEW) | STATUS_PLAYBACK;
+        if ((status & STATUS_PREVIEW) != 0) {
+            status = (status & ~STATUS_PREVIEW) | STATUS_PLAYBACK;
+        } else {
+            status |= previewBit;
+        }
     }
 
     /** Where the last SD playback started (yyyyMMddHHmmss), null before any. */
@@ -793,7 +822,7 @@ public class FenrofenDeviceController {
             }
         }
         Object expected = device == null ? null : device.get("commPassword");
-        final boolean match = expected == null || expected.equals(password);
+        final boolean match = device != null && (expected == null || expected.equals(password));
         FenrofenExecutors.runOnMainThread(() -> {
             if (match) {
                 listener.PPSuccessHandler("{\"result\":0}");
