@@ -997,8 +997,8 @@ public class FenrofenUser {
         }
         device.set("sleep", sleep);
         device.set("dp118", sleep);
-        if (cachedDeviceParams != null && info != null && cameraInfo != null
-                && TextUtils.equals(info.getSnNum(), cameraInfo.getSnNum())) {
+        if (cachedDeviceParams != null && (info == null || (cameraInfo != null
+                && TextUtils.equals(info.getSnNum(), cameraInfo.getSnNum())))) {
             cachedDeviceParams = paramsOf(device);
         }
         main(cb::onSuccess);
@@ -1422,7 +1422,9 @@ public class FenrofenUser {
         }
         final DeviceParams params = paramsOf(device);
         main(() -> {
-            cachedDeviceParams = params;
+            if (info == null || cameraInfo == null || TextUtils.equals(info.getSnNum(), cameraInfo.getSnNum())) {
+                cachedDeviceParams = params;
+            }
             if (info != null) {
                 info.setDeviceParams(params);
             }
@@ -1716,7 +1718,8 @@ public class FenrofenUser {
             String ssid = o.optString("ssid", o.optString("wifiName", ""));
             if (o.has("save")) {
                 // a move to another network: the outcome is read with getDeviceWifiConnectState
-                device.switchWifi(ssid, o.optString("pwd", ""), o.optInt("save") == 1, o.optInt("max_save", 1));
+                device.switchWifi(ssid, o.optString("pwd", o.optString("password", o.optString("psk", ""))),
+                        o.optInt("save") == 1, o.optInt("max_save", 1));
                 main(cb::onSuccess);
                 return;
             }
