@@ -304,7 +304,9 @@ public class PrtpDeviceController {
         }
         if (mode == 1) {
             pausedAt = getCurrentTime();
-            playbackSource.setPaused(true);
+            if (playbackSource != null) {
+                playbackSource.setPaused(true);
+            }
         } else {
             playbackStartSec = parseInt(sec);
             playbackStartedAt = SystemClock.elapsedRealtime();
