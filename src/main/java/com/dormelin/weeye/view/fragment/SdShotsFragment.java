@@ -562,6 +562,7 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName[0]);
                                 values.put(MediaStore.MediaColumns.MIME_TYPE, isMp4 ? "video/mp4" : "image/jpeg");
                                 values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+                                values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
 
                                 Uri contentUri;
                                 if (isMp4) {
@@ -599,7 +600,6 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
 
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
                                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
                             }
                         }
@@ -715,6 +715,7 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
                                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName[0]);
                                     values.put(MediaStore.MediaColumns.MIME_TYPE, isMp4 ? "video/mp4" : "image/jpeg");
                                     values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+                                    values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
 
                                     Uri contentUri;
                                     if (isMp4) {
@@ -752,7 +753,6 @@ public class SdShotsFragment extends BaseFragment implements SdShotsAdapter.Sele
 
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
                                     values.put(MediaStore.MediaColumns.IS_PENDING, 1);
                                 }
                             }
