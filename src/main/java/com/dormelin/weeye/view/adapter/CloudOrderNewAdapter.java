@@ -136,6 +136,7 @@ public class CloudOrderNewAdapter extends BaseQuickAdapter<OrderInfo, CloudOrder
             String localTime = df.format(date);
             helper.pay_tv.setText(localTime);
         } catch (Exception ex) {
+            helper.pay_tv.setText("");
             ex.printStackTrace();
         }
 
