@@ -815,7 +815,7 @@ public class AddDeviceGetWifiListActivity extends BaseActivity {
             // Moves the cursor back to the end after the input type change.
             Selection.setSelection(ea, ea.length());
         } else {
-            mPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable ea = mPwdEt.getText();
             Selection.setSelection(ea, ea.length());
             mTvPwdChk.setImageResource(R.drawable.ic_add_device_set_wifi_pwd_see);
