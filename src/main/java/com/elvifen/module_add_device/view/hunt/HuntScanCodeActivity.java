@@ -278,7 +278,7 @@ public class HuntScanCodeActivity extends BaseActivity {
         showToast(getString(R.string.toast_fail));
         // Each failure replaces the stored handle, so onPause can dispose only the latest timer.
         restartDisposable = Observable.timer(ERROR_RETRY_TIME, TimeUnit.SECONDS)
-                .subscribe(e -> captureFragment.restart());
+                .subscribe(e -> runOnUiThread(() -> captureFragment.restart()));
     }
 
     /**
