@@ -91,6 +91,7 @@ public class RecordMgrActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             // Dropping the handler makes fetch callbacks that arrive after destroy return without
             // touching views.
             mHandler = null;
@@ -250,7 +251,9 @@ public class RecordMgrActivity extends BaseActivity {
                         currentRecord = recordList.get(i);
                     }
                 }
-                tvRecordPx.setText(currentRecord.getKey());
+                if (currentRecord != null) {
+                    tvRecordPx.setText(currentRecord.getKey());
+                }
                 // Only 1 turns the switch on. Any other value shows it off.
                 setSwitch(switchButton, deviceParams.getRec_audio_en() == 1 ? true : false);
                 int huntingRecordDuration = deviceParams.getHuntingRecordDuration();

@@ -219,6 +219,7 @@ public class TimeSettingActivity extends BaseActivity {
         if (handler != null) handler.removeCallbacks(refreshTimeRunnable);
         super.onDestroy();
         if(mHandler != null){
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
