@@ -59,9 +59,8 @@ public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContra
         // The component must inject before any presenter call; the presenter field is null until
         // this line runs.
         DaggerConfigWifiComponent.builder().configWifiModule(new ConfigWifiModule(this)).build().inject(this);
-        // Restored state takes priority over the launch extras, so a recreated activity keeps
-        // whatever the presenter saved rather than starting again from the original intent.
-        presenter.initData(this, savedInstanceState == null ? getIntent().getExtras() : savedInstanceState);
+        // The launch extras go to the presenter, also after recreation, since the intent is kept.
+        presenter.initData(this, getIntent().getExtras());
         // initData must run before initView, because initView reads mBellTypeID, which initData
         // takes from the presenter.
         initData();

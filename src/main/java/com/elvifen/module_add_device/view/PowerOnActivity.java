@@ -91,9 +91,9 @@ public class PowerOnActivity  extends BaseActivity implements PowerOnContract.Vi
         // When the extra is missing the mode defaults to 1, which is QR code.
         distributionType = getIntent().getIntExtra("DistributionType", 1);
         Logger.i("tag", "--->scan--poweron---" + distributionType);
-        // On a restore the saved state replaces the intent extras as the bundle given to the
-        // presenter. distributionType above is still read from the intent in both cases.
-        thisBuddle = savedInstanceState==null?getIntent().getExtras():savedInstanceState;
+        // The intent extras are the bundle given to the presenter, also after a restore, as
+        // nothing saves them. distributionType above is read from the intent as well.
+        thisBuddle = getIntent().getExtras();
         // Stores the serial numbers of every device cached for the account at the moment this page
         // opens. onNewIntent overwrites it in the same way.
         MMKVUtil.setArrayString(this, getAllListSn2(), MMKVUtil.DEVICE_LIST_FIRST);

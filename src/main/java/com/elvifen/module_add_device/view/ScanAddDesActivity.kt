@@ -29,9 +29,9 @@ class ScanAddDesActivity : BaseActivity() {
         binding = ActivityScanAddDesBinding.inflate(layoutInflater)
         isChangeToolbar = false
         setContentView(binding.root)
-        // Saved state wins over the launch extras, and this same bundle is forwarded unchanged to
+        // The launch extras, also after recreation; this same bundle is forwarded unchanged to
         // the scan screen.
-        bundle = savedInstanceState ?: intent.extras
+        bundle = intent.extras
         initData(bundle)
         initView()
     }

@@ -347,10 +347,9 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         findViewById(R.id.layout_top_view).setBackground(getResources().getDrawable(R.color.transparent));
         toolbarLayout.setBackground(getResources().getDrawable(R.color.transparent));
         presenter = new CloudShortVideoPresenter(this);
-        // When the activity is recreated, the saved state replaces the launch extras. initData
-        // falls back to the intent extras when this is null, and closes the screen if neither
-        // exists.
-        initData(savedInstanceState == null ? getIntent().getExtras() : savedInstanceState);
+        // The launch extras, also when the activity is recreated. initData closes the screen if
+        // there are none.
+        initData(getIntent().getExtras());
         // A rotation of 90 or 270 marks a portrait video. It uses a 1.0 ratio, toggles full screen
         // in place through onChangeScreen, and never starts the orientation listener.
         if (FenrofenDeviceUtil.getDeviceVideoRotation(presenter.getCameraInfo()) == 90 || FenrofenDeviceUtil.getDeviceVideoRotation(presenter.getCameraInfo()) == 270) {

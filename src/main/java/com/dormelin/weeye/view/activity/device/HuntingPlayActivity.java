@@ -214,8 +214,8 @@ public class HuntingPlayActivity extends BaseActivity implements HuntingPlayCont
         setContentView(R.layout.activity_hunting_play);
         instance = this;
         presenter = new HuntingPlayPresenter(this);
-        // Saved state takes precedence over the launching intent's extras.
-        initData(savedInstanceState == null ? getIntent().getExtras() : savedInstanceState);
+        // The launching intent's extras, also after recreation.
+        initData(getIntent().getExtras());
         initView();
 
         // Sensor-driven rotation only starts one second after creation; stopListenOri in onDestroy

@@ -30,9 +30,8 @@ class DeploymentTimeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityDeploymentTimeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Saved state takes priority over the intent extras, so a recreated activity reloads what
-        // it saved rather than the original launch arguments.
-        initData(savedInstanceState ?: intent.extras)
+        // The intent extras, also when the activity is recreated, as nothing saves them.
+        initData(intent.extras)
         initView()
     }
 

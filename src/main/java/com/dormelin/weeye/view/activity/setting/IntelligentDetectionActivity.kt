@@ -37,9 +37,9 @@ class IntelligentDetectionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityIntelligentDetectionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Saved state wins over the launch extras. This must run before initView, which reads
+        // The launch extras, also after recreation. This must run before initView, which reads
         // cacheDeviceParams and cameraInfo from the view model.
-        initData(savedInstanceState ?: intent.extras)
+        initData(intent.extras)
         initView()
     }
 

@@ -75,8 +75,8 @@ public class MyInformationActivity extends BaseActivity implements MyInformation
         CustomUiManager.initStatusBar(this, toolbarLayout);
         // Injection must come before the presenter is used on the next line.
         DaggerMyInformationComponent.builder().myInformationModule(new MyInformationModule(this)).build().inject(this);
-        // After a restart the saved state replaces the launch extras as the presenter's input.
-        presenter.initData(this, savedInstanceState == null ? getIntent().getExtras() : savedInstanceState);
+        // The launch extras are the presenter's input, also after a restart.
+        presenter.initData(this, getIntent().getExtras());
         initView();
     }
 

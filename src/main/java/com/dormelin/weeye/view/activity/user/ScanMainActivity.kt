@@ -43,8 +43,8 @@ class ScanMainActivity : BaseActivity() {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = resources.getColor(R.color.bg_color_trans_black_00)
         setContentView(binding.root)
-        // Saved state wins over the launching intent's extras when the activity is recreated.
-        initData(savedInstanceState ?: intent.extras)
+        // The launching intent's extras, also when the activity is recreated.
+        initData(intent.extras)
         initView()
     }
 

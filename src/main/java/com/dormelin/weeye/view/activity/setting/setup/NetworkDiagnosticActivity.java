@@ -159,9 +159,9 @@ public class NetworkDiagnosticActivity extends BaseActivity implements NetworkDi
         presenter = new NetworkDiagnosticPresenter(this);
         instance = this;
         initBroadcastReceiver();
-        // Saved state wins over intent extras when the activity is recreated. The presenter must
+        // The intent extras, also when the activity is recreated. The presenter must
         // exist before initData, which passes it the bundle.
-        initData(savedInstanceState == null ? getIntent().getExtras() : savedInstanceState);
+        initData(getIntent().getExtras());
         initView();
     }
 
