@@ -121,6 +121,7 @@ public class SnapshotTest {
         Activity pager = Screens.next(main);
         assertTrue(pager instanceof ImagePagerActivity);
         assertEquals("1/2", ((TextView) pager.findViewById(R.id.tv_indicator)).getText().toString());
+        assertEquals("the page it opens at is read too", "Y", first.getIsRead());
 
         ((ViewPager) pager.findViewById(R.id.fenrofen_view_pager)).setCurrentItem(1);
         Screens.idle(100);
