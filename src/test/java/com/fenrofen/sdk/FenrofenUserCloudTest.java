@@ -115,7 +115,7 @@ public class FenrofenUserCloudTest {
         assertEquals(account.token, stored.getUserToken());
     }
 
-    // ------------------------------------------------------------------ device list rules (UserRequestManager$148)
+    // ------------------------------------------------------------------ device list rules (UserRequestManager.DeviceListSource)
 
     @Test
     public void deviceListAttachesChimeSubsAndAsksSleepModeOfIotCameras() throws Exception {
