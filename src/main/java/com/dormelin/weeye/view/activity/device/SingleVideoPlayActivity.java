@@ -1550,7 +1550,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     } else {
                         // Both callbacks are empty, so after the permission is granted the user
                         // has to tap again.
-                        requestPermission(new SingleVideoPlayActivity$11(SingleVideoPlayActivity.this), Manifest.permission.RECORD_AUDIO);
+                        requestPermission(new SingleVideoPlayTwoWayTalkPermission(SingleVideoPlayActivity.this), Manifest.permission.RECORD_AUDIO);
                     }
 
                 });
@@ -1562,7 +1562,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                         setVoiceTalkView(true, true);
                         setBellIntercomView(true);
                     } else {
-                        requestPermission(new SingleVideoPlayActivity$12(SingleVideoPlayActivity.this), Manifest.permission.RECORD_AUDIO);
+                        requestPermission(new SingleVideoPlayOneWayTalkPermission(SingleVideoPlayActivity.this), Manifest.permission.RECORD_AUDIO);
                     }
                     // Consumes the long press so no click is also delivered.
                     return true;

@@ -20,14 +20,14 @@ import java.util.Arrays;
 /**
  * A triple-tap detector that adds or removes a debug info overlay inside rl_stream_debug.
  */
-class SingleVideoPlayActivity$5 implements View.OnClickListener {
+class SingleVideoPlayDebugTripleTap implements View.OnClickListener {
     private static final int MAX_CLICK_DURATION = 500;
     private static final int COUNT = 3;
     private final long[] hits = new long[COUNT];
 
     final SingleVideoPlayActivity activity;
 
-    SingleVideoPlayActivity$5(SingleVideoPlayActivity activity) {
+    SingleVideoPlayDebugTripleTap(SingleVideoPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrofen.sdk.FenrofenDeviceController;
 
-class SingleVideoPlayActivity$4 implements View.OnLongClickListener {
+class SingleVideoPlayHardDecodingToggle implements View.OnLongClickListener {
     final SingleVideoPlayActivity activity;
 
-    SingleVideoPlayActivity$4(SingleVideoPlayActivity activity) {
+    SingleVideoPlayHardDecodingToggle(SingleVideoPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -4,21 +4,21 @@ import com.fenrofen.base.common.PermissionCallBack;
 import com.fenrofen.base.util.CommonUtils;
 import com.dormelin.weeye.R;
 
-class SingleVideoPlayActivity$12 implements PermissionCallBack {
+class SingleVideoPlayTwoWayTalkPermission implements PermissionCallBack {
     final  SingleVideoPlayActivity activity;
 
-    SingleVideoPlayActivity$12(SingleVideoPlayActivity activity) {
+    SingleVideoPlayTwoWayTalkPermission(SingleVideoPlayActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * A grant needs no action here.
+     * Nothing happens on grant.
      */
     public void permissionGranted() {
     }
 
     /**
-     * Denial shows a toast and nothing else; there is no retry.
+     * Denial only shows a toast; the request is not made again.
      */
     public void permissionDenied() {
         CommonUtils.showToast(R.string.toast_need_permission);

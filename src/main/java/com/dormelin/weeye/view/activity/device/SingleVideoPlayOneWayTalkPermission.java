@@ -4,21 +4,21 @@ import com.fenrofen.base.common.PermissionCallBack;
 import com.fenrofen.base.util.CommonUtils;
 import com.dormelin.weeye.R;
 
-class SingleVideoPlayActivity$11 implements PermissionCallBack {
+class SingleVideoPlayOneWayTalkPermission implements PermissionCallBack {
     final  SingleVideoPlayActivity activity;
 
-    SingleVideoPlayActivity$11(SingleVideoPlayActivity activity) {
+    SingleVideoPlayOneWayTalkPermission(SingleVideoPlayActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Nothing happens on grant.
+     * A grant needs no action here.
      */
     public void permissionGranted() {
     }
 
     /**
-     * Denial only shows a toast; the request is not made again.
+     * Denial shows a toast and nothing else; there is no retry.
      */
     public void permissionDenied() {
         CommonUtils.showToast(R.string.toast_need_permission);

@@ -2,11 +2,11 @@ package com.dormelin.weeye.view.activity.device;
 
 import android.view.View;
 
-class SingleVideoPlayActivity$3 implements View.OnLongClickListener {
+class SingleVideoPlaySpeedCycler implements View.OnLongClickListener {
     final SingleVideoPlayActivity activity;
     double speed = 1.0;
 
-    SingleVideoPlayActivity$3(SingleVideoPlayActivity activity) {
+    SingleVideoPlaySpeedCycler(SingleVideoPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dormelin.ppsplayer.PPSStreamDecoderCore;
 
-class SingleVideoPlayActivity$2 implements View.OnLongClickListener {
+class SingleVideoPlayRecordFileToggle implements View.OnLongClickListener {
     final SingleVideoPlayActivity activity;
 
-    SingleVideoPlayActivity$2(SingleVideoPlayActivity activity) {
+    SingleVideoPlayRecordFileToggle(SingleVideoPlayActivity activity) {
         this.activity = activity;
     }
 
