@@ -75,7 +75,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j1TheLiveViewsCloudTipShowsTheCloudPlansAndOpensThePurchase() {
+    public void theLiveViewsCloudTipShowsTheCloudPlansAndOpensThePurchase() {
         CloudServicePlanActivity plan = planFromLive();
         String month = "/" + CloudSteps.string(R.string.cloud_service_month_unit);
         assertEquals("$3.99" + month, CloudSteps.text(plan, R.id.tv_pro_price));
@@ -92,7 +92,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j2BasicCloudSwitchTurnsAlarmVideoUploadOn() {
+    public void basicCloudSwitchTurnsAlarmVideoUploadOn() {
         JsonObject camera = server.state().deviceBySn("CAM000001");
         CloudServicePlanActivity plan = planFromLive();
         View basic = plan.findViewById(R.id.iv_base_check);
@@ -103,7 +103,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j3AWrongActivationCodeShowsTheServersRefusal() {
+    public void aWrongActivationCodeShowsTheServersRefusal() {
         CloudServicePlanActivity plan = planFromLive();
         View exchange = Screens.viewWithText(plan, CloudSteps.string(R.string.device_cloud_activation_code_exchange));
         assertNotNull(Screens.describe(plan), exchange);
@@ -118,7 +118,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j3AValidActivationCodeActivatesTheCameraAndClosesThePlans() {
+    public void aValidActivationCodeActivatesTheCameraAndClosesThePlans() {
         String camera = server.state().deviceBySn("CAM000001").get("deviceID").getAsString();
         String[] activated = new String[1];
         // the stand-in issues no codes: this test's cloud accepts the one code a seller handed out
@@ -171,7 +171,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j4PayPalCheckoutOfAnUnpaidOrderShowsThePaymentFailed() {
+    public void payPalCheckoutOfAnUnpaidOrderShowsThePaymentFailed() {
         CloudServiceSelectActivity select = selectFrom(planFromLive());
         Activity checkout = payPalCheckout(select);
         assertTrue(checkout instanceof PaypalCheckoutActivity);
@@ -187,7 +187,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j4TheCardPageOrdersAndItsCaptureFindsTheOrderUnpaid() {
+    public void theCardPageOrdersAndItsCaptureFindsTheOrderUnpaid() {
         CloudServiceSelectActivity select = selectFrom(planFromLive());
         select.findViewById(R.id.btn_subscribe).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -215,7 +215,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j6j16APaidPayPalOrderShowsSuccessAndMyServicesClosesThePurchasePages() {
+    public void aPaidPayPalOrderShowsSuccessAndMyServicesClosesThePurchasePages() {
         CloudServicePlanActivity plan = planFromLive();
         CloudServiceSelectActivity select = selectFrom(plan);
         Activity checkout = payPalCheckout(select);
@@ -236,7 +236,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j8j9MyServicesShowTheServiceAndBindAnotherDevice() {
+    public void myServicesShowTheServiceAndBindAnotherDevice() {
         JsonObject order = CloudSteps.paidOrder(server, CloudSteps.cloudPackage(server, 0, 2, "Y"), "CAM000001");
         CloudSteps.signIn();
         Activity services = CloudSteps.myServicesFromMe();
@@ -259,7 +259,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j7AiServiceFromMePicksOneCameraOnly() {
+    public void aiServiceFromMePicksOneCameraOnly() {
         Activity main = CloudSteps.signIn();
         CloudSteps.meTab();
         main.findViewById(R.id.layoutAi).performClick();
@@ -279,7 +279,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j7j15DiscountOfferLeadsToTwoCamerasAtTheDiscountedPrice() {
+    public void discountOfferLeadsToTwoCamerasAtTheDiscountedPrice() {
         CloudSteps.offerDiscount(server, "Spring offer");
         Activity main = CloudSteps.signIn();
         assertTrue(Screens.waitFor(() -> CloudSteps.dialogShows("Spring offer")));
@@ -338,7 +338,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j11Cloud10PlanOfTheTrailCameraPaidWithPayPalStaysUnpaid() {
+    public void cloud10PlanOfTheTrailCameraPaidWithPayPalStaysUnpaid() {
         Activity[] pages = cloud10Checkout();
         JsonObject order = CloudSteps.lastOrder(server);
         JsonObject pkg = server.state().packageById(order.get("packageId").getAsString());
@@ -352,7 +352,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j6APaidCloud10OrderShowsTheSuccessPageThatMarksTheCamera() {
+    public void aPaidCloud10OrderShowsTheSuccessPageThatMarksTheCamera() {
         Activity[] pages = cloud10Checkout();
         CloudSteps.markPaid(server, CloudSteps.lastOrder(server));
         Shadows.shadowOf(pages[0]).receiveResult(pages[1].getIntent(), Activity.RESULT_OK, CloudSteps.payPalReturns(pages[1]));
@@ -396,7 +396,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j13OrderHistoryShowsTheAccountsOrders() {
+    public void orderHistoryShowsTheAccountsOrders() {
         JsonObject order = CloudSteps.paidOrder(server, CloudSteps.cloudPackage(server, 1, 2, "Y"), "CAM000001");
         CloudSteps.signIn();
         Activity services = CloudSteps.myServicesFromMe();
@@ -414,7 +414,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j14GooglePlayTestScreenLaunchesNoPurchaseWithoutPlay() {
+    public void googlePlayTestScreenLaunchesNoPurchaseWithoutPlay() {
         CloudSteps.signIn();
         Activity test = CloudSteps.start(GooglePayTestActivity.class, null);
         Screens.viewWithText(test, "Test 1").performClick();
@@ -427,7 +427,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j10BindingAnotherDeviceToAFreshTwoDevicePlan() {
+    public void bindingAnotherDeviceToAFreshTwoDevicePlan() {
         CloudServiceSelectActivity select = selectFrom(planFromLive());
         select.findViewById(R.id.iv_add).performClick();
         select.findViewById(R.id.btn_subscribe).performClick();
@@ -453,7 +453,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void j12AiPackagesInTheTwoStepFlowPaidWithPayPalStayUnpaid() {
+    public void aiPackagesInTheTwoStepFlowPaidWithPayPalStayUnpaid() {
         Activity main = CloudSteps.signIn();
         CloudSteps.meTab();
         main.findViewById(R.id.layoutAi).performClick();
@@ -502,7 +502,7 @@ public class CloudJobsTest {
 
     @Test
     @Config(qualifiers = "zh-rCN-w400dp-h3000dp")
-    public void j5AlipayOrderConfirmationCreatesTheOrderAndAlipayLeavesItUnpaid() {
+    public void alipayOrderConfirmationCreatesTheOrderAndAlipayLeavesItUnpaid() {
         Activity confirm = alipayConfirmation();
         assertTrue(Screens.waitFor(() -> CloudSteps.lastOrder(server) != null));
         JsonObject order = CloudSteps.lastOrder(server);

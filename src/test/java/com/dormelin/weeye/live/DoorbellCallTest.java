@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 6 item 15: a doorbell rings; the call service wakes the phone, notifies and opens the call screen. */
+/** A doorbell rings; the call service wakes the phone, notifies and opens the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellCallTest {
     private static final String BELL = "DBL000001";

@@ -49,7 +49,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live-view jobs (issue 6, items 1-7), each from the launcher through the home list to the live page. */
+/** The live-view jobs, each from the launcher through the home list to the live page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
     private CloudServer server;

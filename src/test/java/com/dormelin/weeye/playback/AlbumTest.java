@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 6 item 11: the local album (Me tab): browse, select, delete snapshots and recordings. */
+/** The local album (Me tab): browse, select, delete snapshots and recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     private CloudServer server;

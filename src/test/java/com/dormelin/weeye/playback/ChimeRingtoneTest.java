@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 item 16: a chime's ring tone and volume, for the doorbell ring and for motion alerts. */
+/** A chime's ring tone and volume, for the doorbell ring and for motion alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChimeRingtoneTest {
     private static final String CHIME = "CHM000001";

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 6 item 9: cloud playback of a day and an alarm event's cloud clip. */
+/** Cloud playback of a day and an alarm event's cloud clip. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlaybackTest {
     static final String CLIP = "http://127.0.0.1:1/cloud/CAM000001/clip1.mp4";

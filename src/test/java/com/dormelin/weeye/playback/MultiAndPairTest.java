@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 item 14: several cameras at once, and a dual-lens camera live and in playback. */
+/** Several cameras at once, and a dual-lens camera live and in playback. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiAndPairTest {
     private CloudServer server;

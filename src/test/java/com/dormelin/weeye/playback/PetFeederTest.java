@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 6 item 10: the pet feeder page. */
+/** The pet feeder page. */
 @RunWith(RobolectricTestRunner.class)
 public class PetFeederTest {
     private CloudServer server;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 6 item 12: lullaby player, 4G traffic manager and idle auto-stop, floating preview, first-use tips. */
+/** Lullaby player, 4G traffic manager and idle auto-stop, floating preview, first-use tips. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerExtrasTest {
     private CloudServer server;

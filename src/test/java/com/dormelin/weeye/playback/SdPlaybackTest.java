@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Issue 6 item 8: SD-card playback of a chosen day on the camera "Living room". */
+/** SD-card playback of a chosen day on the camera "Living room". */
 @RunWith(RobolectricTestRunner.class)
 public class SdPlaybackTest {
     private CloudServer server;

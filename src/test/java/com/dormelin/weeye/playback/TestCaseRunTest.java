@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 6 item 17 (and 14's multi view through its only caller): the firmware test cases. The Me tab's debug
+ * The firmware test cases. The Me tab's debug
  * section that opens the case list is never switched on in the app (AccountFragment.toggleAppDebug has no
  * caller), so the case list is started with the intent that section builds, after signing in.
  */

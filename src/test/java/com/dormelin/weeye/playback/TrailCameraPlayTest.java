@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 6 item 13: the trail camera live and its SD-card album, reached over its hotspot from the home list. */
+/** The trail camera live and its SD-card album, reached over its hotspot from the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailCameraPlayTest {
     private CloudServer server;
