@@ -166,23 +166,6 @@ public class SwipeLayout extends ViewGroup {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (dragging) {
-                        if (touched.getScrollX() > touched.getMenuWidth() / 2) {
-                            touched.open();
-                            opened = touched;
-                        } else {
-                            touched.close();
-                            opened = null;
-                        }
-                    } else if (touched.isOpen()) {
-                        touched.close();
-                        opened = null;
-                        if (menuClickListener != null) {
-                            menuClickListener.onClick(touched);
-                        }
-                    }
-                    dragging = false;
-                    break;
                 case MotionEvent.ACTION_CANCEL:
                     if (dragging) {
                         if (touched.getScrollX() > touched.getMenuWidth() / 2) {
@@ -191,6 +174,12 @@ public class SwipeLayout extends ViewGroup {
                         } else {
                             touched.close();
                             opened = null;
+                        }
+                    } else if (e.getActionMasked() == MotionEvent.ACTION_UP && touched.isOpen()) {
+                        touched.close();
+                        opened = null;
+                        if (menuClickListener != null) {
+                            menuClickListener.onClick(touched);
                         }
                     }
                     dragging = false;
