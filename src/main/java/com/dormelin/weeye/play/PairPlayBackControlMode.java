@@ -97,21 +97,13 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             @Override
             public void onSuccess(String agent) {
                 Logger.i(TAG, "deviceController-回放打洞成功:" + agent);
-                handler.post(() -> {
-                    if (getView() != null) {
-                        getView().videoViewStatus(2);
-                    }
-                });
+                postViewStatus(2);
             }
 
             @Override
             public void onFailed(String errorCode) {
                 Logger.i(TAG, "deviceController-回放打洞失败:" + errorCode);
-                handler.post(() -> {
-                    if (getView() != null) {
-                        getView().videoViewStatus(1);
-                    }
-                });
+                postViewStatus(1);
             }
         });
     }
@@ -200,11 +192,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             public void onSuccess(SDCardInfo sdCardInfo) {
                 // A ready card (status 1) is searched for today's records, which then play.
                 if (sdCardInfo.getSdStatus() != 1 || deviceController == null) {
-                    handler.post(() -> {
-                        if (getView() != null) {
-                            getView().videoViewStatus(4);
-                        }
-                    });
+                    postViewStatus(4);
                     return;
                 }
                 searchDayRecords();
@@ -212,11 +200,16 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
 
             @Override
             public void onFailed(int error, String msg) {
-                handler.post(() -> {
-                    if (getView() != null) {
-                        getView().videoViewStatus(4);
-                    }
-                });
+                postViewStatus(4);
+            }
+        });
+    }
+
+    /** Tells the view the player's status on the main thread, if a view is still attached. */
+    private void postViewStatus(int status) {
+        handler.post(() -> {
+            if (getView() != null) {
+                getView().videoViewStatus(status);
             }
         });
     }
@@ -260,21 +253,13 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
         deviceController.startPlaybackSd(surfaceViews, channel, startTime, new FenrofenDeviceListener() {
             @Override
             public void onSuccess(String agent) {
-                handler.post(() -> {
-                    if (getView() != null) {
-                        getView().videoViewStatus(3);
-                    }
-                });
+                postViewStatus(3);
             }
 
             @Override
             public void onFailed(String msg) {
                 Logger.i(TAG, "deviceController-本地回放失败:" + msg);
-                handler.post(() -> {
-                    if (getView() != null) {
-                        getView().videoViewStatus(1);
-                    }
-                });
+                postViewStatus(1);
             }
         }, reason -> Logger.i(TAG, "deviceController-回放异常监听:" + reason));
     }
