@@ -22,6 +22,7 @@ import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.message.MessageDeviceActivity;
 import com.dormelin.weeye.view.fragment.MainMsgAlarmFragment_1;
+import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceMessageStatus;
 import com.fenrofen.stub.cloud.CloudServer;
@@ -125,6 +126,17 @@ public class DeviceMessagesTest {
         assertEquals(time, play.getStringExtra("time"));
         assertEquals(alarm.get("deviceID").getAsString(), ((CameraInfo) play.getSerializableExtra("cameraInfo")).getDeviceID());
         assertTrue(play.hasExtra("type"));
+    }
+
+    @Test
+    public void openedWithoutAMessageClosesAndKeepsTheChosenCamera() {
+        Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        CameraInfo chosen = new CameraInfo();
+        chosen.setSnNum("CAM000001");
+        FenrofenUser.getInstance().setCameraInfo(chosen);
+        Activity messages = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MessageDeviceActivity.class));
+        assertTrue(messages.isFinishing());
+        assertEquals("CAM000001", FenrofenUser.getInstance().getCameraInfo().getSnNum());
     }
 
     @Test

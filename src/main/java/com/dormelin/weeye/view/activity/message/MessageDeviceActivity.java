@@ -45,15 +45,16 @@ public class MessageDeviceActivity extends BaseActivity {
         setContentView(R.layout.activity_main_fragment);
         CustomUiManager.initStatusBar(this,toolbarLayout);
         setStatusBarColorSingle(R.color.bg_color_white);
-        getMsgInfo(savedInstanceState);
-        initView();
-        switchFragment();
         // Keeps a separate copy of the shared camera info through a JSON round trip. finish()
-        // restores that copy, with only the fields fastjson serializes.
+        // restores that copy, with only the fields fastjson serializes, also when getMsgInfo
+        // finishes at once.
         CameraInfo cameraInfo = FenrofenUser.getInstance().getCameraInfo();
         if (cameraInfo != null) {
             this.cameraInfo = JSONObject.toJavaObject((JSONObject) JSONObject.toJSON(cameraInfo), CameraInfo.class);
         }
+        getMsgInfo(savedInstanceState);
+        initView();
+        switchFragment();
         EventRecorder.recordEnterDeviceMsg();
     }
 
