@@ -231,6 +231,18 @@ public class ServicesTest {
     }
 
     @Test
+    public void deviceOrderListOfflineShowsTheNetworkError() {
+        FragmentActivity host = (FragmentActivity) Screens.startAndSignIn(ACCOUNT, PASSWORD);
+        Shadows.shadowOf((android.net.ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        OrderFragment orders = OrderFragment.newInstance(new CameraInfo(), 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        String error = str(R.string.toast_network_error);
+        assertTrue("offline: " + MeSteps.texts(orders.getView()),
+                Screens.waitFor(() -> MeSteps.texts(orders.getView()).contains(error)));
+    }
+
+    @Test
     public void searchFailedPopupOpensHelpForTheDeviceType() {
         Activity host = Screens.startAndSignIn(ACCOUNT, PASSWORD);
         SearchDevicePop pop = new SearchDevicePop(host, 4);

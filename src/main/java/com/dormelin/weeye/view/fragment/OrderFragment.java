@@ -94,9 +94,10 @@ public class OrderFragment extends BaseRecyclerFragment<OrderInfo> implements Vi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first load starts here rather than in onResume, so coming back to the screen does
-        // not reload; only pull-down or the empty-view click refreshes.
-        netWorkRequest();
+        // not reload; only pull-down or the empty-view click refreshes. The loading state goes
+        // first, so an offline error set by netWorkRequest stays.
         bindLoading();
+        netWorkRequest();
     }
 
     @Override
