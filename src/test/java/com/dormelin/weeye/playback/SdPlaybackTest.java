@@ -147,6 +147,18 @@ public class SdPlaybackTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
+    @Test
+    public void deletingADayThatTheCardNoLongerHoldsSaysItFailed() {
+        server.state().deviceBySn(PlaybackSteps.CAMERA).addProperty("dsr", 1);
+        SingleVideoPlayActivity player = PlaybackSteps.openFromHome(PlaybackSteps.CAMERA_NAME, 1);
+        assertTrue(Screens.waitFor(() -> playingSd(player)));
+        StandInDevice.of(PlaybackSteps.CAMERA).deleteRecordsOfDay(day(0));
+        Screens.viewWithText(player, player.getString(R.string.com_delete)).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        assertTrue(Screens.waitFor(() -> player.getString(R.string.toast_delete_failure).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
     private static String day(int back) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -back);

@@ -458,7 +458,7 @@ public class PlaybackSdFragment extends PlaybackFragment implements PlayControlI
             @Override
             public void onFailed(String s) {
                 getViewCallback().showLoadingView(false);
-                showToast(R.string.toast_delete_success);
+                showToast(R.string.toast_delete_failure);
             }
         });
     }
