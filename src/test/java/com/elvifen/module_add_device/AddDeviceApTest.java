@@ -108,6 +108,24 @@ public class AddDeviceApTest {
         assertTrue("home list shows the camera", homeListShows(server, SN));
     }
 
+    /** A scanned camera's hotspot name stays on the join page when the page is recreated (a rotation). */
+    @Test
+    public void joinPageKeepsTheScannedHotspotNameWhenRecreated() {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putInt("deviceTypeID", 2);
+        b.putInt("SCAN_CODE", 1);
+        com.fenrofen.base.entity.add_device.GetScanCodeDeviceStatus status = new com.fenrofen.base.entity.add_device.GetScanCodeDeviceStatus();
+        status.setSn(SN);
+        b.putSerializable("SCAN_DEVICE_STATUS", status);
+        org.robolectric.android.controller.ActivityController<com.elvifen.module_add_device.view.ApConnectActivity> page =
+                org.robolectric.Robolectric.buildActivity(com.elvifen.module_add_device.view.ApConnectActivity.class,
+                        new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                                com.elvifen.module_add_device.view.ApConnectActivity.class).putExtras(b)).setup();
+        page.recreate();
+        String des = ((android.widget.TextView) page.get().findViewById(R.id.tv_des)).getText().toString();
+        assertTrue(des, des.contains("[STRN_" + SN + "]"));
+    }
+
     /** The Wi-Fi picker in hotspot mode, with what the flow before it holds (no first-commit screen starts it with mode 2). */
     private static Activity hotspotWifiPicker() {
         openAddDevice();                                   // the add page keeps a binding token
@@ -145,6 +163,8 @@ public class AddDeviceApTest {
         android.widget.TextView msg = picker.findViewById(R.id.tv_fail_msg);
         String reset = picker.getString(R.string.com_add_fail_to_reset);
         assertTrue(Screens.waitFor(() -> { Screens.idle(200); return reset.contentEquals(msg.getText()); }));
+        Screens.idle(31_000); // past the list poll's time limit
+        assertEquals(reset, msg.getText().toString());
         clickId(picker, R.id.tv_add);
         assertEquals(com.elvifen.module_add_device.view.ResetDeviceActivity.class.getName(), started(picker).getComponent().getClassName());
     }

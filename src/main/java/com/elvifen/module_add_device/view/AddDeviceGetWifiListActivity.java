@@ -934,6 +934,8 @@ public class AddDeviceGetWifiListActivity extends BaseActivity {
                     break;
                 case GET_WIFI_FAIL_500:
                     dismissLoading();
+                    // As on success, the pending RETRY_TIME message then does nothing.
+                    getRetryNumberWifiList = 0;
                     showSearchListError();
                     break;
                 case SET_WIFI_FAIL_500:

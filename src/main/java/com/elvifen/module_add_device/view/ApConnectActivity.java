@@ -98,12 +98,8 @@ public class ApConnectActivity extends BaseActivity implements ApConnectContract
                 .build()
                 .inject(this);
 
-         // A saved state wins over the launch extras, so a recreated activity keeps the state it
-         // saved rather than the original intent.
-         bundle =savedInstanceState;
-        if (savedInstanceState == null) {
-            bundle = getIntent().getExtras();
-        }
+        // The launch extras, also when the activity is recreated, as nothing saves them.
+        bundle = getIntent().getExtras();
         // Must run before initView, which reads presenter.getSourceApp() and the bundle.
         presenter.initData(this,bundle);
 
@@ -148,6 +144,7 @@ public class ApConnectActivity extends BaseActivity implements ApConnectContract
         if (sourceApp != null && "3".equals(sourceApp)) {
             uri = Uri.parse("res://" + getPackageName() + "/" + R.mipmap.add_connect_wifi_ap_goclever);
             tvDes.setText(tvDesStr.replace("[_X", "[GOCLEVER-X"));
+            wifiPrefix = "GOCLEVER-";
         } else {
             uri = Uri.parse("res://" + getPackageName() + "/" + R.mipmap.add_connect_wifi_ap);
             tvDes.setText(tvDesStr.replace("[_X", "[STRN_X"));
