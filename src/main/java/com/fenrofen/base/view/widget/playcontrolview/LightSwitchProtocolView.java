@@ -19,7 +19,8 @@ public class LightSwitchProtocolView extends BasePlayControlView {
     private TextView tvControlRight;
 
     public LightSwitchProtocolView(Context context, ViewStyle viewStyle, PlayControlImp playControlImp) {
-        super(context, LIGHT_SWITCH_433, viewStyle, playControlImp);
+        // The two buttons need their own layout; the style layouts hold a single button.
+        super(context, LIGHT_SWITCH_433, viewStyle, playControlImp, R.layout.item_play_control_light_switch);
         initView();
     }
 
