@@ -68,6 +68,13 @@ public class HuntDeviceTest {
     }
 
     @Test
+    public void deviceInfoShowsTheCamerasAddress() {
+        server.state().deviceBySn(HuntSteps.TRAIL_SN).addProperty("ip", "192.168.1.30");
+        Activity info = openRename()[1];
+        assertEquals("192.168.1.30", text(info, R.id.tv_ip));
+    }
+
+    @Test
     public void renameGoesToTheCameraAndTheScreens() {
         Activity[] screens = openRename();
         Activity rename = screens[2];

@@ -76,7 +76,7 @@ public class HuntDevInfoActivity extends BaseActivity {
         tv_device_name.setText(cameraInfo.getDeviceName());
         tv_sn.setText(cameraInfo.getSnNum());
         tv_time_zone.setText(cameraInfo.getTimeZone());
-        tv_ip.setText(cameraInfo.getTimeZone());
+        tv_ip.setText(cameraInfo.getIp());
         // These placeholders stay until the device params arrive.
         tv_platform.setText("--");
         tv_version.setText("--");
