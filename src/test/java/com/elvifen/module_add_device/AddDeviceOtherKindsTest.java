@@ -141,6 +141,21 @@ public class AddDeviceOtherKindsTest {
         assertEquals(HuntScanActivity.class.getName(), started(des).getComponent().getClassName());
     }
 
+    /** The voice guide page puts the phone's call audio back as it was when it closes. */
+    @Test
+    public void nvrScanGuideGivesTheCallAudioBackWhenClosed() {
+        Activity search = nvrKitSearchPage();
+        clickId(search, R.id.layoutScanAddNvr);
+        Intent guide = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        android.media.AudioManager audio = (android.media.AudioManager) search.getSystemService(android.content.Context.AUDIO_SERVICE);
+        org.robolectric.android.controller.ActivityController<ScanAddDesActivity> page =
+                org.robolectric.Robolectric.buildActivity(ScanAddDesActivity.class, guide).setup();
+        assertEquals(android.media.AudioManager.MODE_IN_CALL, audio.getMode());
+        page.pause().stop().destroy();
+        assertEquals(android.media.AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+    }
+
     /** J28 from the start: a camera's settings → device info → its Wi-Fi → "no network listed" → typing a network → the
      *  router FAQ shows the tip and its description. */
     @Test

@@ -22,6 +22,10 @@ class ScanAddDesActivity : BaseActivity() {
     private var streamID = 0
     private var isPlay = false
     private var path: String? = null
+    private var audioSaved = false
+    private var savedAudioMode = 0
+    private var savedSpeakerOn = false
+    private var savedVoiceVolume = 0
 
     var bundle: Bundle? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,6 +126,24 @@ class ScanAddDesActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        restoreAudio()
+        super.onDestroy()
+    }
+
+    private fun restoreAudio() {
+        if (!audioSaved) return
+        audioSaved = false
+        val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        try {
+            manager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, savedVoiceVolume, 0)
+            manager.isSpeakerphoneOn = savedSpeakerOn
+            manager.mode = savedAudioMode
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     private fun getSoundResId(): Int {
         return R.raw.voice_0019_press_nvr_reset_button
     }
@@ -149,6 +171,13 @@ class ScanAddDesActivity : BaseActivity() {
         //在设置播放时需要改成扶着模式，并且将音量设成最大，同时扬声器应该打开。
         val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         try {
+            // The audio state from before the first change, put back in onDestroy.
+            if (!audioSaved) {
+                savedAudioMode = manager.mode
+                savedSpeakerOn = manager.isSpeakerphoneOn
+                savedVoiceVolume = manager.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
+                audioSaved = true
+            }
             manager.mode = AudioManager.MODE_IN_CALL
             if (!manager.isSpeakerphoneOn) {
                 manager.mode = AudioManager.MODE_IN_CALL
