@@ -109,6 +109,9 @@ public class CloudPlaybackTest {
         org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         Screens.idle(100);
         assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 12000);
+        Screens.idle(600); // a progress report
+        android.widget.SeekBar bottom = clipScreen.findViewById(R.id.sb_time_bottom); // counts seconds
+        assertTrue(bottom.getProgress() + " of " + bottom.getMax(), bottom.getProgress() >= 12 && bottom.getProgress() < bottom.getMax());
 
         // Pause.
         clipScreen.findViewById(R.id.iv_pause).performClick();
@@ -138,6 +141,21 @@ public class CloudPlaybackTest {
         b.putBoolean("isNeedCache", isNeedCache);
         return Screens.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 com.dormelin.weeye.view.activity.device.CloudShortVideoActivity.class).putExtras(b));
+    }
+
+    @Test
+    public void theCallVolumeComesBackAfterAHeadsetIsUnplugged() throws Exception {
+        alarmWithClip(server).addProperty("storageType", "0");
+        android.media.AudioManager audio = (android.media.AudioManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_VOICE_CALL, 3, 0);
+        android.app.Activity clip = openNewestClip(false);
+        assertTrue(Screens.waitFor(audio::isSpeakerphoneOn));
+        clip.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        Screens.idle(100);
+        clip.finish();
+        assertTrue(Screens.waitFor(() -> !audio.isSpeakerphoneOn()));
+        assertEquals(3, audio.getStreamVolume(android.media.AudioManager.STREAM_VOICE_CALL));
     }
 
     /** An alarm of the camera today whose clip (the content) the cloud serves; the phone may read and write media. */

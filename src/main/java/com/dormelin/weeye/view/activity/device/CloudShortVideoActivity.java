@@ -1815,8 +1815,8 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         if (isOn) {
             try {
                 audio.setMode(AudioManager.MODE_IN_CALL);
-                currVolume = audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 if (!audio.isSpeakerphoneOn()) {
+                    currVolume = audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                     audio.setMode(AudioManager.MODE_IN_CALL);
                     audio.setSpeakerphoneOn(true);
                     audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
@@ -1892,7 +1892,7 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
     @Override
     public void freshCurPlayTime(int videoSpeed, int play_over_time, int elapseTimeS, int elapseTimeMs) {
         // Skipped while the user drags the seek bar. elapseTimeMs is in milliseconds, the same
-        // unit as the top bar's max.
+        // unit as the top bar's max; the bottom bar counts seconds.
         if (!isEnableProgress) {
             return;
         }
@@ -1901,7 +1901,7 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         sbTime.setProgress(elapseTimeMs);
 
         tvElapseBottom.setText(CloudVideoCacheUtil.secondToTime(elapseTimeMs / 1000));
-        sbTimeBottom.setProgress(elapseTimeMs);
+        sbTimeBottom.setProgress(elapseTimeMs / 1000);
     }
 
     @Override

@@ -1268,8 +1268,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         if (isOn) {
             try {
                 mAudioManager.setMode(AudioManager.MODE_IN_CALL);
-                currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 if (!mAudioManager.isSpeakerphoneOn()) {
+                    currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                     mAudioManager.setMode(AudioManager.MODE_IN_CALL);
                     mAudioManager.setSpeakerphoneOn(true);
                     int volume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
