@@ -72,6 +72,12 @@ public class ShareGuideTest {
                 ((android.widget.TextView) diagnostic.findViewById(R.id.tv_desc_wifi_strength)).getText().toString())));
         assertEquals(diagnostic.getString(R.string.device_setting_current_signal_low),
                 ((android.widget.TextView) diagnostic.findViewById(R.id.tv_desc_content)).getText().toString());
+        // at 85 % Next passes without the weak-signal warning
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(diagnostic).sendBroadcast(
+                new android.content.Intent("fenrofen.device.refresh.property").putExtra("mqttData", "{\"items\":{\"1007\":{\"value\":85}}}"));
+        Screens.idle(100);
+        diagnostic.findViewById(R.id.next).performClick();
+        assertTrue(diagnostic.isFinishing());
     }
 
     @Test

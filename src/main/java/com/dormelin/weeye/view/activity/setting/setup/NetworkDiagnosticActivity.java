@@ -137,9 +137,8 @@ public class NetworkDiagnosticActivity extends BaseActivity implements NetworkDi
     private WifiStrengthReceiver wifiStrengthReceiver;
 
     /**
-     * Last strength stored by setNetworkStrengthView and read by the Next button.
-     * setNetworkStrengthViewIot and the broadcast receiver only update the display and leave this
-     * field unchanged.
+     * Last strength stored by setNetworkStrengthView, setNetworkStrengthViewIot or the broadcast
+     * receiver, and read by the Next button.
      */
     private int wifiStrength;
     CustomDialog weakSignalDialog;
@@ -327,7 +326,7 @@ public class NetworkDiagnosticActivity extends BaseActivity implements NetworkDi
                     BaseJSONObject baseJSONObjectItem = json.optBaseJSONObject("items");
                     if (baseJSONObjectItem.has("1007")) {
                         BaseJSONObject baseJSONObject = baseJSONObjectItem.optBaseJSONObject("1007");
-                        int wifiStrength = baseJSONObject.optInt("value");
+                        wifiStrength = baseJSONObject.optInt("value");
                         setSuggestion(wifiStrength);
                     }
                 } catch (JSONException e) {
@@ -993,7 +992,8 @@ public class NetworkDiagnosticActivity extends BaseActivity implements NetworkDi
 
     @Override
     public void setNetworkStrengthViewIot(int networkStrength) {
-        setSuggestion(networkStrength);
+        this.wifiStrength = networkStrength;
+        setSuggestion(this.wifiStrength);
     }
 
     /**
@@ -1150,7 +1150,7 @@ public class NetworkDiagnosticActivity extends BaseActivity implements NetworkDi
             case R.id.next:
                 // These limits must stay equal to the upper edge of the low bands in
                 // setSuggestion: under 16 for type 7, under 60 otherwise. wifiStrength stays 0
-                // until setNetworkStrengthView runs, so before the first report Next always shows
+                // until a strength report arrives, so before the first report Next always shows
                 // the weak-signal dialog.
                 boolean isWeakSignal = false;
                 if (presenter.getCameraInfo().getDevTypeID() == 7) {
