@@ -21,6 +21,8 @@ public class PlaybackCloudControlMode extends PlayVideoMode {
     private long historyEventEnable;
     protected String videoUrl;
     protected boolean isEncrypted;
+    /** The view that play() last started: onDestroy runs after the activity's views are unbound. */
+    private IjkVideoView playingView;
     protected final Runnable freshTimeRunnable = new Runnable() {
         @Override
         public void run() {
@@ -92,6 +94,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode {
         videoView.setVideoPath(videoUrl);
         videoView.setVolume(isMute ? 0f : 1f);
         videoView.start();
+        playingView = videoView;
     }
 
     /** Asks for the cloud video password; a saved password plays the video. */
@@ -179,7 +182,10 @@ public class PlaybackCloudControlMode extends PlayVideoMode {
 
     @Override
     public void onDestroy() {
-        stopPlay(playMode);
+        handler.removeCallbacks(freshTimeRunnable);
+        if (playingView != null) {
+            playingView.stopPlayback();
+        }
         super.onDestroy();
     }
 }

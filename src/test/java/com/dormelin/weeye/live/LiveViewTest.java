@@ -108,6 +108,17 @@ public class LiveViewTest {
         assertTrue(until(() -> playing(live)));
     }
 
+    /** A player that the system rebuilds from its saved state shows its live page again. */
+    @Test
+    public void watchLive_playerRebuiltBySystemPlaysAgain() throws Exception {
+        server = cloud(d -> { });
+        SingleVideoPlayActivity live = openLiveFromHome();
+        org.robolectric.android.controller.ActivityController<SingleVideoPlayActivity> player =
+                org.robolectric.Robolectric.buildActivity(SingleVideoPlayActivity.class, live.getIntent()).setup();
+        player.recreate();
+        assertTrue(Screens.describe(player.get()), until(() -> playing(player.get())));
+    }
+
     /** Item 1: a sleeping camera (lens off) shows the sleep cover instead of a picture. */
     @Test
     public void watchLive_sleepingCameraShowsSleepCover() throws Exception {

@@ -181,6 +181,10 @@ public class LiveFragment extends BasePlayFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         fragmentView = inflater.inflate(R.layout.fragment_play, null);
+        // A fragment that the system recreates was not built by newInstance: the host's presenter.
+        if (presenter == null && getActivity() instanceof SingleVideoPlayContract.View) {
+            setPresenter(((SingleVideoPlayContract.View) getActivity()).getPresenter());
+        }
 
         // Read back from newInstance with a default of 0 and passed to the record, play and
         // screenshot calls.

@@ -65,6 +65,10 @@ public abstract class PlaybackFragment extends BasePlayFragment {
      * list. fragmentView must be set before.
      */
     protected void initView(LayoutInflater inflater, PlayControlImp imp) {
+        // A page that the system recreates was not built by newInstance: the host's presenter.
+        if (presenter == null && viewCallback != null) {
+            presenter = viewCallback.getPresenter();
+        }
         featuresViews = PlayControlViewUtil.getPlaybackControlView(getContext(), presenter.getCameraInfo(), imp);
         if (featuresViews == null) {
             featuresViews = new ArrayList<>();
