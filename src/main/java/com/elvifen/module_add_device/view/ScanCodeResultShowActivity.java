@@ -695,8 +695,8 @@ public class ScanCodeResultShowActivity extends BaseActivity {
             public void onScanStarted(boolean success) {
                 // btTime = 2 with 1000 ms ticks gives a minimum loading time of about 2 s. A
                 // device found earlier keeps the spinner up until a tick sees btTime <= 0; one
-                // found later dismisses it at once in scanning(). btTimer is cancelled only once
-                // the device with the scanned serial has been found.
+                // found later dismisses it at once in scanning(). btTimer is cancelled once
+                // the device with the scanned serial has been found, or when the page closes.
                 btTimer = new Timer();
                 btTime = 2;
                 btTimer.schedule(new TimerTask() {
@@ -746,6 +746,13 @@ public class ScanCodeResultShowActivity extends BaseActivity {
         // Only the Bluetooth flow started a scan, so only that flow stops one.
         if (isBt) {
             DeviceBleHelper.getInstance().getDeviceNetConfigBle().stopScan();
+        }
+        // Neither countdown is cancelled by a message that the closed page drops.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (btTimer != null) {
+            btTimer.cancel();
         }
     }
 
