@@ -81,6 +81,10 @@ public class BellCallService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // clearDisposable leaves the static composite null.
+        if (compositeDisposable == null) {
+            compositeDisposable = new CompositeDisposable();
+        }
         registerDoorEvent();
         registerKeepChange();
         clearDoorNotification();
