@@ -148,6 +148,8 @@ public class ResetDeviceActivity extends BaseActivity implements ResetDeviceCont
     public void initData() {
         deviceTypeID = presenter.getDeviceTypeID();
         bellTypeID = presenter.getBellTypeID();
+        // The scanned device names the hotspot that the AP steps look for.
+        getScanCodeDeviceStatus = (GetScanCodeDeviceStatus) presenter.bundle.getSerializable("SCAN_DEVICE_STATUS");
         // The serial numbers of all cached devices are saved under DEVICE_LIST_FIRST each time the
         // guide is initialised.
         MMKVUtil.setArrayString(this, getAllListSn2(), MMKVUtil.DEVICE_LIST_FIRST);
