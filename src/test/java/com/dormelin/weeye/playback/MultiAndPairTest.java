@@ -1,6 +1,7 @@
 package com.dormelin.weeye.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,8 +79,12 @@ public class MultiAndPairTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("deviceList", devices);
         bundle.putInt("multiType", 0);
-        Activity grid = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MultiVideoActivity.class).putExtras(bundle));
+        org.robolectric.android.controller.ActivityController<MultiVideoActivity> screen = org.robolectric.Robolectric.buildActivity(
+                MultiVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MultiVideoActivity.class).putExtras(bundle)).setup();
+        Activity grid = screen.get();
         assertTrue(Screens.describe(grid), Screens.waitFor(() -> playingPictures(grid) == 3));
+        screen.recreate(); // a rotation: the grid stays with its cameras
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test

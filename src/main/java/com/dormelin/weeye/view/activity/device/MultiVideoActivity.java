@@ -189,14 +189,15 @@ public class MultiVideoActivity extends BaseActivity implements MultiVideoAdapte
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_multi_video);
-        initData(savedInstanceState);
+        // The launch extras, also after recreation, as nothing saves them.
+        initData(getIntent().getExtras());
         initView();
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // State restored by the system takes precedence over the launching intent. With neither,
-        // the screen closes.
+        // A given bundle takes precedence over the launching intent. With neither, the screen
+        // closes.
         if (savedInstanceState != null) {
             bundle = savedInstanceState;
         } else {
@@ -1298,10 +1299,10 @@ public class MultiVideoActivity extends BaseActivity implements MultiVideoAdapte
         if (enable) {
             try {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
-                // The current voice-call volume is saved before it is raised to the maximum, so
-                // disabling can restore it.
-                currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 if (!audioManager.isSpeakerphoneOn()) {
+                    // The current voice-call volume is saved before it is raised to the maximum,
+                    // so disabling can restore it.
+                    currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                     audioManager.setSpeakerphoneOn(true);
                     audioManager.

@@ -262,8 +262,8 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                 .inject(this);
 
         // The presenter must already be injected here, because initData and initView both call
-        // into it.
-        initData(savedInstanceState);
+        // into it. The launch extras, also after recreation, as nothing saves them.
+        initData(getIntent().getExtras());
         initView();
     }
 
@@ -276,7 +276,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // A saved-state bundle takes precedence over the launch extras. When both are missing,
+        // A given bundle takes precedence over the launch extras. When both are missing,
         // presenter.initData is never called.
         if (savedInstanceState != null) {
             this.bundle = savedInstanceState;
