@@ -117,6 +117,7 @@ public class LiveViewTest {
                 org.robolectric.Robolectric.buildActivity(SingleVideoPlayActivity.class, live.getIntent()).setup();
         player.recreate();
         assertTrue(Screens.describe(player.get()), until(() -> playing(player.get())));
+        assertTrue(player.get().getPresenter().getPlayModeAdapter().getItem(0).isAdded()); // reports reach the shown page
     }
 
     /** Item 1: a sleeping camera (lens off) shows the sleep cover instead of a picture. */

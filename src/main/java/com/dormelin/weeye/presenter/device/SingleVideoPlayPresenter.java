@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -966,6 +967,15 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         @Override
         public BasePlayFragment getItem(int position) {
             return fragments[toMode(position)];
+        }
+
+        /** A page that the system restored is shown instead of the one built here: getItem hands out the shown one. */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            BasePlayFragment page = (BasePlayFragment) super.instantiateItem(container, position);
+            fragments[toMode(position)] = page;
+            return page;
         }
 
         @Override
