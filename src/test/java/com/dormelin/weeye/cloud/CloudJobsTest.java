@@ -251,7 +251,11 @@ public class CloudJobsTest {
         CloudSteps.tapRow(details, "Front door");
         details.findViewById(R.id.btn_bind).performClick();
         String frontDoor = server.state().deviceBySn("DBL000001").get("deviceID").getAsString();
-        assertTrue(Screens.waitFor(() -> order.getAsJsonArray("deviceIDs").toString().contains("\"" + frontDoor + "\"")));
+        assertTrue(Screens.waitFor(() -> {
+            synchronized (server.state()) { // the cloud's endpoints change the order under this lock
+                return order.getAsJsonArray("deviceIDs").toString().contains("\"" + frontDoor + "\"");
+            }
+        }));
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_service).performClick();
@@ -446,7 +450,11 @@ public class CloudJobsTest {
         CloudSteps.tapRow(bind, "Front door");
         bind.findViewById(R.id.btn_bind).performClick();
         String frontDoor = server.state().deviceBySn("DBL000001").get("deviceID").getAsString();
-        assertTrue(Screens.waitFor(() -> order.getAsJsonArray("deviceIDs").toString().contains("\"" + frontDoor + "\"")));
+        assertTrue(Screens.waitFor(() -> {
+            synchronized (server.state()) { // the cloud's endpoints change the order under this lock
+                return order.getAsJsonArray("deviceIDs").toString().contains("\"" + frontDoor + "\"");
+            }
+        }));
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_service) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_service).performClick();
         assertTrue(Screens.next(bind) instanceof CloudServiceListActivity);
