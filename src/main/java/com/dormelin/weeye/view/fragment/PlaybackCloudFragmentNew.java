@@ -52,10 +52,7 @@ public class PlaybackCloudFragmentNew extends PlaybackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playback_cloud, container, false);
-        // A page that the system recreates was not built by newInstance: the host's presenter.
-        if (presenter == null && getViewCallback() != null) {
-            presenter = getViewCallback().getPresenter();
-        }
+        takeHostPresenter();
         mType = getArguments() == null ? 2 : getArguments().getInt("type", 2);
         fragmentView = view;
         alarmMsgRecyclerView = view.findViewById(R.id.alarm_msg_recyclerview);

@@ -51,6 +51,13 @@ public abstract class PlaybackFragment extends BasePlayFragment {
         super.onAttach(context);
     }
 
+    /** A page that the system recreates was not built by newInstance: it takes the host's presenter. */
+    protected void takeHostPresenter() {
+        if (presenter == null && viewCallback != null) {
+            presenter = viewCallback.getPresenter();
+        }
+    }
+
     public SingleVideoPlayContract.View getViewCallback() {
         return viewCallback;
     }
@@ -65,10 +72,7 @@ public abstract class PlaybackFragment extends BasePlayFragment {
      * list. fragmentView must be set before.
      */
     protected void initView(LayoutInflater inflater, PlayControlImp imp) {
-        // A page that the system recreates was not built by newInstance: the host's presenter.
-        if (presenter == null && viewCallback != null) {
-            presenter = viewCallback.getPresenter();
-        }
+        takeHostPresenter();
         featuresViews = PlayControlViewUtil.getPlaybackControlView(getContext(), presenter.getCameraInfo(), imp);
         if (featuresViews == null) {
             featuresViews = new ArrayList<>();
