@@ -1558,7 +1558,7 @@ public class FenrofenUser {
     }
 
     public void setPetDogAlarmEnable(int value, ISetDeviceParamsCallback cb) {
-        setDp("petDogAlarmEnable", value, cb);
+        setDp("petDogAlarm", value, cb);
     }
 
     /** Feeds once now. */
@@ -1795,6 +1795,11 @@ public class FenrofenUser {
         device.set("musicPlaying", play ? 1 : 0);
         cachedDeviceParams = paramsOf(device);
         main(cb::onSuccess);
+    }
+
+    /** Lullaby play mode of the current camera: 0 in order, 1 repeat one, 2 random. */
+    public void setMusicPlayMode(int mode, ISetDeviceParamsCallback cb) {
+        setDp("musicPlayMode", mode, cb);
     }
 
     /** Runs one patrol round of a PTZ camera. */

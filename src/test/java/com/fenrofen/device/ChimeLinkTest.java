@@ -2,8 +2,10 @@ package com.fenrofen.device;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.Screens;
@@ -24,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -135,8 +139,8 @@ public class ChimeLinkTest {
         assertTrue(settle(() -> bound.findViewById(R.id.ll_bind).isShown()));
     }
 
-    @Test
-    public void newPictureDoorbellPairsWithTheHub() {
+    /** From the start: the hub's bound doorbells, "bind", the tip's next: the pairing screen. */
+    private static Activity openPairing() {
         Activity choice = openBindChoice();
         tap(choice, R.id.rl_device_jingle_add);
         Activity bound = next(choice);
@@ -146,6 +150,29 @@ public class ChimeLinkTest {
         tip.findViewById(R.id.tv_next).performClick();
         Activity pairing = next(bound);
         assertTrue(pairing instanceof PicDoorBellAddActivity);
+        return pairing;
+    }
+
+    @Test
+    public void pairingThatTimesOutOffersTheHelpVideoThroughTheAppsProvider() throws Exception {
+        // each test has a new Application, but the view-model factory keeps the one of the class's first test
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        Activity pairing = openPairing();
+        // the window shows (Robolectric does not tell the count-down clock), then the 130 s run out
+        pairing.findViewById(R.id.chronometer).dispatchWindowVisibilityChanged(View.VISIBLE);
+        Screens.idle(131_000);
+        assertTrue(settle(() -> pairing.findViewById(R.id.ll_add_failed).isShown()));
+        tap(pairing, R.id.tv_help);
+        Intent help = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", help.getData().getScheme());
+        assertEquals("video/mp4", pairing.getContentResolver().getType(help.getData()));
+    }
+
+    @Test
+    public void newPictureDoorbellPairsWithTheHub() {
+        Activity pairing = openPairing();
         Screens.idle(500);
         assertTrue("waiting for the press", pairing.findViewById(R.id.layout_wait_bind).isShown());
         assertFalse("no failure while pairing", pairing.findViewById(R.id.ll_add_failed).isShown());

@@ -3,10 +3,10 @@ package com.fenrofen.device.picdoorbell
 import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.fenrofen.base.util.CommonUtils
@@ -108,13 +108,13 @@ class PicDoorBellAddViewModel(application: Application) : AndroidViewModel(appli
         handler.removeCallbacks(pollRunnable)
     }
 
-    /** Plays the pairing help video (the same file as the chime's help). */
+    /** Plays the pairing help video (the same file as the chime's help), handed to the player as a content URI. */
     fun toHelp() {
         val app = getApplication<Application>()
         val file = File(FileUtil.getVideoFileDir(app), "door_bell_bind.mp4")
         val intent = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(Uri.fromFile(file), "video/mp4")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .setDataAndType(FileProvider.getUriForFile(app, app.packageName + ".fileprovider", file), "video/mp4")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             app.startActivity(intent)
         } catch (e: ActivityNotFoundException) {

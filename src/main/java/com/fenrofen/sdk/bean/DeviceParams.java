@@ -76,6 +76,8 @@ public class DeviceParams implements Serializable {
     private int plugLowPowerMode;
     private int support_version;
     private int petDogAlarm;
+    private int cryDetection;
+    private int removeProtectAlert;
     private int pirDetEnable;
     private int motionDetEnable;
     private int antiJamming;
@@ -680,6 +682,14 @@ public class DeviceParams implements Serializable {
 
     public void setPetDogAlarm(int petDogAlarm) {
         this.petDogAlarm = petDogAlarm;
+    }
+
+    public int getCryDetection() {
+        return cryDetection;
+    }
+
+    public int getRemoveProtectAlert() {
+        return removeProtectAlert;
     }
 
     public int getPirDetEnable() {

@@ -68,6 +68,7 @@ public class LiveViewTest {
             d.addProperty("pws", 1);
         });
         device().set("batteryPercent", 15);
+        server.state().addFirmware(server.state().deviceBySn(LiveSteps.SN).get("tp").getAsString(), "200");
         SingleVideoPlayActivity live = openLiveFromHome();
         assertEquals(View.VISIBLE, live.findViewById(R.id.preview_loading_view).getVisibility());
         assertTrue(until(() -> playing(live)));
@@ -87,6 +88,8 @@ public class LiveViewTest {
         assertEquals("77°F", ((TextView) live.findViewById(R.id.tv_temp)).getText().toString());
         assertEquals("45%RH", ((TextView) live.findViewById(R.id.tv_hum)).getText().toString());
         assertEquals(R.drawable.ic_single_wifi_3, Shadows.shadowOf(((ImageView) live.findViewById(R.id.iv_wifi)).getDrawable()).getCreatedFromResId());
+        // a newer firmware for the camera's model: the settings button carries the update dot
+        assertEquals(R.drawable.img_setting_preview_dot, Shadows.shadowOf(live.ivSubmit.getDrawable()).getCreatedFromResId());
     }
 
     /** Item 1: an offline camera: the offline dialog, "trying to connect", then refresh plays once it is back. */

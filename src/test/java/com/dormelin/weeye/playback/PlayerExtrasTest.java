@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dormelin.weeye.R;
@@ -70,6 +72,15 @@ public class PlayerExtrasTest {
         player.findViewById(R.id.btn_play_click).performClick();
         assertTrue(Screens.waitFor(() -> Integer.valueOf(0).equals(device.get("musicPlaying"))));
         Screens.idle(50);
+        player.findViewById(R.id.btn_song_mode).performClick();
+        assertTrue("repeat one", Screens.waitFor(() -> Integer.valueOf(1).equals(device.get("musicPlayMode"))));
+        SeekBar volume = player.findViewById(R.id.sound_bar);
+        float x = volume.getPaddingLeft() + 0.8f * (volume.getWidth() - volume.getPaddingLeft() - volume.getPaddingRight());
+        long now = android.os.SystemClock.uptimeMillis();
+        volume.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, volume.getHeight() / 2f, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, volume.getHeight() / 2f, 0));
+        assertEquals(80, volume.getProgress());
+        assertTrue("the camera's volume follows the slider", Screens.waitFor(() -> Integer.valueOf(80).equals(device.get("speakVolume"))));
     }
 
     @Test

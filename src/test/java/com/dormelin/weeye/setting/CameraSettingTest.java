@@ -19,6 +19,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.activity.setting.DetectionAlarmActivity;
+import com.fenrofen.base.view.SwitchButton;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.stub.cloud.CloudServer;
 import com.fenrofen.stub.device.StandInDevice;
@@ -157,6 +158,11 @@ public class CameraSettingTest {
         alarms.findViewById(R.id.switch_remove_protect).performClick();
         assertTrue("tamper alert on", deviceHas(CAM, "removeProtectAlert", 1));
         alarms.findViewById(R.id.switch_pet_alarm).performClick();
-        assertTrue("bark alarm on", deviceHas(CAM, "petDogAlarmEnable", 1));
+        assertTrue("bark alarm on", deviceHas(CAM, "petDogAlarm", 1));
+        alarms.finish();
+        Activity again = SettingSteps.open(settings, R.id.layout_detection_alarm);
+        for (int id : new int[]{R.id.switch_cry_detection, R.id.switch_remove_protect, R.id.switch_pet_alarm}) {
+            assertTrue("shown on when reopened", ((SwitchButton) again.findViewById(id)).isChecked());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.dormelin.weeye.setting.SettingSteps.capabilities;
 import static com.dormelin.weeye.setting.SettingSteps.deviceHas;
 import static com.dormelin.weeye.setting.SettingSteps.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.Screens;
+import com.fenrofen.base.view.SwitchButton;
 import com.dormelin.weeye.view.activity.setting.AllowDiscoverActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.activity.setting.DeviceVersionActivity;
@@ -229,6 +231,19 @@ public class MoreSettingsTest {
         assertTrue(Screens.describe(pir), pir instanceof com.dormelin.weeye.view.activity.setting.PirActivity);
         switchOf(pir, pir.getString(R.string.area_c_pir_detection)).performClick();
         assertTrue("PIR on", deviceHas("DBL000001", "pirDetEnable", 1));
+    }
+
+    @Test
+    public void dualPirPageShowsEachSensorAndKeepsTheOtherWhenOneIsSwitched() {
+        capabilities(server, CAM, "fcm", 2);
+        StandInDevice.of(CAM).set("huntingDoublePir", 20);
+        CameraSettingActivity settings = SettingSteps.openFromStart("Living room");
+        Activity pir = open(settings, R.id.layout_light_motion);
+        assertTrue(Screens.describe(pir), pir instanceof com.dormelin.weeye.view.activity.setting.PirDoubleActivity);
+        assertTrue("front on", ((SwitchButton) switchOf(pir, pir.getString(R.string.area_c_pir_front))).isChecked());
+        assertFalse("side off", ((SwitchButton) switchOf(pir, pir.getString(R.string.area_c_pir_side))).isChecked());
+        switchOf(pir, pir.getString(R.string.area_c_pir_front)).performClick();
+        assertTrue("both off", deviceHas(CAM, "huntingDoublePir", 0));
     }
 
     @Test

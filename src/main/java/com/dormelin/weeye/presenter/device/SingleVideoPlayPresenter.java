@@ -22,6 +22,7 @@ import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
 import com.fenrofen.sdk.bean.DeviceUpgradeInfo;
 import com.fenrofen.sdk.bean.RoiInfo;
+import com.fenrofen.sdk.callback.ICheckNewFirmwareForDevCallback;
 import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
@@ -615,9 +616,22 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         }
     }
 
+    /** Asks the cloud for a newer firmware of this camera (as the settings page does) and keeps the answer. */
     public void getUpdate() {
-        DeviceUpgradeInfo info = getDeviceUpgradeInfo();
-        view.initSetView(info != null && info.getUpgradeStatus() == 1);
+        DeviceParams params = getCachedDeviceParams();
+        FenrofenUser.getInstance().checkNewFirmwareForDev(params != null ? params.getFirmwareCode() : "", cameraInfo.getSnNum(),
+                cameraInfo.getTp(), new ICheckNewFirmwareForDevCallback() {
+                    @Override
+                    public void onSuccess(DeviceUpgradeInfo info) {
+                        deviceUpgradeInfo = info;
+                        view.initSetView(info != null && info.getUpgradeStatus() == 1);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        view.initSetView(false);
+                    }
+                });
     }
 
     public void getDeviceIsReset(String key, boolean show) {

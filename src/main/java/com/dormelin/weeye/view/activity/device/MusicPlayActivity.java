@@ -16,7 +16,7 @@ import com.dormelin.weeye.R;
 
 /**
  * Lullaby player of a baby monitor (songs on the camera's SD card): play / pause, previous / next,
- * play mode (order, single, random) and the volume. The camera and its controller come through
+ * play mode (order, single, random) and the volume, each sent to the camera. The camera and its controller come through
  * FenrofenUser (extra "cameraInfo" as well).
  */
 public class MusicPlayActivity extends BaseActivity {
@@ -77,6 +77,16 @@ public class MusicPlayActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                FenrofenUser.getInstance().setSpeakVolume(seekBar.getProgress(), new com.fenrofen.sdk.callback.ISetDeviceParamsCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        showToast(R.string.toast_fail);
+                    }
+                });
             }
         });
         showSong();
@@ -87,9 +97,21 @@ public class MusicPlayActivity extends BaseActivity {
         mBtnPlay.setSelected(isPlaying);
     }
 
+    /** Tells the camera the next play mode; the icon follows its answer. */
     public void onSongModeClick() {
-        songMode = (songMode + 1) % 3;
-        mModeImage.setImageLevel(songMode);
+        final int mode = (songMode + 1) % 3;
+        FenrofenUser.getInstance().setMusicPlayMode(mode, new com.fenrofen.sdk.callback.ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+                songMode = mode;
+                mModeImage.setImageLevel(songMode);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                showToast(R.string.toast_fail);
+            }
+        });
     }
 
     public void onBtnLeftClick() {

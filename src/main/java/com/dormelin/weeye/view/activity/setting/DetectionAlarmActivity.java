@@ -43,6 +43,8 @@ public class DetectionAlarmActivity extends BaseActivity implements DetectionAla
         switchPet = findViewById(R.id.switch_pet_alarm);
         DeviceParams params = presenter.getCacheDeviceParams();
         if (params != null) {
+            setSwitch(switchCry, params.getCryDetection() == 1);
+            setSwitch(switchRemoveProtect, params.getRemoveProtectAlert() == 1);
             setSwitch(switchPet, params.getPetDogAlarm() == 1);
         }
         switchCry.setOnCheckedChangeListener((buttonView, isChecked) -> {

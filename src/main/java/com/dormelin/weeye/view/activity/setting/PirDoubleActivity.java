@@ -17,12 +17,14 @@ public class PirDoubleActivity extends SettingRowsActivity {
     @Override
     protected void addRows() {
         DeviceParams p = params();
-        final int[] pir = {1, 1};
-        addSwitch(getString(R.string.area_c_pir_front), true, (v, cb) -> {
+        // Tens digit front, ones digit side, each 0 (off) or a sensitivity, as the trail camera's PIR page reads it.
+        int value = p != null ? p.getHuntingDoublePir() : 11;
+        final int[] pir = {value / 10 % 10, value % 10};
+        addSwitch(getString(R.string.area_c_pir_front), pir[0] != 0, (v, cb) -> {
             pir[0] = v;
             FenrofenUser.getInstance().setDoublePir(pir[0], pir[1], 0, cb);
         });
-        addSwitch(getString(R.string.area_c_pir_side), true, (v, cb) -> {
+        addSwitch(getString(R.string.area_c_pir_side), pir[1] != 0, (v, cb) -> {
             pir[1] = v;
             FenrofenUser.getInstance().setDoublePir(pir[0], pir[1], 0, cb);
         });
