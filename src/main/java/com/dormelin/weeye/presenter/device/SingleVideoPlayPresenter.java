@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.common.RxBus;
 import com.fenrofen.base.common.RxEvent;
 import com.fenrofen.base.peferences.PromptSharedPreferences;
@@ -624,12 +625,17 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
                     @Override
                     public void onSuccess(DeviceUpgradeInfo info) {
                         deviceUpgradeInfo = info;
-                        view.initSetView(info != null && info.getUpgradeStatus() == 1);
+                        // the answer can come after the page has closed (or was rebuilt), whose views are gone
+                        if (!(context instanceof BaseActivity && ((BaseActivity) context).isViewClose())) {
+                            view.initSetView(info != null && info.getUpgradeStatus() == 1);
+                        }
                     }
 
                     @Override
                     public void onError(int code, String desc) {
-                        view.initSetView(false);
+                        if (!(context instanceof BaseActivity && ((BaseActivity) context).isViewClose())) {
+                            view.initSetView(false);
+                        }
                     }
                 });
     }
