@@ -625,19 +625,21 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
                     @Override
                     public void onSuccess(DeviceUpgradeInfo info) {
                         deviceUpgradeInfo = info;
-                        // the answer can come after the page has closed (or was rebuilt), whose views are gone
-                        if (!(context instanceof BaseActivity && ((BaseActivity) context).isViewClose())) {
-                            view.initSetView(info != null && info.getUpgradeStatus() == 1);
-                        }
+                        showUpdateAvailable(info != null && info.getUpgradeStatus() == 1);
                     }
 
                     @Override
                     public void onError(int code, String desc) {
-                        if (!(context instanceof BaseActivity && ((BaseActivity) context).isViewClose())) {
-                            view.initSetView(false);
-                        }
+                        showUpdateAvailable(false);
                     }
                 });
+    }
+
+    /** The answer can come after the page has closed (or was rebuilt), whose views are gone. */
+    private void showUpdateAvailable(boolean available) {
+        if (!(context instanceof BaseActivity && ((BaseActivity) context).isViewClose())) {
+            view.initSetView(available);
+        }
     }
 
     public void getDeviceIsReset(String key, boolean show) {
